@@ -1,0 +1,4 @@
+package com.ixlario.base.utils.image;
+
+public class ImageDefaults {
+}

@@ -1,0 +1,40 @@
+package com.telmevia.dn.android.presenter;
+
+import android.app.Activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.hannesdorfmann.mosby.mvp.b_2;
+import com.telmevia.dn.android.net.ApiRequest;
+import com.telmevia.dn.android.net.ApiUrls;
+import com.telmevia.dn.android.net.RequestParams;
+import com.telmevia.dn.android.newEntity.MessageEntity;
+import com.telmevia.dn.android.view2.MessageView;
+
+import java.lang.reflect.Type;
+
+public class MessagePresenter extends b_2<MessageView> {
+
+    public MessagePresenter(Activity activity) {
+        super(activity);
+    }
+
+    /**
+     * mShow goes straight through as ApiRequest's last argument. page is sent as a decimal string,
+     * e.g. 3 becomes "3".
+     */
+    public void loadMessages(int page,boolean mShow){
+        String url = ApiUrls.MESSAGE_LIST;
+        Type type = new TypeToken<MessageEntity>() {}.getType();
+        RequestParams params = new RequestParams(a,url);
+        params.put("page",String.valueOf(page));
+        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MessageEntity>() {
+            @Override
+            public void onSuccess(MessageEntity response) {
+                if (b()){
+                    a().showMessages(response);
+                }
+            }
+        }, true, mShow);
+    }
+
+}

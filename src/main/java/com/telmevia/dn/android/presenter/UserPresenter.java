@@ -1,0 +1,77 @@
+package com.telmevia.dn.android.presenter;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.reflect.TypeToken;
+import com.hannesdorfmann.mosby.mvp.b_2;
+import com.ixlario.base.utils.StringUtils;
+import com.telmevia.dn.android.SysWebActivity;
+import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
+import com.telmevia.dn.android.net.ApiRequest;
+import com.telmevia.dn.android.net.ApiUrls;
+import com.telmevia.dn.android.net.RequestParams;
+import com.telmevia.dn.android.newEntity.MySurrenderEntity;
+import com.telmevia.dn.android.newEntity.UserData;
+import com.telmevia.dn.android.newEntity.UserInfoEntity;
+import com.telmevia.dn.android.utils.AppUtils2;
+import com.telmevia.dn.android.utils.UserInfoLoader;
+import com.telmevia.dn.android.view2.UserInfoView;
+
+import java.lang.reflect.Type;
+
+/**
+ * Loads user info and opens the order page, or asks for login when no token is stored.
+ */
+public class UserPresenter extends b_2<UserInfoView> {
+
+    public UserPresenter(Activity activity) {
+        super(activity);
+    }
+
+    public void loadUserInfo(){
+        // The loader is created but not kept, and the view is only reached from its callback.
+        new UserInfoLoader(a) {
+            @Override
+            public void onUserInfoLoaded(UserInfoEntity.DataBean data) {
+                // Qualified with UserPresenter.this, so the presenter's b() and a() are used
+                // rather than any same-named members of UserInfoLoader.
+                if (UserPresenter.this.b()){
+                    UserPresenter.this.a().showUserInfo(data);
+                }
+            }
+        };
+    }
+
+    public void loadSurrender(){
+        String url = ApiUrls.SHEBAO_ORDER_URL;
+        Type type = new TypeToken<MySurrenderEntity>() {}.getType();
+        RequestParams params = new RequestParams(a,url);
+
+        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MySurrenderEntity>() {
+            @Override
+            public void onSuccess(MySurrenderEntity response) {
+                if (b()){
+                    // The token is checked after the response arrives, so the request is sent even
+                    // when logged out.
+                    if (!StringUtils.isEmpty(UserData.getToken())) {
+                        Intent intent = new Intent(a, SysWebActivity.class);
+                        // The same URL is passed under both "url" and "orderUrl", and isHead is
+                        // false.
+                        intent.putExtra("url", response.getData().getUrl());
+                        intent.putExtra("orderUrl", response.getData().getUrl());
+                        intent.putExtra("isHead", false);
+                        a.startActivity(intent);
+                    } else { //去登录
+                        // With no token, the phone-login dialog is shown and a toast asks the user
+                        // to log in first.
+                        LoginByPhoneDialog loginByPhoneDialog = new LoginByPhoneDialog(a);
+                        loginByPhoneDialog.show();
+                        AppUtils2.showToast(a,"请先登录~");
+                    }
+                }
+            }
+        },true,false);
+    }
+
+}
