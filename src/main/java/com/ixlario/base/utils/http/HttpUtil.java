@@ -13,15 +13,15 @@ import com.ixlario.base.AppResources;
 import com.ixlario.base.utils.NetworkUtils;
 import com.ixlario.base.utils.Logger2;
 import com.ixlario.base.utils.ToastUtils;
-import com.squareup.okhttp.f;
-import com.squareup.okhttp.s;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.v;
-import com.squareup.okhttp.w;
-import com.squareup.okhttp.x;
-import com.squareup.okhttp.y;
-import com.squareup.okhttp.z;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,22 +29,22 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okio.m;
+import okio.Okio;
 
-import org.apache.commons.io.h;
-import org.apache.commons.io.k;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class HttpUtil {
 
     private static final String TAG = "HttpUtil";
-    private v client;
+    private OkHttpClient client;
     private static HttpUtil instance;
 
     private HttpUtil() {
-        client = new v();
-        client.a(30, TimeUnit.SECONDS);
-        client.b(30, TimeUnit.SECONDS);
-        client.c(30, TimeUnit.SECONDS);
+        client = new OkHttpClient();
+        client.setConnectTimeout(30, TimeUnit.SECONDS);
+        client.setReadTimeout(30, TimeUnit.SECONDS);
+        client.setWriteTimeout(30, TimeUnit.SECONDS);
     }
 
     /**
@@ -64,15 +64,15 @@ public class HttpUtil {
         // Only a 200 result is parsed. Any other status, an IOException or an unparseable body
         // returns null.
         Object t = null;
-        w.a builder = new w.a().a(url).a();
-        w request = builder.d();
+        Request.Builder builder = new Request.Builder().url(url).get();
+        Request request = builder.build();
         // the header is set on the builder after the request was built
-        builder.b("Content-Type", "application/json; charset=utf-8");
+        builder.addHeader("Content-Type", "application/json; charset=utf-8");
         try {
-            y response = client.a(request).a();
-            if (response.c() == 200) {
-                z body = response.h();
-                t = JsonUtil.fromJson2(body.g(), token);
+            Response response = client.newCall(request).execute();
+            if (response.code() == 200) {
+                ResponseBody body = response.body();
+                t = JsonUtil.fromJson2(body.string(), token);
             }
         } catch (IOException e) {
             Logger2.debug(TAG, "[get for VisibleForTesting] fail and reason is " + e.toString());
@@ -85,20 +85,20 @@ public class HttpUtil {
      * IOException path calls onFailure.
      */
     public void getString(String url, final StringCallback callback) {
-        w request1 = new w.a().a(url).a().d();
-        client.a(request1).a(new f() {
+        Request request1 = new Request.Builder().url(url).get().build();
+        client.newCall(request1).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     callback.onFailure(e.toString());
                 }
             }
 
             @Override
-            public void a(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 if (callback != null) {
-                    z body = response.h();
-                    callback.onSuccess(body.g());
+                    ResponseBody body = response.body();
+                    callback.onSuccess(body.string());
                 }
             }
         });
@@ -233,15 +233,15 @@ public class HttpUtil {
         T t = null;
         // toJson2 turns a null request into the text "null", whereas postString sends an empty
         // body for a null request.
-        x body = x.a(JSON_MEDIA_TYPE, JsonUtil.toJson2(request));
-        w.a a = new w.a().a(url).a(body);
-        a.b("Content-Type", "application/x-www-form-urlencoded");
-        w request1 = a.d();
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, JsonUtil.toJson2(request));
+        Request.Builder a = new Request.Builder().url(url).post(body);
+        a.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        Request request1 = a.build();
         try {
-            y response = client.a(request1).a();
-            if (needResult && response.c() == 200) {
-                z body1 = response.h();
-                t = JsonUtil.fromJson2(body1.g(), token);
+            Response response = client.newCall(request1).execute();
+            if (needResult && response.code() == 200) {
+                ResponseBody body1 = response.body();
+                t = JsonUtil.fromJson2(body1.string(), token);
             }
         } catch (IOException e) {
             Logger2.debug(TAG, "[putPost for VisibleForTesting] fail and reason is " + e.toString());
@@ -250,12 +250,12 @@ public class HttpUtil {
     }
 
     public <E> void postString(String url, E request, final StringCallback callback) {
-        x body = request != null ? x.a(JSON_MEDIA_TYPE, JsonUtil.toJson2(request)) : x.a(JSON_MEDIA_TYPE, "");
+        RequestBody body = request != null ? RequestBody.create(JSON_MEDIA_TYPE, JsonUtil.toJson2(request)) : RequestBody.create(JSON_MEDIA_TYPE, "");
 
-        w request1 = new w.a().a(url).a(body).d();
-        client.a(request1).a(new f() {
+        Request request1 = new Request.Builder().url(url).post(body).build();
+        client.newCall(request1).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     callback.onFailure(e.toString());
                 }
@@ -263,10 +263,10 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 if (callback != null) {
-                    z body = response.h();
-                    callback.onSuccess(body.g());
+                    ResponseBody body = response.body();
+                    callback.onSuccess(body.string());
                 }
             }
         });
@@ -304,22 +304,22 @@ public class HttpUtil {
 
     // ############ Upload/download file ###############
 
-    private static final t PNG_MEDIA_TYPE = t.a("image/png");
+    private static final MediaType PNG_MEDIA_TYPE = MediaType.parse("image/png");
 
     /**
      * The part is always named "uploadfile" and labelled image/png, whatever the file holds.
      */
     public void uploadFile(String url, File f, String fileName, final StringCallback callback) {
-        u multiPartBody = new u()
-                .a(u.e)
-                .a("uploadfile", fileName
-                        , x.a(PNG_MEDIA_TYPE, f));
+        MultipartBuilder multiPartBody = new MultipartBuilder()
+                .type(MultipartBuilder.FORM)
+                .addFormDataPart("uploadfile", fileName
+                        , RequestBody.create(PNG_MEDIA_TYPE, f));
 
-        w request = new w.a().a(url).a(multiPartBody.a()).d();
+        Request request = new Request.Builder().url(url).post(multiPartBody.build()).build();
 
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     // The failure message falls back to "" when no exception is supplied.
                     if (e != null) {
@@ -331,30 +331,30 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 if (callback != null) {
-                    z body = response.h();
-                    callback.onSuccess(body.g());
+                    ResponseBody body = response.body();
+                    callback.onSuccess(body.string());
                 }
             }
         });
     }
 
     public void uploadBytes(String url, byte[] f, String fileName, final StringCallback callback) {
-        w.a builder = new w.a().a(url);
+        Request.Builder builder = new Request.Builder().url(url);
         // With null bytes no body is attached to the request.
         if (f != null) {
-            u multiPartBody = new u()
-                    .a(u.e)
-                    .a("uploadfile", fileName
-                            , x.a(PNG_MEDIA_TYPE, f));
-            builder.a(multiPartBody.a());
+            MultipartBuilder multiPartBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM)
+                    .addFormDataPart("uploadfile", fileName
+                            , RequestBody.create(PNG_MEDIA_TYPE, f));
+            builder.post(multiPartBody.build());
         }
-        w request = builder.d();
+        Request request = builder.build();
 
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     if (e != null) {
                         callback.onFailure(e.toString());
@@ -365,33 +365,33 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 if (callback != null) {
-                    z body = response.h();
-                    callback.onSuccess(body.g());
+                    ResponseBody body = response.body();
+                    callback.onSuccess(body.string());
                 }
             }
         });
     }
 
     public void uploadBytesList(String host, List<byte[]> imgList, String fileName, final StringCallback callback) {
-        w.a builder = new w.a().a(host);
-        builder.b("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+        Request.Builder builder = new Request.Builder().url(host);
+        builder.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         if (imgList != null) {
-            u multiPartBody = new u()
-                    .a(u.e);
+            MultipartBuilder multiPartBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM);
             // Every image goes into its own part under the same field name and the same fileName.
             // A null imgList attaches no body.
             for (byte[] b : imgList) {
-                multiPartBody.a("uploadfile", fileName
-                        , x.a(PNG_MEDIA_TYPE, b));
+                multiPartBody.addFormDataPart("uploadfile", fileName
+                        , RequestBody.create(PNG_MEDIA_TYPE, b));
             }
-            builder.a(multiPartBody.a());
+            builder.post(multiPartBody.build());
         }
-        w request = builder.d();
-        client.a(request).a(new f() {
+        Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     if (e != null) {
                         callback.onFailure(e.toString());
@@ -402,10 +402,10 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 if (callback != null) {
-                    z body = response.h();
-                    callback.onSuccess(body.g());
+                    ResponseBody body = response.body();
+                    callback.onSuccess(body.string());
                 }
             }
         });
@@ -414,27 +414,27 @@ public class HttpUtil {
     public void uploadBytesListWithParams(String host, List<byte[]> imgList
             , String fileName, RequestParams params
             , final StringCallback callback) {
-        w.a builder = new w.a().a(host);
-        builder.b("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+        Request.Builder builder = new Request.Builder().url(host);
+        builder.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         if (imgList != null) {
-            u multiPartBody = new u()
-                    .a(u.e);
+            MultipartBuilder multiPartBody = new MultipartBuilder()
+                    .type(MultipartBuilder.FORM);
             for (byte[] b : imgList) {
-                multiPartBody.a("uploadfile", fileName
-                        , x.a(PNG_MEDIA_TYPE, b));
+                multiPartBody.addFormDataPart("uploadfile", fileName
+                        , RequestBody.create(PNG_MEDIA_TYPE, b));
             }
             if (params != null) {
                 // params is serialized with Gson, so any object implementing RequestParams is sent
                 // as one extra JSON part after the images.
-                x json = x.a(JSON_MEDIA_TYPE, JsonUtil.toJson2(params));
-                multiPartBody.a(json);
-                builder.a(multiPartBody.a());
+                RequestBody json = RequestBody.create(JSON_MEDIA_TYPE, JsonUtil.toJson2(params));
+                multiPartBody.addPart(json);
+                builder.post(multiPartBody.build());
             }
         }
-        w request = builder.d();
-        client.a(request).a(new f() {
+        Request request = builder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     if (e != null) {
                         callback.onFailure(e.toString());
@@ -445,10 +445,10 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 if (callback != null) {
-                    z body = response.h();
-                    callback.onSuccess(body.g());
+                    ResponseBody body = response.body();
+                    callback.onSuccess(body.string());
                 }
             }
         });
@@ -458,19 +458,19 @@ public class HttpUtil {
      * Builds the same request and reports through the same callbacks as uploadFile.
      */
     public void uploadFileQuiet(String url, File f, String fileName, final StringCallback callback) {
-        u multiPartBody = new u()
-                .a(u.e)
-                .a("uploadfile", fileName
-                        , x.a(PNG_MEDIA_TYPE, f));
+        MultipartBuilder multiPartBody = new MultipartBuilder()
+                .type(MultipartBuilder.FORM)
+                .addFormDataPart("uploadfile", fileName
+                        , RequestBody.create(PNG_MEDIA_TYPE, f));
 
-        w request1 = new w.a()
-                .a(url)
-                .a(multiPartBody.a())
-                .d();
+        Request request1 = new Request.Builder()
+                .url(url)
+                .post(multiPartBody.build())
+                .build();
 
-        client.a(request1).a(new f() {
+        client.newCall(request1).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     if (e != null) {
                         callback.onFailure(e.toString());
@@ -481,10 +481,10 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 if (callback != null) {
-                    z body = response.h();
-                    callback.onSuccess(body.g());
+                    ResponseBody body = response.body();
+                    callback.onSuccess(body.string());
                 }
             }
         });
@@ -496,38 +496,38 @@ public class HttpUtil {
      * report progress as it is read.
      */
     public void downloadFile(final String url, final DownloadOptions options, final ProgressListener listener, final DownloadCallback callback) {
-        w request = new w.a().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         if (listener != null) {
-            client.x().add(new s() {
+            client.networkInterceptors().add(new Interceptor() {
                 @Override
-                public y a(s.a chain) throws IOException {
-                    y originalResponse = chain.a(chain.b());
-                    return originalResponse.i()
-                            .a(new ProgressResponseBody(originalResponse.h(), listener))
-                            .a();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder()
+                            .body(new ProgressResponseBody(originalResponse.body(), listener))
+                            .build();
                 }
             });
         }
 
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     callback.onFailure(e.toString());
                 }
             }
 
             @Override
-            public void a(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 if (options.isExternal()) {
                     File file = new File(options.getFilePath());
-                    h.a(file, response.h().e());
+                    FileUtils.writeByteArrayToFile(file, response.body().bytes());
                 } else {
                     // MODE_PRIVATE replaces any existing file of that name rather than appending
                     // to it.
                     FileOutputStream fos = options.getContext().openFileOutput(options.getFileName(), Context.MODE_PRIVATE);
                     fos.flush();
-                    k.a(response.h().e(), fos);
+                    IOUtils.write(response.body().bytes(), fos);
                 }
                 if (callback != null) {
                     // onSuccess reports getFilePath() in both branches. In the private-file case
@@ -543,11 +543,11 @@ public class HttpUtil {
      * IOException is turned into onFailure.
      */
     public void downloadToPath(final String url, String path, final DownloadCallback callback) {
-        w request1 = new w.a().a(url).d();
+        Request request1 = new Request.Builder().url(url).build();
         try {
-            y response = client.a(request1).a();
+            Response response = client.newCall(request1).execute();
             File file = new File(path);
-            h.a(file, response.h().e());
+            FileUtils.writeByteArrayToFile(file, response.body().bytes());
             if (callback != null) {
                 callback.onSuccess(path);
             }
@@ -563,22 +563,22 @@ public class HttpUtil {
      * listener is non-null.
      */
     public void downloadToPathWithProgress(final String url, String path, final DownloadCallback callback, final ProgressListener listener) {
-        w request = new w.a().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         if (listener != null) {
-            client.x().add(new s() {
+            client.networkInterceptors().add(new Interceptor() {
                 @Override
-                public y a(s.a chain) throws IOException {
-                    y originalResponse = chain.a(chain.b());
-                    return originalResponse.i()
-                            .a(new ProgressResponseBody(originalResponse.h(), listener))
-                            .a();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder()
+                            .body(new ProgressResponseBody(originalResponse.body(), listener))
+                            .build();
                 }
             });
         }
         try {
-            y response = client.a(request).a();
+            Response response = client.newCall(request).execute();
             File file = new File(path);
-            h.a(file, response.h().e());
+            FileUtils.writeByteArrayToFile(file, response.body().bytes());
             if (callback != null) {
                 callback.onSuccess(path);
             }
@@ -590,31 +590,31 @@ public class HttpUtil {
     }
 
     public void saveToFile(final String url, final String path) {
-        w request = new w.a().a(url).a().d();
+        Request request = new Request.Builder().url(url).get().build();
         try {
-            y response = client.a(request).a();
+            Response response = client.newCall(request).execute();
             File file = new File(path);
-            h.a(file, response.h().e());
+            FileUtils.writeByteArrayToFile(file, response.body().bytes());
         } catch (IOException e) {
         }
     }
 
     public void getText(String url, final StringCallback callback) {
-        w request = new w.a().a(url).a().d();
-        client.a(request).a(new f() {
+        Request request = new Request.Builder().url(url).get().build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(w request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 if (callback != null) {
                     callback.onFailure(e.toString());
                 }
             }
 
             @Override
-            public void a(y response) {
+            public void onResponse(Response response) {
                 // Reading the body is inside the try, so a failure while reading also ends in
                 // onFailure instead of escaping the callback.
                 try {
-                    String text = k.a(response.h().e());
+                    String text = IOUtils.toString(response.body().bytes());
                     if (callback != null) {
                         callback.onSuccess(text);
                     }
@@ -628,51 +628,51 @@ public class HttpUtil {
     }
 
     // Wraps a response body and reports the bytes read to a listener
-    private static class ProgressResponseBody extends z {
-        private final z responseBody;
+    private static class ProgressResponseBody extends ResponseBody {
+        private final ResponseBody responseBody;
         private final ProgressListener progressListener;
-        private okio.e bufferedSource;
+        private okio.BufferedSource bufferedSource;
 
-        public ProgressResponseBody(z responseBody, ProgressListener progressListener) {
+        public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
             this.responseBody = responseBody;
             this.progressListener = progressListener;
         }
 
         @Override
-        public t a() {
-            return responseBody.a();
+        public MediaType contentType() {
+            return responseBody.contentType();
         }
 
         @Override
-        public long b() throws IOException {
-            return responseBody.b();
+        public long contentLength() throws IOException {
+            return responseBody.contentLength();
         }
 
         @Override
-        public okio.e c() throws IOException {
+        public okio.BufferedSource source() throws IOException {
             // The wrapped source is created once and cached, so every read goes through one
             // wrapper and totalBytesRead keeps counting. A fresh wrapper per call would restart
             // the total at zero.
             if (bufferedSource == null) {
-                bufferedSource = m.a(wrapSource(responseBody.c()));
+                bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
             }
             return bufferedSource;
         }
 
-        private okio.t wrapSource(okio.t source) {
-            return new okio.h(source) {
+        private okio.Source wrapSource(okio.Source source) {
+            return new okio.ForwardingSource(source) {
                 long totalBytesRead = 0L;
 
                 @Override
-                public long a(okio.c sink, long byteCount) throws IOException {
-                    long bytesRead = super.a(sink, byteCount);
+                public long read(okio.Buffer sink, long byteCount) throws IOException {
+                    long bytesRead = super.read(sink, byteCount);
                     // A return of -1 marks the end of the stream and adds nothing. Reads of 4096,
                     // 4096 and then -1 report totals of 4096, 8192 and 8192, and the last report
                     // has done set to true.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                     // responseBody.b() is passed through as the listener's contentLength on every
                     // read.
-                    progressListener.onProgress(totalBytesRead, responseBody.b(), bytesRead == -1);
+                    progressListener.onProgress(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                     return bytesRead;
                 }
             };
@@ -778,7 +778,7 @@ public class HttpUtil {
             return json;
         }
     }
-    public static final t JSON_MEDIA_TYPE = t.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Runnables for a null or finishing activity are dropped, not queued, so callbacks routed

@@ -16,20 +16,20 @@ public class PicassoLoader {
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        Picasso.a(context).a(url).b(drawableRes).a(drawableRes).a(imageView);
+        Picasso.with(context).load(url).error(drawableRes).placeholder(drawableRes).into(imageView);
     }
 
     public static void loadResource(final Context context, final ImageView imageView,
                                     final int drawableRes) {
         if (drawableRes != 0) {
-            Picasso.a(context).a(drawableRes).b(drawableRes).a(drawableRes).a(imageView);
+            Picasso.with(context).load(drawableRes).error(drawableRes).placeholder(drawableRes).into(imageView);
         }
     }
 
     public static void loadResourceWithError(final Context context, final ImageView imageView,
                                              final int drawableRes, final int errorRes) {
         if (drawableRes != 0) {
-            Picasso.a(context).a(drawableRes).b(errorRes).a(errorRes).a(imageView);
+            Picasso.with(context).load(drawableRes).error(errorRes).placeholder(errorRes).into(imageView);
         }
     }
 
@@ -37,8 +37,8 @@ public class PicassoLoader {
                                                    final int drawableRes,
                                                    final int placeHolderRes) {
         if (drawableRes != 0) {
-            Picasso.a(context).a(drawableRes).b().b(placeHolderRes).a(placeHolderRes)
-                   .a(imageView);
+            Picasso.with(context).load(drawableRes).fit().error(placeHolderRes).placeholder(placeHolderRes)
+                   .into(imageView);
         }
     }
 
@@ -47,20 +47,20 @@ public class PicassoLoader {
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        Picasso.a(context).a(url).b().a(imageView);
+        Picasso.with(context).load(url).fit().into(imageView);
     }
 
     public static void loadUri(final Context context, final ImageView imageView, final Uri uri) {
         if (uri != null) {
-            Picasso.a(context).a(uri).a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).a(imageView);
+            Picasso.with(context).load(uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageView);
         }
     }
 
     public static void loadUriResized(final Context context, final ImageView imageView,
                                       final Uri uri, final int width, final int height) {
         if (uri != null) {
-            Picasso.a(context).a(uri).a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                   .a(Bitmap.Config.RGB_565).b(width, height).d().a(imageView);
+            Picasso.with(context).load(uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                   .config(Bitmap.Config.RGB_565).resize(width, height).centerCrop().into(imageView);
         }
     }
 }

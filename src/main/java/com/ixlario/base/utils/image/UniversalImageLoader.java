@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ixlario.base.utils.DisplayUtils;
 
 public class UniversalImageLoader {
@@ -23,49 +23,49 @@ public class UniversalImageLoader {
     }
 
     private static void initConfig(Context application, boolean isDebug) {
-        e_2.a_2 builder =
-                new e_2.a_2(application);
+        ImageLoaderConfiguration.Builder builder =
+                new ImageLoaderConfiguration.Builder(application);
 
-        builder.b(5);
-        builder.a(5);
-        builder.a();
-        builder.b(new com.nostra13.universalimageloader.a.a.b.c());
-        builder.f(50 * 1024 * 1024);
-        builder.a(QueueProcessingType.LIFO);
+        builder.threadPriority(5);
+        builder.threadPoolSize(5);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        builder.diskCacheSize(50 * 1024 * 1024);
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-        builder.a(defaultOptions());
+        builder.defaultDisplayImageOptions(defaultOptions());
 
         if (isDebug) {
-            builder.b();
+            builder.writeDebugLogs();
         }
 
-        d_2.a().a(builder.c());
+        ImageLoader.getInstance().init(builder.build());
     }
 
-    public static void loadImage(String uri, final c_2 options,
-                                 final com.nostra13.universalimageloader.core.d.a_2 listener) {
-        d_2.a().a(uri, options, listener);
+    public static void loadImage(String uri, final DisplayImageOptions options,
+                                 final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        ImageLoader.getInstance().loadImage(uri, options, listener);
     }
 
     public static void loadImageSized(String uri,
-                                      com.nostra13.universalimageloader.core.assist.c targetSize,
-                                      final c_2 options,
-                                      final com.nostra13.universalimageloader.core.d.a_2 listener) {
-        d_2.a().a(uri, targetSize, options, listener);
+                                      com.nostra13.universalimageloader.core.assist.ImageSize targetSize,
+                                      final DisplayImageOptions options,
+                                      final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        ImageLoader.getInstance().loadImage(uri, targetSize, options, listener);
     }
 
-    public static void displayImage(String uri, ImageView imageView, final c_2 options,
-                                    com.nostra13.universalimageloader.core.d.a_2 listener,
-                                    com.nostra13.universalimageloader.core.d.b_2 progressListener) {
-        d_2.a().a(uri, imageView, options, listener, progressListener);
+    public static void displayImage(String uri, ImageView imageView, final DisplayImageOptions options,
+                                    com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener,
+                                    com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
+        ImageLoader.getInstance().displayImage(uri, imageView, options, listener, progressListener);
     }
 
     public static void displayDrawableRes(int drawableRes, ImageView imageView,
-                                          final c_2 options,
-                                          com.nostra13.universalimageloader.core.d.a_2 listener,
-                                          com.nostra13.universalimageloader.core.d.b_2 progressListener) {
-        d_2.a()
-                .a("drawable://" + drawableRes, new com.nostra13.universalimageloader.core.c.b_2(imageView),
+                                          final DisplayImageOptions options,
+                                          com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener,
+                                          com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
+        ImageLoader.getInstance()
+                .displayImage("drawable://" + drawableRes, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
                         options, listener, progressListener);
     }
 
@@ -80,32 +80,32 @@ public class UniversalImageLoader {
      */
     public static void displayRounded(final Activity activity,
                                       final ImageView imageView,
-                                      final c_2 options,
+                                      final DisplayImageOptions options,
                                       String url,
                                       final int roundedCornerRadius) {
-        d_2.a().a(url, imageView, options, new com.nostra13.universalimageloader.core.d.a_2() {
+        ImageLoader.getInstance().displayImage(url, imageView, options, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadedImage != null) {
-                    com.nostra13.universalimageloader.core.b.c.a_2 rounded =
-                            new com.nostra13.universalimageloader.core.b.c.a_2(loadedImage,
+                    com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable rounded =
+                            new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(loadedImage,
                                     DisplayUtils.dpToPx(activity, roundedCornerRadius), 0);
                     imageView.setImageDrawable(rounded);
                 }
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
@@ -116,9 +116,9 @@ public class UniversalImageLoader {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Bitmap loadedImage = d_2.a().a(url);
-                com.nostra13.universalimageloader.core.b.c.a_2 rounded =
-                        new com.nostra13.universalimageloader.core.b.c.a_2(loadedImage,
+                Bitmap loadedImage = ImageLoader.getInstance().loadImageSync(url);
+                com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable rounded =
+                        new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(loadedImage,
                                 roundedCornerRadius, 0);
                 textView.setCompoundDrawables(null, rounded, null, null);
             }
@@ -126,45 +126,45 @@ public class UniversalImageLoader {
     }
 
     public static void pause() {
-        d_2.a().j();
+        ImageLoader.getInstance().pause();
     }
 
     public static void resume() {
-        d_2.a().i();
+        ImageLoader.getInstance().resume();
     }
 
     public static void stop() {
-        d_2.a().d();
+        ImageLoader.getInstance().stop();
     }
 
     public static void clearMemoryCache() {
-        d_2.a().h();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     public static void clearDiskCache() {
-        d_2.a().k();
+        ImageLoader.getInstance().clearDiskCache();
     }
 
-    public static c_2 defaultOptions() {
-        return c_2.t();
+    public static DisplayImageOptions defaultOptions() {
+        return DisplayImageOptions.createSimple();
     }
 
-    public static c_2 buildOptions(int placeHolder) {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.b(true).d(true)
-               .e(true);
+    public static DisplayImageOptions buildOptions(int placeHolder) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true).cacheOnDisk(true)
+               .considerExifParams(true);
         if (placeHolder != -1) {
-            builder.b(placeHolder);
-            builder.c(placeHolder);
-            builder.d(placeHolder);
+            builder.showImageOnLoading(placeHolder);
+            builder.showImageForEmptyUri(placeHolder);
+            builder.showImageOnFail(placeHolder);
         }
-        return builder.d();
+        return builder.build();
     }
 
     public static void setPauseOnScroll(AbsListView view, boolean pauseOnFling,
                                         boolean pauseOnScroll) {
         view.setOnScrollListener(
-                new com.nostra13.universalimageloader.core.d.c(d_2.a(), pauseOnScroll,
+                new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), pauseOnScroll,
                         pauseOnFling));
     }
 }

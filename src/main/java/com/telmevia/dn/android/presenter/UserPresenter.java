@@ -11,7 +11,7 @@ import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
-import com.telmevia.dn.android.newEntity.MySurrenderEntity;
+import com.telmevia.dn.android.newEntity.ToWebViewEntity;
 import com.telmevia.dn.android.newEntity.UserData;
 import com.telmevia.dn.android.newEntity.UserInfoEntity;
 import com.telmevia.dn.android.utils.AppUtils2;
@@ -45,12 +45,12 @@ public class UserPresenter extends b_2<UserInfoView> {
 
     public void loadSurrender(){
         String url = ApiUrls.SHEBAO_ORDER_URL;
-        Type type = new TypeToken<MySurrenderEntity>() {}.getType();
+        Type type = new TypeToken<ToWebViewEntity>() {}.getType();
         RequestParams params = new RequestParams(a,url);
 
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MySurrenderEntity>() {
+        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<ToWebViewEntity>() {
             @Override
-            public void onSuccess(MySurrenderEntity response) {
+            public void onSuccess(ToWebViewEntity response) {
                 if (b()){
                     // The token is checked after the response arrives, so the request is sent even
                     // when logged out.
