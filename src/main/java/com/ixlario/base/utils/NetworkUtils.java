@@ -94,7 +94,7 @@ public class NetworkUtils {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // Calls a hidden ConnectivityManager method by name. Any exception, including one from
             // unboxing a null result, leaves the answer false.
-            isEnabled = (Boolean) ReflectionUtils.invokeMethod(connectivityManager, "getMobileDataEnabled",
+            isEnabled = (Boolean) invokeMethod(connectivityManager, "getMobileDataEnabled",
                     new Class[]{}, new Object[]{});
         } catch (Exception e) {
             e.printStackTrace();

@@ -156,7 +156,7 @@ public class AFEncyclopediasActivity extends XListViewActivity<InformationEntity
         }
 
         @Override
-        public void bindHolder(HomeHolder holder, final InformationEntity.Data item, View convertView, int position) {
+        public void bindItem(HomeHolder holder, final InformationEntity.Data item, View convertView, int position) {
             holder.tvTitle.setText(item.getPost_title());
             // The listener is set on every bind, so a recycled row opens the href of the item it
             // now shows.

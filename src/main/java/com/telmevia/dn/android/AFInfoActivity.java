@@ -222,7 +222,7 @@ public class AFInfoActivity extends MvpActivity<AFInfoView, TaskPresenter> imple
                 finish();
                 dialog.dismiss();
             }
-        }).setWaitData(entity).setFooterView(new CaptchaDialog.CaptchaCallback() {
+        }).setWaitData(entity).create(new CaptchaDialog.CaptchaCallback() {
             @Override
             public void onConfirm(DialogInterface dialog, String[] args) {
                 retryCount = 100;
@@ -454,7 +454,7 @@ public class AFInfoActivity extends MvpActivity<AFInfoView, TaskPresenter> imple
      */
     @Override
     public void showTaskId(GetTaskIdEntity entity) {
-        loadingDialog = new LoadingDialog.Builder(a_6).setDismissed(true).build();
+        loadingDialog = new LoadingDialog.Builder(a_6).withRunning(true).build();
         loadingDialog.show();
         loadingDialog.setRunning(true);
         loadingDialog.setCompleteListener(new LoadingDialog.Builder.OnCompleteListener() {

@@ -24,10 +24,10 @@ import com.google.gson.Gson;
 import com.hannesdorfmann.mosby.MosbyActivity;
 import com.hannesdorfmann.mosby.e;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.FileUtils;
-import com.ixlario.base.utils.image.ImageDisplayUtils;
+import com.ixlario.base.utils.image.UniversalImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.newEntity.AdverEntity;
@@ -66,7 +66,7 @@ public class AdverActivity extends MosbyActivity {
         getWindowManager().getDefaultDisplay().getSize(point);
         // Full display height in pixels; adjustImageHeight scales the image view against it.
         screenHeight = point.y;
-        adverEntity = new Gson().fromJson(AppUtils2.getAdverJson(a_6), AdverEntity.class);
+        adverEntity = new Gson().fromJson(AppUtils2.getAdverEntity(a_6), AdverEntity.class);
         adverData = adverEntity.getData();
         showAdverImage();
     }
@@ -74,7 +74,7 @@ public class AdverActivity extends MosbyActivity {
     // Shows the current screen and downloads the next one's image in the background
     private void prepareScreen(){
         if (adverData.getScreen() != null && adverData.getScreen().size() > 0){
-            screenIndex = AppUtils2.getAdverIndex(a_6);
+            screenIndex = AppUtils2.getScreenIndex(a_6);
             // A saved index past the end of the list falls back to screen 0, for both the shown
             // screen and its countdown.
             currentScreen = adverData.getScreen().get(screenIndex >= adverData.getScreen().size() ? 0 : screenIndex);
@@ -97,7 +97,7 @@ public class AdverActivity extends MosbyActivity {
                         // The index is stored only after the image is saved, so the cached file
                         // and the stored index advance together. A failed download keeps the old
                         // index.
-                        AppUtils2.saveAdverIndex(a_6, screenIndex);
+                        AppUtils2.setScreenIndex(a_6, screenIndex);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -108,7 +108,7 @@ public class AdverActivity extends MosbyActivity {
             // countdownSeconds stays at its field default of 0 here, so the countdown goes
             // straight to HomeActivity.
             FileUtils.deleteFile(welcomeImagePath);
-            AppUtils2.saveAdverJson(a_6, "");
+            AppUtils2.setAdverEntity(a_6, "");
         }
     }
 
@@ -121,7 +121,7 @@ public class AdverActivity extends MosbyActivity {
                 try{
                     while (countdownSeconds > 0){
                         sleep(1000);
-                        AppUtils2.runOnUiThread(a_6, new Runnable() {
+                        AppUtils2.postIfAlive(a_6, new Runnable() {
                             @Override
                             public void run() {
                                 mTvCountdown.setText("跳过 " + countdownSeconds + "s");
@@ -176,24 +176,24 @@ public class AdverActivity extends MosbyActivity {
         if (file.exists()) { // 欢迎图片已经存在
             showLaunchImage(BitmapFactory.decodeFile(FileUtils.basePath + welcomeImagePath));
         } else { // 没有最新的欢迎图片
-            ImageDisplayUtils.displayImage(nextScreen.getImg(), mDefaultImg, ImageDisplayUtils.buildOptions(R.drawable.bg_loading), new a_2() {
+            UniversalImageLoader.displayImage(nextScreen.getImg(), mDefaultImg, UniversalImageLoader.buildOptions(R.drawable.bg_loading), new ImageLoadingListener() {
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // The countdown starts only on a successful load.
                     currentScreen = nextScreen;
                     startCountdown();
                 }
 
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 }
 
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
             }, null);
         }

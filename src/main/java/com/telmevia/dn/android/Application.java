@@ -12,7 +12,7 @@ import config.AppConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ixlario.base.utils.FileUtils;
-import com.ixlario.base.utils.image.ImageDisplayUtils;
+import com.ixlario.base.utils.image.UniversalImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.Config;
@@ -25,7 +25,7 @@ public class Application extends MosbyApplication{
     public void onCreate() {
         super.onCreate();
         a_2.a(false);
-        ImageDisplayUtils.init(this,false);
+        UniversalImageLoader.init(this,false);
         ButterKnife.setDebug(true);
         initImageLoader();
         // This must be set before any activity builds paths from FileUtils.basePath, as
@@ -50,7 +50,7 @@ public class Application extends MosbyApplication{
     private void initPush(){
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        AppUtils2.saveRegistrationId(this, JPushInterface.getRegistrationID(this));
+        AppUtils2.setRegistrationId(this, JPushInterface.getRegistrationID(this));
     }
 
     private void initUmengSdk(){

@@ -44,7 +44,7 @@ import com.telmevia.dn.android.utils.HtmlImageGetter;
 import com.telmevia.dn.android.utils.IntentRouter;
 import com.telmevia.dn.android.utils.ShareUtils;
 import com.telmevia.dn.android.view.CircleImageView;
-import com.telmevia.dn.android.view.MyListView;
+import com.ixlario.base.views.FullListView;
 import com.telmevia.dn.android.view2.ArticleInfoView;
 import com.telmevia.dn.android.webview.DebouncedClickListener;
 
@@ -73,7 +73,7 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
     private int page2;
     private String shareUrl, shareImage;
     private GifImageView loadingGif;
-    private MyListView likeListView;
+    private FullListView likeListView;
     private TextView replyCountView, contentView, titleView;
     private int replyCount = 0;
     private ReviewAdapter reviewAdapter;
@@ -97,7 +97,7 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_articleinfo);
         titleBar = new HeaderBar(11, this);
-        titleBar.backgroundView.setVisibility(View.GONE);
+        titleBar.bgView.setVisibility(View.GONE);
         // Missing extras become empty strings. An empty share image or url is filled later from
         // the header data in fillHeader.
         articleId = StringUtils.nullToEmpty(getIntent().getStringExtra("id"));
@@ -226,7 +226,7 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
         // Hides the loading placeholder shown since onCreate.
         loadingLayout.setVisibility(View.GONE);
 
-        likeListView = (MyListView) headerView.findViewById(R.id.mlv_ulike);
+        likeListView = (FullListView) headerView.findViewById(R.id.mlv_ulike);
         replyCountView = (TextView) headerView.findViewById(R.id.tv_replynum);
         titleView = (TextView) headerView.findViewById(R.id.tv_titles);
         TextView keywordView = (TextView) headerView.findViewById(R.id.tv_keyword);
@@ -397,23 +397,23 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
         }
     }
 
-    class ReviewAdapter extends HolderAdapter<ArticleInfoHolder, ArticleInfoEntity.Data> {
+    class ReviewAdapter extends HolderAdapter<ArticleInfoEntity.Data, ArticleInfoHolder> {
 
         public ReviewAdapter(List<ArticleInfoEntity.Data> list) {
             super(activity, R.layout.item_reviews, list);
         }
 
         @Override
-        public ArticleInfoHolder buildHolder(View convertView) {
+        public ArticleInfoHolder createHolder(View convertView) {
             return new ArticleInfoHolder(convertView);
         }
 
         @Override
-        public void bindHeader(ArticleInfoHolder holder, View convertView) {
+        public void initHolder(ArticleInfoHolder holder, View convertView) {
         }
 
         @Override
-        public void bindReview(ArticleInfoHolder holder, final ArticleInfoEntity.Data data, View convertView, final int position) {
+        public void bindItem(ArticleInfoHolder holder, final ArticleInfoEntity.Data data, View convertView, final int position) {
             UniversalImageLoader.displayImage(data.getAvatar(), holder.cvUserHeard, UniversalImageLoader.buildOptions(R.drawable.bg_loading), null, null);
             holder.tvContent.setText(data.getContent());
             // Shows the date text, a "·" separator, then the floor count followed by "回复".

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.shebao.dingdang.R;
-import com.telmevia.dn.android.view.MyListView;
+import com.ixlario.base.views.FullListView;
 
 /**
  * Fills each field marked with Bind in CheckSBAFActivity from the view with the matching id.

@@ -41,9 +41,9 @@ import com.telmevia.dn.android.newEntity.UserData;
 import com.telmevia.dn.android.newEntity.WaitEntity;
 import com.telmevia.dn.android.presenter.SocialSecurityPresenter;
 import com.telmevia.dn.android.utils.AppUtils2;
-import com.telmevia.dn.android.view.MyListView;
+import com.ixlario.base.views.FullListView;
 import com.telmevia.dn.android.view2.SBFrameView;
-import constants.AppConstants;
+import config.AppConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +67,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
     @Bind(R.id.tv_server)
     TextView tvSerVer;
     @Bind(R.id.lv_checksb)
-    MyListView lvCheckSb;
+    FullListView lvCheckSb;
     @Bind(R.id.rl_question)
     RelativeLayout rlQuestion;
     @Bind(R.id.tv_getpassword)
@@ -289,7 +289,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
                         CheckSBAFActivity.this.finish();
                         dialog.dismiss();
                     }
-                }).setWaitData(entity).setCallback(new CaptchaDialog.CaptchaCallback() {
+                }).setWaitData(entity).create(new CaptchaDialog.CaptchaCallback() {
                     @Override
                     public void onConfirm(DialogInterface dialog, String[] captcha) {
                         ((SocialSecurityPresenter) presenter).requestCaptcha(taskId,captcha[1],captcha[0]);

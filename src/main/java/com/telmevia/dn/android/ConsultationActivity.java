@@ -24,6 +24,7 @@ import com.telmevia.dn.android.newEntity.BaseEntity;
 import com.telmevia.dn.android.utils.AppUtils2;
 import com.telmevia.dn.android.utils.HeaderBar;
 import com.telmevia.dn.android.utils.ProvinceDataLoader;
+import config.AppConstants;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -107,7 +107,7 @@ public class ConsultationBackActivity extends MosbyActivity {
     }
 
     private void loadConsultation(String id) {
-        String method = ApiUrls.CONSULTATION_BACK_URL;
+        String method = ApiUrls.SHOW_LUOHU;
         Type type = new TypeToken<ConsultationBackEntity>() {
         }.getType();
         RequestParams params = new RequestParams(a_6, method);

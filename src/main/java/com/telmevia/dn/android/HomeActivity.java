@@ -142,7 +142,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
         if (data!=null){
             IntentRouter.routeByKeyword(a_6,data.getTypes(),data.getUrl(),data.getJump_type(),data.getPost_id());
         }
-        AdManager.showAd(this, adverEntity);
+        AdManager.showWindowAd(this, adverEntity);
     }
 
 
@@ -370,7 +370,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
             AppUtils2.setTalkUrl(a_6, entity.getData().getTalk_url());
             updateMessageDot();
             if (homeFragment != null) {
-                homeFragment.showHeaderItems(entity.getData().getInquire());
+                homeFragment.setAnnouncements(entity.getData().getInquire());
             }
             if (!StringUtils.isEmpty(UserData.getTaskId())){
                 ((HomePresenter) b).loadSocialInfo(UserData.getTaskId());
@@ -389,7 +389,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
             AppUtils2.setTalkUrl(a_6, entity.getData().getTalk_url());
             updateMessageDot();
             if (homeFragment != null) {
-                homeFragment.showHeaderItems(entity.getData().getInquire());
+                homeFragment.setAnnouncements(entity.getData().getInquire());
             }
 
         }
@@ -410,7 +410,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
     @Override
     public void showSocialInfo(SocialSInfoEntity entity){
         if (homeFragment != null){
-            homeFragment.showSocialInfo(entity);
+            homeFragment.showSocialSInfo(entity);
         }
         if (socialFragment!=null){
             socialFragment.updateSocialInfo(entity);

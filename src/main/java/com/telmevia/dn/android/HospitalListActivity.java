@@ -272,7 +272,7 @@ public class HospitalListActivity extends
         }
     }
 
-    class HospitalAdapter extends HolderAdapter<HospitalHolder, HospitalListEntity.Data> {
+    class HospitalAdapter extends HolderAdapter<HospitalListEntity.Data, HospitalHolder> {
 
         public HospitalAdapter(List<HospitalListEntity.Data> data) {
             super(a_6, R.layout.item_hospital, data);
@@ -284,7 +284,7 @@ public class HospitalListActivity extends
         }
 
         @Override
-        public void bindHolder(HospitalHolder holder, View convertView) {
+        public void initHolder(HospitalHolder holder, View convertView) {
 
         }
 

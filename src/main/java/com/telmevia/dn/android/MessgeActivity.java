@@ -121,7 +121,7 @@ public class MessgeActivity extends XListViewActivity<PageEntity<MessageEntity.D
         }
 
         @Override
-        public  void onHolderReady(MessageHolder holder, View view){
+        public  void initHolder(MessageHolder holder, View view){
         }
     }
 

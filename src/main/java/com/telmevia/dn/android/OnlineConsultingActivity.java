@@ -175,7 +175,7 @@ public class OnlineConsultingActivity extends MosbyActivity {
                 entity1.setType_id(entity.getData().getType_id());
                 entity1.setContent(entity.getData().getContent());
                 adapter.addItem(entity1);
-                rvOC.a(adapter.a() - 1);
+                rvOC.scrollToPosition(adapter.getItemCount() - 1);
                 etRelease.setText("");
             }
         }, true, false);
@@ -226,9 +226,9 @@ public class OnlineConsultingActivity extends MosbyActivity {
             // Scrolls after the new items are added. The target position is worked out from the
             // size of the incoming page only.
             if (scrollToLast) {
-                rvOC.a(data.size() - 1);
+                rvOC.scrollToPosition(data.size() - 1);
             } else {
-                rvOC.a(data.size() + 3);
+                rvOC.scrollToPosition(data.size() + 3);
             }
         }
 
@@ -237,7 +237,7 @@ public class OnlineConsultingActivity extends MosbyActivity {
         }
         public void addItem(OCEntity.Data data){
             items.add(data);
-            f();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -264,7 +264,7 @@ public class OnlineConsultingActivity extends MosbyActivity {
 
             // The last row has no next row, so it is checked against the clock. create_time is in
             // seconds, hence × 1000.
-            if (position == a() - 1) {
+            if (position == getItemCount() - 1) {
                 if ((System.currentTimeMillis() - items.get(position).getCreate_time() * 1000) <= -5 * 60L) {
                     holder.setVisible(R.id.tv_messagetime, View.VISIBLE);
                     holder.setText(R.id.tv_messagetime

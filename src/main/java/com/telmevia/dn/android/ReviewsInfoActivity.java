@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.StringUtils;
-import com.ixlario.base.utils.image.ImageHelper;
+import com.ixlario.base.utils.image.UniversalImageLoader;
 import com.ixlario.base.views.adapter.HolderAdapter;
 import com.telmevia.dn.android.newEntity.ArticleInfoEntity;
 import com.telmevia.dn.android.newEntity.ArticleInfoHeardEntity;
@@ -216,7 +216,7 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
         }
 
         @Override
-        public void setupHolder(ArticleInfoHolder holder, View view){
+        public void initHolder(ArticleInfoHolder holder, View view){
 
         }
 
@@ -225,9 +225,9 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
         }
 
         @Override
-        public void fillItem(final ArticleInfoHolder holder, final ArticleInfoEntity.Data data, View convertView, int position) {
-            ImageHelper.displayImage(data.getAvatar(), holder.cvUserHeard,
-                    ImageHelper.buildOptions(R.drawable.bg_loading),
+        public void bindItem(final ArticleInfoHolder holder, final ArticleInfoEntity.Data data, View convertView, int position) {
+            UniversalImageLoader.displayImage(data.getAvatar(), holder.cvUserHeard,
+                    UniversalImageLoader.buildOptions(R.drawable.bg_loading),
                     null, null);
             holder.tvContent.setText(data.getContent());
             holder.tvInfo.setText(data.getDate_msg());
@@ -301,8 +301,8 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
         {
             likeUserList.setVisibility(View.GONE);
         }
-        ImageHelper.displayImage(reviewsInfo.getData().getAvatar(), headerAvatar,
-                ImageHelper.buildOptions(R.drawable.bg_loading), null, null);
+        UniversalImageLoader.displayImage(reviewsInfo.getData().getAvatar(), headerAvatar,
+                UniversalImageLoader.buildOptions(R.drawable.bg_loading), null, null);
         phoneText.setText(StringUtils.maskPhone(reviewsInfo.getData().getMobile()));
         contentText.setText(reviewsInfo.getData().getContent());
         // The review's floor must parse as an integer.
@@ -462,8 +462,8 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
             }else{
                 holder = (HeardViewHolder) convertView.getTag();
             }
-            ImageHelper.displayImage(imageUrls.get(position), holder.avatarView,
-                    ImageHelper.buildOptions(R.drawable.bg_loading), null, null);
+            UniversalImageLoader.displayImage(imageUrls.get(position), holder.avatarView,
+                    UniversalImageLoader.buildOptions(R.drawable.bg_loading), null, null);
             return convertView;
         }
     }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.hannesdorfmann.mosby.mvp.e;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.StringUtils;
-import com.ixlario.base.utils.image.ImageDisplayUtils;
+import com.ixlario.base.utils.image.UniversalImageLoader;
 import com.telmevia.dn.android.presenter.ServicePresenter;
 import com.telmevia.dn.android.adapter.EmptyAdapter;
 import com.telmevia.dn.android.view2.ServiceView;
@@ -127,14 +127,14 @@ public class ServiceActivity extends XListViewActivity
         // bindViews dereferences headerView, so createHeaderView must have set it before this
         // call. The header views are looked up there, not in fragment_service.
         bindViews();
-        initListView();
+        loadCurrentPage();
     }
 
     private void bindViews() {
         // The listeners dereference getData().getTool_btn() while they are being bound, so the
         // stored home JSON must parse to an entity with both present, or the screen fails during
         // onCreate.
-        homeEntity = new Gson().fromJson(AppUtils2.getHomeJson(activity),
+        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(activity),
                 HomeEntity.class);
         encyclopediasLayout = (LinearLayout) headerView
                 .findViewById(R.id.ll_afencyclopedias);
@@ -232,7 +232,7 @@ public class ServiceActivity extends XListViewActivity
             @Override
             public void onGuardedClick(View v) {
                 if (StringUtils.isEmpty(UserData.getToken())) {
-                    AppUtils2.toLogin(activity);
+                    AppUtils2.showLoginDialog(activity);
                 } else {
                     if (StringUtils.isEmpty(UserData
                             .getTaskId())) {
@@ -290,7 +290,7 @@ public class ServiceActivity extends XListViewActivity
             @Override
             public void onClick(View v) {
                 if (StringUtils.isEmpty(UserData.getToken())) {
-                    AppUtils2.toLogin(activity);
+                    AppUtils2.showLoginDialog(activity);
                 } else {
                     if (StringUtils.isEmpty(UserData
                             .getGjjTaskId())) {
@@ -364,7 +364,7 @@ public class ServiceActivity extends XListViewActivity
     }
 
     private void openLink(int type, String url, String jumpType, String postId) {
-        IntentRouter.open(activity, type, url, jumpType, postId);
+        IntentRouter.routeByKeyword(activity, type, url, jumpType, postId);
     }
 
     @Override
@@ -390,10 +390,10 @@ public class ServiceActivity extends XListViewActivity
                 // whenever this block runs.
                 if (serviceHeardEntity.getData().getShebao().size() >= 1) {
                     sbService2Layout.setVisibility(View.VISIBLE);
-                    ImageDisplayUtils.display(serviceHeardEntity
+                    UniversalImageLoader.displayImage(serviceHeardEntity
                                     .getData().getShebao().get(0).getIcon(),
                             sbService2Icon,
-                            ImageDisplayUtils
+                            UniversalImageLoader
                                     .buildOptions(R.drawable.bg_loading), null, null);
                     sbService2Text.setText(serviceHeardEntity
                             .getData().getShebao().get(0).getConfig_name());
@@ -421,10 +421,10 @@ public class ServiceActivity extends XListViewActivity
                 if (serviceHeardEntity.getData().getShebao().size() >= 2) {
                     sbServiceOtherLayout.setVisibility(View.VISIBLE);
                     sbService3Layout.setVisibility(View.VISIBLE);
-                    ImageDisplayUtils.display(serviceHeardEntity
+                    UniversalImageLoader.displayImage(serviceHeardEntity
                                     .getData().getShebao().get(1).getIcon(),
                             sbService3Icon,
-                            ImageDisplayUtils
+                            UniversalImageLoader
                                     .buildOptions(R.drawable.bg_loading), null, null);
                     sbService3Text.setText(serviceHeardEntity
                             .getData().getShebao().get(1).getConfig_name());
@@ -450,10 +450,10 @@ public class ServiceActivity extends XListViewActivity
                 if (serviceHeardEntity.getData().getShebao().size() >= 3) {
                     if (serviceHeardEntity.getData().getShebao().size() >= 3) {
                         sbService4Layout.setVisibility(View.VISIBLE);
-                        ImageDisplayUtils.display(serviceHeardEntity
+                        UniversalImageLoader.displayImage(serviceHeardEntity
                                         .getData().getShebao().get(2).getIcon(),
                                 sbService4Icon,
-                                ImageDisplayUtils
+                                UniversalImageLoader
                                         .buildOptions(R.drawable.bg_loading), null, null);
                         sbService4Text.setText(serviceHeardEntity
                                 .getData().getShebao().get(2).getConfig_name());
@@ -475,10 +475,10 @@ public class ServiceActivity extends XListViewActivity
                     }
                     if (serviceHeardEntity.getData().getShebao().size() >= 4) {
                         sbService5Layout.setVisibility(View.VISIBLE);
-                        ImageDisplayUtils.display(serviceHeardEntity
+                        UniversalImageLoader.displayImage(serviceHeardEntity
                                         .getData().getShebao().get(3).getIcon(),
                                 sbService5Icon,
-                                ImageDisplayUtils
+                                UniversalImageLoader
                                         .buildOptions(R.drawable.bg_loading), null, null);
                         sbService5Text.setText(serviceHeardEntity
                                 .getData().getShebao().get(3).getConfig_name());
@@ -508,10 +508,10 @@ public class ServiceActivity extends XListViewActivity
                     // and an empty list leaves both slots unchanged.
                     if (serviceHeardEntity.getData().getGongjijin().size() >= 1) {
                         gjjService1Layout.setVisibility(View.VISIBLE);
-                        ImageDisplayUtils.display(serviceHeardEntity
+                        UniversalImageLoader.displayImage(serviceHeardEntity
                                         .getData().getGongjijin().get(0).getIcon(),
                                 gjjService1Icon,
-                                ImageDisplayUtils
+                                UniversalImageLoader
                                         .buildOptions(R.drawable.bg_loading), null, null);
                         gjjService1Text.setText(serviceHeardEntity
                                 .getData().getGongjijin().get(0).getConfig_name());
@@ -534,10 +534,10 @@ public class ServiceActivity extends XListViewActivity
                     if (serviceHeardEntity.getData().getGongjijin()
                             .size() >= 2) {
                         gjjService2Layout.setVisibility(View.VISIBLE);
-                        ImageDisplayUtils.display(serviceHeardEntity
+                        UniversalImageLoader.displayImage(serviceHeardEntity
                                         .getData().getGongjijin().get(1).getIcon(),
                                 gjjService2Icon,
-                                ImageDisplayUtils
+                                UniversalImageLoader
                                         .buildOptions(R.drawable.bg_loading), null, null);
                         gjjService2Text.setText(serviceHeardEntity
                                 .getData().getGongjijin().get(1).getConfig_name());
@@ -569,10 +569,10 @@ public class ServiceActivity extends XListViewActivity
                         // value, so the order of these checks decides the final state.
                         jrServicesLayout.setVisibility(View.GONE);
                         jrService1Layout.setVisibility(View.VISIBLE);
-                        ImageDisplayUtils.display(serviceHeardEntity
+                        UniversalImageLoader.displayImage(serviceHeardEntity
                                         .getData().getJinrong().get(0).getIcon(),
                                 jrService1Icon,
-                                ImageDisplayUtils
+                                UniversalImageLoader
                                         .buildOptions(R.drawable.bg_loading), null, null);
                         jrService1Text.setText(serviceHeardEntity
                                 .getData().getJinrong().get(0).getConfig_name());
@@ -598,10 +598,10 @@ public class ServiceActivity extends XListViewActivity
                         // makes it visible.
                         jrService2Layout.setVisibility(View.VISIBLE);
                         jrServicesLayout.setVisibility(View.GONE);
-                        ImageDisplayUtils.display(serviceHeardEntity
+                        UniversalImageLoader.displayImage(serviceHeardEntity
                                         .getData().getJinrong().get(1).getIcon(),
                                 jrService2Icon,
-                                ImageDisplayUtils
+                                UniversalImageLoader
                                         .buildOptions(R.drawable.bg_loading), null, null);
                         jrService2Text.setText(serviceHeardEntity
                                 .getData().getJinrong().get(1).getConfig_name());
@@ -625,10 +625,10 @@ public class ServiceActivity extends XListViewActivity
                             .size() >= 3) {
                         jrService3Layout.setVisibility(View.VISIBLE);
                         jrServicesLayout.setVisibility(View.VISIBLE);
-                        ImageDisplayUtils.display(serviceHeardEntity
+                        UniversalImageLoader.displayImage(serviceHeardEntity
                                         .getData().getJinrong().get(2).getIcon(),
                                 jrService3Icon,
-                                ImageDisplayUtils
+                                UniversalImageLoader
                                         .buildOptions(R.drawable.bg_loading), null, null);
                         jrService3Text.setText(serviceHeardEntity
                                 .getData().getJinrong().get(2).getConfig_name());
@@ -651,10 +651,10 @@ public class ServiceActivity extends XListViewActivity
                     if (serviceHeardEntity.getData().getJinrong()
                             .size() >= 4) {
                         jrService4Layout.setVisibility(View.VISIBLE);
-                        ImageDisplayUtils.display(serviceHeardEntity
+                        UniversalImageLoader.displayImage(serviceHeardEntity
                                         .getData().getJinrong().get(3).getIcon(),
                                 jrService4Icon,
-                                ImageDisplayUtils
+                                UniversalImageLoader
                                         .buildOptions(R.drawable.bg_loading), null, null);
                         jrService4Text.setText(serviceHeardEntity
                                 .getData().getJinrong().get(3).getConfig_name());

@@ -113,7 +113,7 @@ public class SettingActivity extends MosbyActivity {
                     public void toggleToOff(View view) {
                         // With no social reminder saved, push is turned off at once. Otherwise the
                         // user must confirm first, because that reminder is delivered by push.
-                        if (StringUtils.isEmpty(AppUtils2.getSocialRemindTime(a_6))) {
+                        if (StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(a_6))) {
                             setPushStatus("0");
                         } else {
                             AlertDialog2 dialog = new AlertDialog2.Builder(a_6)
@@ -154,7 +154,7 @@ public class SettingActivity extends MosbyActivity {
                     appUpdater = new AppUpdater2(a_6, String.valueOf(latestVersion));
                     appUpdater.showOptionalUpdateDialog(homeEntity.getData().getCurrent_version());
                 } else {
-                    AppUtils2.showTip(a_6, "已经是最新版本哦~");
+                    AppUtils2.showLongToast(a_6, "已经是最新版本哦~");
                 }
             }
         });
@@ -234,7 +234,7 @@ public class SettingActivity extends MosbyActivity {
                         // Stores the switch's current state, not the status argument, into the
                         // cached home data. onResume and SettingRemindActivity read this cache.
                         homeEntity.getData().setIs_push(svPush.isOpened()?"1":"0");
-                        AppUtils2.saveHomeData(a_6,homeEntity);
+                        AppUtils2.setHomeData(a_6,homeEntity);
                     }
 
                     // The switch moved before the request was sent, so on failure it is flipped

@@ -69,7 +69,7 @@ public class SettingRemindActivity extends MosbyActivity {
         homeEntity = new Gson().fromJson(AppUtils2.getHomeData(a_6), HomeEntity.class);
         // True when no social reminder was saved on entry. In that case a successful save closes
         // the screen.
-        hasPermission = StringUtils.isEmpty(AppUtils2.getSocialRemindTime(a_6));
+        hasPermission = StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(a_6));
         if (usesProvidentFund) {
             headerBar.setTitle("公积金账单提醒");
         } else {
@@ -98,9 +98,9 @@ public class SettingRemindActivity extends MosbyActivity {
                         // arrives.
                         submitRemindTime(selectedDate + " " + selectedTime + ":00");
                         if (usesProvidentFund) {
-                            AppUtils2.saveFundRemindTime(a_6, "");
+                            AppUtils2.setGjjPushTime(a_6, "");
                         } else {
-                            AppUtils2.saveSocialRemindTime(a_6, "");
+                            AppUtils2.setSheBaoPushTime(a_6, "");
                         }
                     }
                 }
@@ -131,28 +131,28 @@ public class SettingRemindActivity extends MosbyActivity {
 
         if (usesProvidentFund) {
             //如果设置过，则初始化switch按钮为开状态
-            mMyPersonSettingShop.setOpened(!StringUtils.isEmpty(AppUtils2.getFundRemindTime(a_6)));
+            mMyPersonSettingShop.setOpened(!StringUtils.isEmpty(AppUtils2.getGjjPushTime(a_6)));
             //打开提醒设置界面
-            if (!StringUtils.isEmpty(AppUtils2.getFundRemindTime(a_6))) {
+            if (!StringUtils.isEmpty(AppUtils2.getGjjPushTime(a_6))) {
                 tvSure.setEnabled(true);
                 llTimeInfo.setVisibility(View.VISIBLE);
                 // A saved time is day, space, HH:mm. For example, "05 08:00:00" gives "05" and
                 // "08:00". A string shorter than 8 characters throws
                 // StringIndexOutOfBoundsException.
-                selectedDate = AppUtils2.getFundRemindTime(a_6).substring(0, 2);
-                selectedTime = AppUtils2.getFundRemindTime(a_6).substring(3, 8);
+                selectedDate = AppUtils2.getGjjPushTime(a_6).substring(0, 2);
+                selectedTime = AppUtils2.getGjjPushTime(a_6).substring(3, 8);
             } else {
                 tvSure.setEnabled(false);
                 llTimeInfo.setVisibility(View.INVISIBLE);
             }
         } else {
-            mMyPersonSettingShop.setOpened(!StringUtils.isEmpty(AppUtils2.getSocialRemindTime(a_6)));
+            mMyPersonSettingShop.setOpened(!StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(a_6)));
             //打开提醒设置界面
-            if (!StringUtils.isEmpty(AppUtils2.getSocialRemindTime(a_6))) {
+            if (!StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(a_6))) {
                 tvSure.setEnabled(true);
                 llTimeInfo.setVisibility(View.VISIBLE);
-                selectedDate = AppUtils2.getSocialRemindTime(a_6).substring(0, 2);
-                selectedTime = AppUtils2.getSocialRemindTime(a_6).substring(3, 8);
+                selectedDate = AppUtils2.getSheBaoPushTime(a_6).substring(0, 2);
+                selectedTime = AppUtils2.getSheBaoPushTime(a_6).substring(3, 8);
             } else {
                 tvSure.setEnabled(false);
                 llTimeInfo.setVisibility(View.INVISIBLE);
@@ -255,7 +255,7 @@ public class SettingRemindActivity extends MosbyActivity {
                         // Caches the push flag from the switch state and then submits the
                         // reminder, so the reminder is only saved once push is on.
                         homeEntity.getData().setIs_push(mMyPersonSettingShop.isOpened() ? "1" : "0");
-                        AppUtils2.saveHomeData(a_6, homeEntity);
+                        AppUtils2.setHomeData(a_6, homeEntity);
                         remindStatus = "1";
                         submitRemindTime(selectedDate + " " + selectedTime + ":00");
                     }
@@ -290,15 +290,15 @@ public class SettingRemindActivity extends MosbyActivity {
                             // For status "1" the server's reminder_time is saved. setupViews later
                             // slices it at 0-2 and 3-8, so that format has to hold.
                             if (remindStatus.equals("1")) {
-                                AppUtils2.saveFundRemindTime(a_6, entity.getData().getReminder_time());
+                                AppUtils2.setGjjPushTime(a_6, entity.getData().getReminder_time());
                             } else {
-                                AppUtils2.saveFundRemindTime(a_6, "");
+                                AppUtils2.setGjjPushTime(a_6, "");
                             }
                         } else {
                             if (remindStatus.equals("1")) {
-                                AppUtils2.saveSocialRemindTime(a_6, entity.getData().getReminder_time());
+                                AppUtils2.setSheBaoPushTime(a_6, entity.getData().getReminder_time());
                             } else {
-                                AppUtils2.saveSocialRemindTime(a_6, "");
+                                AppUtils2.setSheBaoPushTime(a_6, "");
                             }
                         }
                         if (hasPermission) {//进入页面时未设置过社保提醒，则保存成功后关闭当前页面

@@ -20,7 +20,7 @@ import com.ixlario.base.selectCity.CityMainActivity;
 import com.ixlario.base.utils.StringUtils;
 import com.ixlario.base.utils.NetworkUtils;
 import com.telmevia.dn.android.presenter.SocialCityPresenter;
-import com.telmevia.dn.android.presenter.AppConstants;
+import config.AppConstants;
 import com.telmevia.dn.android.view2.SocialSCView;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.newEntity.SocialSCEntity;

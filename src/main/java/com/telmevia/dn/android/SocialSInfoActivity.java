@@ -446,7 +446,7 @@ public class SocialSInfoActivity extends MvpActivity<MyHBView, SocialTaskPresent
         taskId = getTaskIdEntity.getData().getTask_id();
         // The dialog closes itself when its complete listener fires.
         loadingDialog = new LoadingDialog.Builder(a_6)
-                .setDismissed(true)
+                .withRunning(true)
                 .build();
         loadingDialog.show();
         loadingDialog.setRunning(true);

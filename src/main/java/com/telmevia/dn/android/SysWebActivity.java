@@ -44,6 +44,7 @@ import com.telmevia.dn.android.net.RequestParams;
 import com.telmevia.dn.android.newEntity.BaseEntity;
 import com.telmevia.dn.android.newEntity.HeardEntity;
 import com.telmevia.dn.android.newEntity.UserData;
+import config.AppConstants;
 import com.telmevia.dn.android.utils.AppState;
 import com.telmevia.dn.android.utils.AppUtils;
 import com.telmevia.dn.android.utils.AppUtils2;
@@ -186,7 +187,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
             Map<String,String> headParams = new HashMap<>();
             headParams.put("User-Device-Type","android");
             headParams.put("User-Token", UserData.getToken());
-            headParams.put("appid", Constants.AppConstants.APP_ID);
+            headParams.put("appid", AppConstants.APP_ID);
             headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
             webView.loadUrl(buildUrl(url,false),headParams);
         }else{
@@ -204,7 +205,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                     Map<String,String> headParams = new HashMap<>();
                     headParams.put("User-Device-Type","android");
                     headParams.put("User-Token", UserData.getToken());
-                    headParams.put("appid", Constants.AppConstants.APP_ID);
+                    headParams.put("appid", AppConstants.APP_ID);
                     headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
                     webView.loadUrl(buildUrl(url,false),headParams);
                 }else{
@@ -315,7 +316,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                     Map<String,String> headParams = new HashMap<>();
                     headParams.put("User-Device-Type","android");
                     headParams.put("User-Token", UserData.getToken());
-                    headParams.put("appid", Constants.AppConstants.APP_ID);
+                    headParams.put("appid", AppConstants.APP_ID);
                     headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
                     headParams.put("Referer",referer);
                     webView.loadUrl(buildUrl(url,false),headParams);
@@ -466,7 +467,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                     Map<String, String> headParams = new HashMap<>();
                     headParams.put("User-Device-Type", "android");
                     headParams.put("User-Token", UserData.getToken());
-                    headParams.put("appid", Constants.AppConstants.APP_ID);
+                    headParams.put("appid", AppConstants.APP_ID);
                     webView.loadUrl(buildUrl(orderUrl,false), headParams);
                 }
             });
@@ -672,7 +673,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                         Map<String,String> headParams = new HashMap<>();
                         headParams.put("User-Device-Type","android");
                         headParams.put("User-Token", UserData.getToken());
-                        headParams.put("appid", Constants.AppConstants.APP_ID);
+                        headParams.put("appid", AppConstants.APP_ID);
                         headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
                         webView.loadUrl(buildUrl(webView.getUrl(),false),headParams);
                     } else{
@@ -702,7 +703,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
 
         @JavascriptInterface
         public String get_andorid_appid() {
-            return Constants.AppConstants.APP_ID;
+            return AppConstants.APP_ID;
         }
 
         @JavascriptInterface
@@ -714,7 +715,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
         public String get_hearddata() {
             HeardEntity heardEntity = new HeardEntity();
             heardEntity.setApp_Version(StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
-            heardEntity.setAppid(Constants.AppConstants.APP_ID);
+            heardEntity.setAppid(AppConstants.APP_ID);
             heardEntity.setChannel(StringUtils.nullToEmpty(AppUtils.getMetaValue(a_6, "UMENG_CHANNEL")));
             heardEntity.setDevice_Token("");
             heardEntity.setDid(AppUtils2.getKeyDid(a_6));
@@ -762,7 +763,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                 Map<String,String> headParams = new HashMap<>();
                 headParams.put("User-Device-Type","android");
                 headParams.put("User-Token", UserData.getToken());
-                headParams.put("appid",Constants.AppConstants.APP_ID);
+                headParams.put("appid",AppConstants.APP_ID);
                 headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
                 webView.loadUrl(buildUrl(webView.getUrl(),false),headParams);
             } else{
@@ -897,7 +898,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                     Map<String,String> headParams = new HashMap<>();
                     headParams.put("User-Device-Type","android");
                     headParams.put("User-Token", UserData.getToken());
-                    headParams.put("appid", Constants.AppConstants.APP_ID);
+                    headParams.put("appid", AppConstants.APP_ID);
                     headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
                     webView.loadUrl(buildUrl(webView.getUrl(),false),headParams);
                 } else{

@@ -1,6 +1,6 @@
 package com.telmevia.dn.android;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import android.Manifest;
 import android.annotation.TargetApi;

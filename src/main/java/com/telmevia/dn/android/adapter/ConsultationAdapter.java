@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.StringUtils;
-import com.ixlario.base.utils.image.ImageLoadUtils;
+import com.ixlario.base.utils.image.UniversalImageLoader;
 import com.ixlario.base.views.adapter.HolderAdapter;
 import com.telmevia.dn.android.SysWebActivity;
 import com.telmevia.dn.android.newEntity.InformationEntity;
@@ -25,7 +25,7 @@ import java.util.List;
  * 
  */
 
-public class ConsultationAdapter extends HolderAdapter {
+public class ConsultationAdapter extends HolderAdapter<InformationEntity.Data, ConsultationAdapter.ConsultationHolder> {
 	
 	/**
 	 * Rows inflate item_firsthome. Every element of items must be an InformationEntity.Data,
@@ -35,7 +35,7 @@ public class ConsultationAdapter extends HolderAdapter {
 		super(act, R.layout.item_firsthome, items);
 	}
 
-	public void bindHolder(ConsultationHolder holder, View convertView) {
+	public void initHolder(ConsultationHolder holder, View convertView) {
 
 	}
 
@@ -64,19 +64,19 @@ public class ConsultationAdapter extends HolderAdapter {
 			holder.rlType1.setVisibility(View.VISIBLE);
 			holder.llType2.setVisibility(View.GONE);
 			holder.tvContent.setText(item.getPost_title());
-			ImageLoadUtils.displayImage(item.getSmeta().getThumbnail(), holder.ivImg, ImageLoadUtils.buildOptions(R.drawable.bg_loading), null, null);
+			UniversalImageLoader.displayImage(item.getSmeta().getThumbnail(), holder.ivImg, UniversalImageLoader.buildOptions(R.drawable.bg_loading), null, null);
 		}else if (item.getSmeta().getPhotos().size()>0 && item.getSmeta().getPhotos().size()<3){
 			holder.rlType1.setVisibility(View.VISIBLE);
 			holder.llType2.setVisibility(View.GONE);
 			holder.tvContent.setText(item.getPost_title());
-			ImageLoadUtils.displayImage(item.getSmeta().getPhotos().get(0).getUrl(), holder.ivImg, ImageLoadUtils.buildOptions(R.drawable.bg_loading), null, null);
+			UniversalImageLoader.displayImage(item.getSmeta().getPhotos().get(0).getUrl(), holder.ivImg, UniversalImageLoader.buildOptions(R.drawable.bg_loading), null, null);
 		} else {
 			holder.rlType1.setVisibility(View.GONE);
 			holder.llType2.setVisibility(View.VISIBLE);
 			holder.tvContent1.setText(item.getPost_title());
-			ImageLoadUtils.displayImage(item.getSmeta().getPhotos().get(0).getUrl(), holder.ivImg1, ImageLoadUtils.buildOptions(R.drawable.bg_loading), null, null);
-			ImageLoadUtils.displayImage(item.getSmeta().getPhotos().get(1).getUrl(), holder.ivImg2, ImageLoadUtils.buildOptions(R.drawable.bg_loading), null, null);
-			ImageLoadUtils.displayImage(item.getSmeta().getPhotos().get(2).getUrl(), holder.ivImg3, ImageLoadUtils.buildOptions(R.drawable.bg_loading), null, null);
+			UniversalImageLoader.displayImage(item.getSmeta().getPhotos().get(0).getUrl(), holder.ivImg1, UniversalImageLoader.buildOptions(R.drawable.bg_loading), null, null);
+			UniversalImageLoader.displayImage(item.getSmeta().getPhotos().get(1).getUrl(), holder.ivImg2, UniversalImageLoader.buildOptions(R.drawable.bg_loading), null, null);
+			UniversalImageLoader.displayImage(item.getSmeta().getPhotos().get(2).getUrl(), holder.ivImg3, UniversalImageLoader.buildOptions(R.drawable.bg_loading), null, null);
 		}
 		// An empty date shows a fixed placeholder text.
 		if(StringUtils.isEmpty(item.getPost_date())){
@@ -132,17 +132,14 @@ public class ConsultationAdapter extends HolderAdapter {
 	 * The untyped HolderAdapter callbacks below cast their arguments and forward to the typed
 	 * methods above.
 	 */
-	@Override
 	public Object onCreateHolder(View convertView) {
 		return createHolder(convertView);
 	}
 
-	@Override
 	public void onInitHolder(Object holder, View convertView) {
-		bindHolder((ConsultationHolder)holder, convertView);
+		initHolder((ConsultationHolder)holder, convertView);
 	}
 
-	@Override
 	public void onBindItem(Object holder, Object item, View convertView, int position) {
 		bindItem((ConsultationHolder)holder, (InformationEntity.Data)item, convertView, position);
 	}

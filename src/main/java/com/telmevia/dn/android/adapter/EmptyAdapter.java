@@ -15,13 +15,13 @@ import java.util.List;
  * Shows one item_empty row for each EmptyEntity. The rows carry no data, so the bind methods leave
  * them unchanged.
  */
-public class EmptyAdapter extends HolderAdapter {
+public class EmptyAdapter extends HolderAdapter<EmptyEntity, EmptyAdapter.EmptyHolder> {
 
     public EmptyAdapter(Activity act, List<EmptyEntity> items) {
         super(act, R.layout.item_empty, items);
     }
 
-    public void bindHolder(EmptyHolder holder, View convertView) {
+    public void initHolder(EmptyHolder holder, View convertView) {
     }
 
     public EmptyHolder createHolder(View convertView) {
@@ -40,20 +40,17 @@ public class EmptyAdapter extends HolderAdapter {
         }
     }
 
-    @Override
     public Object onCreateHolder(View convertView) {
         return createHolder(convertView);
     }
 
-    @Override
     public void onInitHolder(Object holder, View convertView) {
-        bindHolder((EmptyHolder) holder, convertView);
+        initHolder((EmptyHolder) holder, convertView);
     }
 
     /**
      * The cast fails if the list holds anything other than EmptyEntity.
      */
-    @Override
     public void onBindItem(Object holder, Object item, View convertView, int position) {
         bindItem((EmptyHolder) holder, (EmptyEntity) item, convertView, position);
     }

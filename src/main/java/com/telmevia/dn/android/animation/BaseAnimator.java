@@ -35,53 +35,53 @@ public abstract class BaseAnimator {
     protected void animate(View target) {
         resetViews(target);
         animateView(target);
-        animator.c(duration);
+        animator.setDuration(duration);
         // Only applied when set; otherwise the set keeps its own interpolator.
         if (interpolator != null) {
             animator.setInterpolator(interpolator);
         }
         // A delay of 0 or less is never passed on.
         if (startDelay > 0) {
-            animator.a(startDelay);
+            animator.setStartDelay(startDelay);
         }
         // The adapter is added only if a listener was set before start. Each event goes to
         // whichever listener the field holds when it fires.
         if (listener != null) {
-            animator.a(new Animator.AnimatorListener() {
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(final Animator animator) {
+                public void onAnimationStart(final Animator animator) {
                     BaseAnimator.this.listener.onStart(animator);
                 }
 
                 @Override
-                public void d(final Animator animator) {
+                public void onAnimationCancel(final Animator animator) {
                     BaseAnimator.this.listener.onCancel(animator);
                 }
 
                 @Override
-                public void b(final Animator animator) {
+                public void onAnimationRepeat(final Animator animator) {
                     BaseAnimator.this.listener.onRepeat(animator);
                 }
 
                 @Override
-                public void c(final Animator animator) {
+                public void onAnimationEnd(final Animator animator) {
                     BaseAnimator.this.listener.onEnd(animator);
                 }
             });
         }
-        animator.a();
+        animator.start();
     }
 
     public static void resetViews(
             View target) {
-        ViewHelper.a(target, 1);
-        ViewHelper.g(target, 1);
-        ViewHelper.h(target, 1);
-        ViewHelper.i(target, 0);
-        ViewHelper.j(target, 0);
-        ViewHelper.d(target, 0);
-        ViewHelper.f(target, 0);
-        ViewHelper.e(target, 0);
+        ViewHelper.setAlpha(target, 1);
+        ViewHelper.setScaleX(target, 1);
+        ViewHelper.setScaleY(target, 1);
+        ViewHelper.setTranslationX(target, 0);
+        ViewHelper.setTranslationY(target, 0);
+        ViewHelper.setRotation(target, 0);
+        ViewHelper.setRotationY(target, 0);
+        ViewHelper.setRotationX(target, 0);
     }
 
     public abstract void animateView(

@@ -15,7 +15,7 @@ public class FadeRotateAnimator extends BaseAnimator {
 
     @Override
     public void animateView(View target) {
-        animator.a(ObjectAnimator.ofFloat(target, "alpha", 1, 1, 1, 1, 1, 1, 1, 1),
+        animator.playTogether(ObjectAnimator.ofFloat(target, "alpha", 1, 1, 1, 1, 1, 1, 1, 1),
                 ObjectAnimator.ofFloat(target, "rotation", 0, 10, -10, 6, -6, 3, -3, 0));
     }
 }

@@ -14,7 +14,7 @@ public class RotateAnimator extends BaseAnimator {
 
     @Override
     public void animateView(View target) {
-        animator.a(ObjectAnimator.ofFloat(target, "rotation", 0, 360));
-        animator.a();
+        animator.playTogether(ObjectAnimator.ofFloat(target, "rotation", 0, 360));
+        animator.start();
     }
 }

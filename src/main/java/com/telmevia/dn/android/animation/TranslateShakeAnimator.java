@@ -17,6 +17,6 @@ public class TranslateShakeAnimator extends BaseAnimator {
         ObjectAnimator o = ObjectAnimator.ofFloat(target, "translationX",
                 -10, 10);
         o.setInterpolator(new CycleInterpolator(5));
-        animator.a(o);
+        animator.playTogether(o);
     }
 }

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.DateUtils;
-import com.ixlario.base.utils.image.ImageHelper;
+import com.ixlario.base.utils.image.UniversalImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.telmevia.dn.android.newEntity.AdverEntity;
 import com.telmevia.dn.android.utils.AppUtils2;
@@ -90,24 +90,24 @@ public class AdvertDialog extends Dialog {
 			ov_bgs.setMaxWidth(AppUtils2.dpToPx(activity, AppUtils2
 					.getScreenWidth(activity) - 40));
 			// The listener is told only once the image has been loaded
-			ImageHelper.loadImage(advert.getImg(),
-					ImageHelper.buildOptions(R.drawable.bg_loading),
-					new a_2() {
+			UniversalImageLoader.loadImage(advert.getImg(),
+					UniversalImageLoader.buildOptions(R.drawable.bg_loading),
+					new ImageLoadingListener() {
 
 						@Override
-						public void b(String arg0, View arg1) {
+						public void onLoadingCancelled(String arg0, View arg1) {
 
 						}
 
 						@Override
-						public void a(String arg0, View arg1, FailReason arg2) {
+						public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 
 						}
 
 						@SuppressWarnings("deprecation")
 						@TargetApi(Build.VERSION_CODES.KITKAT)
 						@Override
-						public void a(String arg0, View arg1, Bitmap bmp) {
+						public void onLoadingComplete(String arg0, View arg1, Bitmap bmp) {
 							// Both factors divide by the bitmap width, so the height does not keep
 							// its ratio. With a 1080 screen and a 500x600 bitmap, x = 1060/500 =
 							// 2.12 and y = 980/500 = 1.96, giving about 1060x1176.
@@ -126,7 +126,7 @@ public class AdvertDialog extends Dialog {
 						}
 
 						@Override
-						public void a(String arg0, View arg1) {
+						public void onLoadingStarted(String arg0, View arg1) {
 
 						}
 					});
@@ -134,7 +134,7 @@ public class AdvertDialog extends Dialog {
 
 				@Override
 				public void onClick(View v) {
-					IntentRouter.routeByCode(activity, advert.getTypes(),
+					IntentRouter.routeByKeyword(activity, advert.getTypes(),
 							advert.getUrl(), advert.getJump_type(), "");
 					dialog.dismiss();
 				}

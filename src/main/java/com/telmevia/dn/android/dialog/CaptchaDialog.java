@@ -120,13 +120,13 @@ public class CaptchaDialog extends Dialog {
 				}else if("PICTURE".equals(waitData.getData().getTask_wait().getType())){
 					rlPhoneCode.setVisibility(View.GONE);
 					viewLine.setVisibility(View.GONE);
-					pictureView.setImageBitmap(AppUtils2.decodeBitmap(waitData.getData().getTask_wait().getPicture()));
+					pictureView.setImageBitmap(AppUtils2.decodeBase64ToBitmap(waitData.getData().getTask_wait().getPicture()));
 
 				}
 				else {
 					rlPicCode.setVisibility(View.VISIBLE);
 					rlPhoneCode.setVisibility(View.VISIBLE);
-					pictureView.setImageBitmap(AppUtils2.decodeBitmap(waitData.getData().getTask_wait().getPicture()));
+					pictureView.setImageBitmap(AppUtils2.decodeBase64ToBitmap(waitData.getData().getTask_wait().getPicture()));
 
 				}
 			}

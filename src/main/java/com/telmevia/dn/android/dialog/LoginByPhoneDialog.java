@@ -72,7 +72,7 @@ public class LoginByPhoneDialog extends Dialog {
         etPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(AppUtils2.isMobileNumber(phoneInput.getText().toString())){
+                if(AppUtils2.isValidPhone(phoneInput.getText().toString())){
                     // Disabling the button and starting the countdown before the request is sent
                     // blocks repeat taps. The countdown runs whatever the request returns.
                     etPhone.setEnabled(false);
@@ -88,7 +88,7 @@ public class LoginByPhoneDialog extends Dialog {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!AppUtils2.isMobileNumber(phoneInput.getText().toString())){
+                if(!AppUtils2.isValidPhone(phoneInput.getText().toString())){
                     AppUtils2.showToast(activity,"请输入正确手机号码~");
                     return;
                 }
@@ -153,8 +153,8 @@ public class LoginByPhoneDialog extends Dialog {
                     AppUtils2.showToast(activity, "登录成功~");
                     Intent intent = new Intent("homeRefresh");
                     activity.sendBroadcast(intent);
-                    AppUtils2.setLoggedIn(activity,true);
-                    AppUtils2.setNeedRefresh(activity,true);
+                    AppUtils2.setHomeLoginShow(activity,true);
+                    AppUtils2.setSocShowOne2(activity,true);
                 }
             }
         }, true, true);
@@ -179,8 +179,8 @@ public class LoginByPhoneDialog extends Dialog {
             @Override
             public void onSuccess(GetPublicKeyEntity bean) {
                 if (bean.getData() != null) {
-                    AppUtils2.savePublicKey(activity, bean.getData().getPublickey());
-                    AppUtils2.savePublicKeyId(activity, bean.getData().getPublickey_id());
+                    AppUtils2.setPublicKey(activity, bean.getData().getPublickey());
+                    AppUtils2.setPublicKeyId(activity, bean.getData().getPublickey_id());
                 }
                 // Null when the one-argument constructor was used.
                 if(callback!=null){
@@ -259,7 +259,7 @@ public class LoginByPhoneDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                countdownTimer.cancel();
+                countdownTimer.stop();
             }
         });
         countdownTimer = new CodeCountdown(etPhone);

@@ -3,7 +3,7 @@ package com.telmevia.dn.android.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -126,7 +126,7 @@ public class ConsultationFragment extends com.hannesdorfmann.mosby.c implements 
     }
 
     @Override
-    public void onViewCreated(View view, @y Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The host must be HomeActivity, and homeEntity must already hold data; initPager and
         // initTabs read it directly.
@@ -281,32 +281,32 @@ public class ConsultationFragment extends com.hannesdorfmann.mosby.c implements 
         // The loop runs over the adapter count but reads titles from strategy_category. Both come
         // from the same list in initPager, so the indices match.
         for (int i = 0; i < pagerAdapter.getCount(); ++i) {
-            TabLayout.d tabAt = ctPolicyInter.a(i);
-            tabAt.a(R.layout.item_tab);
+            TabLayout.Tab tabAt = ctPolicyInter.getTabAt(i);
+            tabAt.setCustomView(R.layout.item_tab);
             // The listener below is registered after the tabs are set up, so the first tab's label
             // has to be marked selected here.
             if (i == 0){
-               tabAt.b().findViewById(R.id.tv_tab).setSelected(true);
+               tabAt.getCustomView().findViewById(R.id.tv_tab).setSelected(true);
             }
-            ((TextView) tabAt.b().findViewById(R.id.tv_tab)).setText(homeData.getData().getStrategy_category().get(i).getTitle());
+            ((TextView) tabAt.getCustomView().findViewById(R.id.tv_tab)).setText(homeData.getData().getStrategy_category().get(i).getTitle());
         }
 
         // This keeps the custom label's selected state in step with the tab and switches the pager
         // to that page.
-        ctPolicyInter.setOnTabSelectedListener(new TabLayout.b_2() {
+        ctPolicyInter.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.d tab) {
-                tab.b().findViewById(R.id.tv_tab).setSelected(true);
-                vpPI.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.getCustomView().findViewById(R.id.tv_tab).setSelected(true);
+                vpPI.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.d tab) {
-                tab.b().findViewById(R.id.tv_tab).setSelected(false);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.getCustomView().findViewById(R.id.tv_tab).setSelected(false);
             }
 
             @Override
-            public void c(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -177,7 +177,7 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
         homeScrollView.setOnScrollStopListner(new ScrollViewCustom.OnScrollStopListener() {
 
             @Override
-            public void onScrollStart() {
+            public void onScrollStopped() {
 
             }
 
@@ -185,19 +185,19 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
             // card. They use the cached names set by showSocialSInfo and showAFInfo, which
             // onResume clears when there is no token.
             @Override
-            public void sbTop() {
+            public void onScrollAtStart() {
                 titleBgImage.setImageResource(R.drawable.bg_homechecksb2);
                 helloText.setText("您好，" + sbUserName);
             }
 
             @Override
-            public void gjjTop() {
+            public void onScrollAtEnd() {
                 titleBgImage.setImageResource(R.drawable.bg_homecheckaf2);
                 helloText.setText("您好，" + gjjUserName);
             }
 
             @Override
-            public void other() {
+            public void onScrollInMiddle() {
 
             }
         });
@@ -472,12 +472,12 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
      * The page number is ignored. Every load does a full refresh.
      */
     @Override
-    protected void onLoadPage(int page) {
+    protected void loadData(int page) {
         refresh();
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View createHeaderView() {
         return headerView;
     }
 
@@ -563,7 +563,7 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
     public void a(int position, b_2 entity) {
         if (!StringUtils.isEmpty(((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getWeb_url())) {
             MobclickAgent.c(getActivity(), "homebananer" + position);
-            IntentRouter.routeByCode(getActivity(), ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getType(), ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getWeb_url(), true, ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getPost_id());
+            IntentRouter.routeWithRegisterAndExtra(getActivity(), ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getType(), ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getWeb_url(), true, ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getPost_id());
         }
     }
 }

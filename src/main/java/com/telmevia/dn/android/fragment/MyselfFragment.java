@@ -22,7 +22,7 @@ import com.telmevia.dn.android.HomeActivity;
 import com.telmevia.dn.android.MessgeActivity;
 import com.telmevia.dn.android.SettingActivity;
 import com.telmevia.dn.android.SysWebActivity;
-import com.telmevia.dn.android.presenter.AppConstants;
+import config.AppConstants;
 import com.telmevia.dn.android.presenter.UserPresenter;
 import com.telmevia.dn.android.view2.UserInfoView;
 import com.telmevia.dn.android.dialog.LoginByPhoneDialog;

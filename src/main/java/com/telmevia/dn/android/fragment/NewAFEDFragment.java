@@ -113,7 +113,7 @@ public class NewAFEDFragment extends XListViewFragment
 		}
 
 		@Override
-		public void bindHolder(Holder holder, View convertView) {
+		public void initHolder(Holder holder, View convertView) {
 
 		}
 

@@ -29,7 +29,7 @@ public class ServiceFragment extends XListViewFragment implements ServiceView {
   }
 
   @Override
-  protected void onLoadPage(int page) {
+  protected void loadData(int page) {
 
   }
 
@@ -44,7 +44,7 @@ public class ServiceFragment extends XListViewFragment implements ServiceView {
   }
 
   @Override
-  protected View getHeaderView() {
+  protected View createHeaderView() {
     return null;
   }
 }

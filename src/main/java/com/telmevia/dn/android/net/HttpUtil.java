@@ -70,9 +70,9 @@ public class HttpUtil
 	private HttpUtil()
 	{
 		client = new OkHttpClient();
-		client.a(30l, TimeUnit.SECONDS);
-		client.b(30l, TimeUnit.SECONDS);
-		client.c(30l, TimeUnit.SECONDS);
+		client.setConnectTimeout(30l, TimeUnit.SECONDS);
+		client.setReadTimeout(30l, TimeUnit.SECONDS);
+		client.setWriteTimeout(30l, TimeUnit.SECONDS);
 		if ("release".equals("release"))
 		{
 			client.setProxy(Proxy.NO_PROXY);
@@ -374,10 +374,10 @@ public class HttpUtil
 				showLoading(context, loadingDialogMessage);
 			}
 
-			Request request = new Request.Builder().a(url).a(body).b("User-Token", UserData.getToken()).b("User-Device-Type", "android").b("Device-Token", "")
-					.b("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(context))).b("did", AppUtils2.getKeyDid(context))
-					.b("appid", ((AppConstants) null).appId)
-					.b("channel", StringUtils.nullToEmpty(AppUtils.getMetaData(context, "UMENG_CHANNEL"))).d();
+			Request request = new Request.Builder().url(url).post(body).addHeader("User-Token", UserData.getToken()).addHeader("User-Device-Type", "android").addHeader("Device-Token", "")
+					.addHeader("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(context))).addHeader("did", AppUtils2.getKeyDid(context))
+					.addHeader("appid", ((AppConstants) null).appId)
+					.addHeader("channel", StringUtils.nullToEmpty(AppUtils.getMetaData(context, "UMENG_CHANNEL"))).build();
 
 			client.newCall(request).enqueue(new Callback()
 			{
@@ -417,7 +417,7 @@ public class HttpUtil
 						{
 							dismissLoading(context);
 						}
-						String s = response.h().g();
+						String s = response.body().string();
 
 						if (s != null && s.contains("{"))
 						{

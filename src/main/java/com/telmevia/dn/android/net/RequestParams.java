@@ -75,7 +75,7 @@ public class RequestParams
 		}
 		else
 		{
-			builder.b(key, StringUtils.nullToEmpty(value));
+			builder.addEncoded(key, StringUtils.nullToEmpty(value));
 		}
 	}
 
@@ -83,7 +83,7 @@ public class RequestParams
 	{
 		if (encrypted)
 		{
-			builder.a("base_datas", encodeParams());
+			builder.add("base_datas", encodeParams());
 		}
 		return builder.build();
 	}

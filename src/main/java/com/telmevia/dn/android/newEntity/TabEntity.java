@@ -1,12 +1,11 @@
 package com.telmevia.dn.android.newEntity;
 
-import com.flyco.tablayout.a.a_2;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * One tab of a CommonTabLayout: a title and, on the home tabs, a selected and an unselected icon.
  */
-public class TabEntity implements a_2, CustomTabEntity {
+public class TabEntity implements CustomTabEntity {
 
     private String title;
     private int selectedIcon;

@@ -1,6 +1,6 @@
 package com.telmevia.dn.android.newEntity;
 
-import static constants.AppConstants.prefix;
+import static config.AppConstants.prefix;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -31,7 +31,7 @@ public class HomePresenter extends b_2<HomeSocialView> {
         // Only a successful loadHome with b() true sets this back. After a failed load,
         // refreshHome does nothing until a later loadHome succeeds.
         homeLoadable = false;
-        String url = ApiUrls.HOME;
+        String url = ApiUrls.HOME_CONFIG;
         Type type = new TypeToken<HomeEntity>() {
         }.getType();
         RequestParams params = new RequestParams(activity, url);
@@ -69,7 +69,7 @@ public class HomePresenter extends b_2<HomeSocialView> {
      */
     public void refreshHome() {
         if (homeLoadable) {
-            String url = ApiUrls.HOME;
+            String url = ApiUrls.HOME_CONFIG;
             Type type = new TypeToken<HomeEntity>() {
             }.getType();
             RequestParams params = new RequestParams(activity, url);
@@ -87,7 +87,7 @@ public class HomePresenter extends b_2<HomeSocialView> {
      * Reports is_push with the push registration id. Both success and error results are ignored.
      */
     private void setPushEnabled(String isPush) {
-        String url = ApiUrls.PUSH_SETTING;
+        String url = ApiUrls.UP_PUSH_CODE;
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
         RequestParams params = new RequestParams(activity, url);

@@ -57,7 +57,7 @@ public class InformationPresenter extends b_2<AFEView> {
      * en is fixed to "gongjijinbaike". Only the city varies.
      */
     public void loadAFEInfo(final String cityId){
-        String url = ApiUrls.AFE_INFO;
+        String url = ApiUrls.CATEGORY_LIST;
         Type type = new TypeToken<AFEEntity>() {
         }.getType();
         RequestParams params = new RequestParams(a, url);

@@ -144,7 +144,7 @@ public class ShebaoHomePresenter extends b_2<AFInformationView> {
      * stored, those methods send the password as given.
      */
     public void loadPublicKey() {
-        String url = ApiUrls.PUBLIC_KEY;
+        String url = ApiUrls.GET_PUBLIC_KEY;
         Type type = new TypeToken<GetPublicKeyEntity>() {
         }.getType();
         RequestParams params = new RequestParams(a, url);

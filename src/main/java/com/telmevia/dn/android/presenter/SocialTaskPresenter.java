@@ -158,12 +158,12 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
 
 
             @Override
-            public void onDismiss(WaitEntity response) {
+            public void onCustom(WaitEntity response) {
                 a().dismissLoading();
             }
 
             @Override
-            public void onRedirect(WaitEntity response) {
+            public void onCode10002(WaitEntity response) {
                 // Starts CheckSBAFActivity with isafe false before toasting and finishing this
                 // activity, so back navigation does not return here.
                 Intent intent = new Intent(a, CheckSBAFActivity.class);
@@ -174,7 +174,7 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
             }
 
             @Override
-            public void onCustom(WaitEntity response) {
+            public void onSuccess(WaitEntity response) {
 
                 if (b()){
                     a().showBase(response);

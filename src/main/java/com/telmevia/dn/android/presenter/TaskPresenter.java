@@ -96,7 +96,7 @@ public class TaskPresenter extends b_2<AFInfoView> {
         params.put("task_id", taskId);
         new ApiRequest<WaitEntity>(activity, uri, type,params, "", new ApiRequest.CodeCallback() {
             @Override
-            public void onCode10002(Object o) {
+            public void onSuccess(Object o) {
                 // The payload is cast to WaitEntity and then to BaseEntity, so at runtime it must
                 // be both.
                 showBase((WaitEntity) o);
@@ -118,7 +118,7 @@ public class TaskPresenter extends b_2<AFInfoView> {
             }
 
             @Override
-            public void dismissLoading(Object o) {
+            public void onCode10002(Object o) {
                 hideLoading((WaitEntity) o);
             }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixlario.base.utils.FileUtils;
+import config.AppConstants;
 import com.telmevia.dn.android.dialog.AlertDialog2;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
@@ -107,9 +108,9 @@ public class AppUpdater {
      */
     private void showForceUpdateDialog(VersionEntity.DataBean versionBean) {
         android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity)
-                .a("v" + versionBean.getVersion_id() + "更新说明")
-                .b(versionBean.getVersion_info())
-                .a("立即更新", new DialogInterface.OnClickListener() {
+                .setTitle("v" + versionBean.getVersion_id() + "更新说明")
+                .setMessage(versionBean.getVersion_info())
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -123,7 +124,7 @@ public class AppUpdater {
                         }).start();
                     }
                 })
-                .b();
+                .create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -131,9 +132,9 @@ public class AppUpdater {
 
     private void showOptionalUpdateDialog(VersionEntity.DataBean versionBean) {
         android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity)
-                .a("v" + versionBean.getVersion_id() + "更新说明")
-                .b(versionBean.getVersion_info())
-                .a("立即更新", new DialogInterface.OnClickListener() {
+                .setTitle("v" + versionBean.getVersion_id() + "更新说明")
+                .setMessage(versionBean.getVersion_info())
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
@@ -145,13 +146,13 @@ public class AppUpdater {
                         }).start();
                     }
                 })
-                .b("稍后再说", new DialogInterface.OnClickListener() {
+                .setNegativeButton("稍后再说", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 })
-                .b();
+                .create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -17,6 +17,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.ixlario.base.utils.FileUtils;
+import config.AppConstants;
 import com.telmevia.dn.android.newEntity.HomeEntity;
 
 import java.io.File;
@@ -46,8 +47,8 @@ public class AppUpdater2 {
 		this.activity = activity;
 		this.appName = appName;
 
-		apkFileName = Constants.AppConstants.APK_PREFIX + appName + ".apk";
-		tempApkFileName = Constants.AppConstants.APK_PREFIX + AppUtils.getDeviceId(this.activity) + ".apk";
+		apkFileName = AppConstants.APK_PREFIX + appName + ".apk";
+		tempApkFileName = AppConstants.APK_PREFIX + AppUtils.getDeviceId(this.activity) + ".apk";
 
 		progressDialog = new ProgressDialog(this.activity);
 		this.activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -95,8 +96,8 @@ public class AppUpdater2 {
 	 * 强制更新提示对话框
 	 */
 	public void showForcedUpdateDialog(final Activity activity, final HomeEntity.currentVersion version) {
-		final AlertDialog dialog = new AlertDialog.Builder(this.activity).a("发现新版本")
-				.b(version.getContent()).a("立即更新", new DialogInterface.OnClickListener() {
+		final AlertDialog dialog = new AlertDialog.Builder(this.activity).setTitle("发现新版本")
+				.setMessage(version.getContent()).setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -116,7 +117,7 @@ public class AppUpdater2 {
 							}
 						}).start();
 					}
-				}).b();
+				}).create();
 
 		// 强制更新
 		dialog.setCancelable(false);
@@ -131,8 +132,8 @@ public class AppUpdater2 {
 	 * @param version
 	 */
 	public void showOptionalUpdateDialog(final HomeEntity.currentVersion version) {
-		final AlertDialog dialog = new AlertDialog.Builder(activity).a("发现新版本")
-				.b(version.getContent()).a("立即更新", new DialogInterface.OnClickListener() {
+		final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("发现新版本")
+				.setMessage(version.getContent()).setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -145,13 +146,13 @@ public class AppUpdater2 {
 							}
 						}).start();
 					}
-				}).b("稍后再说", new DialogInterface.OnClickListener() {
+				}).setNegativeButton("稍后再说", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
-				}).b();
+				}).create();
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 

@@ -262,6 +262,13 @@ public class AppUtils2 {
     }
 
     /**
+     * Height of a bottom dialog that fills the screen below the status bar.
+     */
+    public static int getDialogHeight(Activity activity) {
+        return getScreenHeight(activity) - Math.max(getStatusBarHeight(activity), 0);
+    }
+
+    /**
      * The url must not already contain a query string, because "?" is always appended. Platform is
      * fixed at 2.
      */
@@ -729,20 +736,20 @@ public class AppUtils2 {
     public static void setChooseIp(Context context,String str){
         // The chosen IP and key live in their own preference file, named by sysConfigKey, not in
         // the default file the other settings use.
-        SharedPreferencesHelper.putStringInFile(context, sysConfigKey, chooseIpKey, str);
+        SharedPreferencesHelper.putString(context, sysConfigKey, chooseIpKey, str);
     }
 
     public static String getChooseIp(Context context){
-        return SharedPreferencesHelper.getStringFromFile(context, sysConfigKey, chooseIpKey, AppConstants.DEFAULT_IP);
+        return SharedPreferencesHelper.getString(context, sysConfigKey, chooseIpKey, AppConstants.DEFAULT_IP);
 
     }
 
     public static void setChooseKey(Context context,String str){
-        SharedPreferencesHelper.putStringInFile(context, sysConfigKey, chooseKeyKey, str);
+        SharedPreferencesHelper.putString(context, sysConfigKey, chooseKeyKey, str);
     }
 
     public static String getChooseKey(Context context){
-        return SharedPreferencesHelper.getStringFromFile(context, sysConfigKey, chooseKeyKey, AppConstants.DEFAULT_KEY);
+        return SharedPreferencesHelper.getString(context, sysConfigKey, chooseKeyKey, AppConstants.DEFAULT_KEY);
 
     }
 

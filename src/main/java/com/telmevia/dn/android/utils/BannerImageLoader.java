@@ -26,8 +26,8 @@ public class BannerImageLoader implements cn.lightsky.infiniteindicator.b.a_2 {
         // per pixel and has no alpha.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         displayOptions = new DisplayImageOptions.Builder()
-                .b(placeholderRes).d(placeholderRes).c(placeholderRes)
-                .b(true).d(true)
+                .showImageOnLoading(placeholderRes).showImageOnFail(placeholderRes).showImageForEmptyUri(placeholderRes)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
 

@@ -38,7 +38,7 @@ public class DialogUtils
                     callback.onSelected(name.toString());
                 }
             }
-        }).i();
+        }).show();
     }
 
     /**
@@ -50,7 +50,7 @@ public class DialogUtils
      */
     public static void showListDialogWithTitle(Context context, int titleId, final SelectionCallback callback)
     {
-        new MaterialDialog.Builder(context).n(titleId).itemsCallback(new MaterialDialog.ListCallback()
+        new MaterialDialog.Builder(context).title(titleId).itemsCallback(new MaterialDialog.ListCallback()
         {
 
             @Override
@@ -62,7 +62,7 @@ public class DialogUtils
                 }
 
             }
-        }).i();
+        }).show();
     }
 
 	/**

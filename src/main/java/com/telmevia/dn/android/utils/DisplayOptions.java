@@ -12,11 +12,11 @@ public class DisplayOptions {
 	
 	public static DisplayImageOptions defaultOptions() {
 		return new DisplayImageOptions.Builder()
-			.b(R.drawable.tx)
-			.c(R.drawable.tx)
-			.d(R.drawable.tx)
-            .b(true)
-            .c(true)
+			.showImageOnLoading(R.drawable.tx)
+			.showImageForEmptyUri(R.drawable.tx)
+			.showImageOnFail(R.drawable.tx)
+            .cacheInMemory(true)
+            .cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build();
 	}

@@ -95,7 +95,7 @@ public class HongbaoRouter {
      * 显示红包领取弹窗，统一处理 getHbData → 领取 的完整流程
      */
     private static void showHbClaimDialog(final Activity activity, String taskId) {
-        String url = ApiUrls.MY_HB_INFO_URL;
+        String url = ApiUrls.POLICY_INFO;
         Type type = new TypeToken<MyHBInfoEntity>() {}.getType();
         RequestParams params = new RequestParams(activity, url);
         // The stored task id is sent as is, even when it is empty.
@@ -134,7 +134,7 @@ public class HongbaoRouter {
      * 提交红包领取请求
      */
     private static void submitClaim(final Activity activity, String identityCode, String realName) {
-        String url = ApiUrls.COMMIT_HB_URL;
+        String url = ApiUrls.BASIC_SUBMISSION;
         Type type = new TypeToken<CommitMyHBEntity>() {}.getType();
         RequestParams params = new RequestParams(activity, url);
         params.put("identity_code", identityCode);

@@ -23,9 +23,9 @@ public class HtmlImageGetter implements Html.ImageGetter{
         // The drawable is returned with no image. The callback below adds the bitmap as level 1
         // and switches to that level.
         final LevelListDrawable drawable = new LevelListDrawable();
-        com.bumptech.glide.l.a(activity).a(source).j().b(new com.bumptech.glide.g.b.j<Bitmap>() {
+        com.bumptech.glide.Glide.with(activity).load(source).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 if (null != bitmap) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     drawable.addLevel(1, 1, bitmapDrawable);

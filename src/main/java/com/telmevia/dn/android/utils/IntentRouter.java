@@ -29,6 +29,7 @@ import com.telmevia.dn.android.net.RequestParams;
 import com.telmevia.dn.android.newEntity.HomeEntity;
 import com.telmevia.dn.android.newEntity.ToWebViewEntity;
 import com.telmevia.dn.android.newEntity.UserData;
+import config.AppConstants;
 
 import java.lang.reflect.Type;
 
@@ -440,7 +441,7 @@ public class IntentRouter {
 				// 城市选择
 				Intent intent = new Intent(activity, CityMainActivity.class);
 				// The city data goes to the city picker under the "mj" extra.
-				intent.putExtra("mj", Config.AppConstants.cityData);
+				intent.putExtra("mj", AppConstants.cityData);
 				activity.startActivity(intent);
 			} else if (key.equals("daozhangtixing")) {
 				// 到账提醒

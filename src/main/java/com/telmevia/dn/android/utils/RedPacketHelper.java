@@ -26,7 +26,7 @@ public class RedPacketHelper {
         // A non-empty policy_id opens a dialog that collects ID card number and real name and
         // submits them; otherwise a tip dialog is shown. A null reply or missing data shows
         // nothing.
-        String url = ApiUrls.RED_PACKET_INFO;
+        String url = ApiUrls.POLICY_INFO;
         Type type = new TypeToken<MyHBInfoEntity>() {}.getType();
         RequestParams params = new RequestParams(activity, url);
 
@@ -58,7 +58,7 @@ public class RedPacketHelper {
     private static void commitRedPacketIdentity(final Activity activity, String idCardNo, String realName) {
         // Sends the identity fields under the server names identity_code and real_name, with
         // "领取中..." as the loading text, and toasts the server message on reply.
-        String url = ApiUrls.RED_PACKET_COMMIT;
+        String url = ApiUrls.BASIC_SUBMISSION;
         Type type = new TypeToken<CommitMyHBEntity>() {}.getType();
         RequestParams params = new RequestParams(activity, url);
 

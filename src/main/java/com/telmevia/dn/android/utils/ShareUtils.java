@@ -12,6 +12,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.telmevia.dn.android.net.ApiUrls;
+import config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class ShareUtils {
         new ShareAction(activity).setDisplayList(share_medias)
                 .withText(StringUtils.defaultIfEmpty(HContent, " "))
                 .withTitle(StringUtils.defaultIfEmpty(HTitle, " "))
-                .withTargetUrl(isOpenWebView?HUrl+"/app_type/" + AppConfig.AppConstants.APP_TYPE +"/show_type/share":HUrl)
+                .withTargetUrl(isOpenWebView?HUrl+"/app_type/" + AppConstants.APP_TYPE +"/show_type/share":HUrl)
                 .withMedia(umImage)
                 .setListenerList(umShareListener, umShareListener)
                 .open();

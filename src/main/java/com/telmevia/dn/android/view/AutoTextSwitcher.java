@@ -3,7 +3,7 @@ package com.telmevia.dn.android.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
@@ -108,7 +108,7 @@ public class AutoTextSwitcher extends ViewSwitcher {
 		setOutAnimation(out);
 	}
 
-	@x
+	@NonNull
 	private SpannableString buildHighlightedText(Context context, String textToHighLightFirst,
 			String textToHighlightSecond, String allText) {
 		// The first part matches its first occurrence and the second part its last. A part absent

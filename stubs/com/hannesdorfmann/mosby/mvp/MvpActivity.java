@@ -1,0 +1,41 @@
+// Stand-in for the MVP library's activity base (com.hannesdorfmann.mosby.mvp.MvpActivity, the
+// project's own variant with one type parameter): creates the presenter through createPresenter()
+// or g() before the subclass sets its content view, keeps it in presenter and b, attaches the
+// activity as its view and detaches it on destroy.
+package com.hannesdorfmann.mosby.mvp;
+
+import android.os.Bundle;
+
+import com.hannesdorfmann.mosby.MosbyActivity;
+
+public class MvpActivity<P extends e> extends MosbyActivity implements f {
+
+    protected P presenter;
+    protected P b;
+
+    protected P createPresenter() {
+        return g();
+    }
+
+    protected P g() {
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        b = presenter;
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView(false);
+        }
+    }
+}
