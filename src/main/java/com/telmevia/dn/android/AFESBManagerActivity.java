@@ -40,7 +40,7 @@ import java.util.Map;
  * Lists the user's social insurance accounts, or provident fund accounts when the "isafe" extra is
  * true. Swiping a row deletes that account, and the footer row opens the screen for adding one.
  */
-public class AFESBManagerActivity extends MvpActivity<SBManagerView, SocialInsurancePresenter> implements SwipeMenuListView.a_2, SBManagerView {
+public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> implements SwipeMenuListView.a_2, SBManagerView {
 
     @BindColor(R.color.delet_red)
     int themeColor;

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows the provident fund categories in a side menu and a paged list of articles for the selected
  * category.
  */
-public class AFEncyclopediasActivity extends XListViewActivity<InformationEntity.Data, InformationPresenter> implements AFEView {
+public class AFEncyclopediasActivity extends XListViewActivity<InformationEntity, AFEView, InformationPresenter> implements AFEView {
     private EncyclopediaAdapter contentAdapter;
     private ListView menuListView;
     private MenuAdapter menuAdapter;

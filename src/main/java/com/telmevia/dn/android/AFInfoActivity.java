@@ -42,7 +42,7 @@ import java.util.Map;
 /*
  * 公积金界面逻辑
  */
-public class AFInfoActivity extends MvpActivity<AFInfoView, TaskPresenter> implements AFInfoView {
+public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfoView {
 
     @Bind(R.id.elv_gjj)
     ExpandableListView elvGJJ;

@@ -400,7 +400,7 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
     class ReviewAdapter extends HolderAdapter<ArticleInfoEntity.Data, ArticleInfoHolder> {
 
         public ReviewAdapter(List<ArticleInfoEntity.Data> list) {
-            super(activity, R.layout.item_reviews, list);
+            super(ArticleInfoActivity.this, R.layout.item_reviews, list);
         }
 
         @Override

@@ -28,7 +28,7 @@ import com.telmevia.dn.android.utils.CodeCountdown;
 /**
  * Description: 手机快捷登录
  */
-public class LoginByPhoneActivity extends MvpActivity<LoginView, LoginPresenter> implements LoginView {
+public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements LoginView {
 
     @Bind(R.id.bt_getcode)
     TextView mTvGetCode;

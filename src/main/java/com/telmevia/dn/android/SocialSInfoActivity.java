@@ -62,7 +62,7 @@ import java.util.Map;
  * panel (isAvailable false), re-polling an existing task (isCheck true), or rendering an entity
  * passed in with the request map that fetched it.
  */
-public class SocialSInfoActivity extends MvpActivity<MyHBView, SocialTaskPresenter> implements MyHBView {
+public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implements MyHBView {
     @Bind(R.id.tv_name)
     TextView tvName;
     @Bind(R.id.tv_lasttime)
