@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.shebao.dingdang.R;
 import com.telmevia.dn.android.testing.StubApp;
 
 import java.io.File;
@@ -38,6 +39,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         StubApp.server();
+        StubApp.grantPermissions();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
@@ -48,6 +50,10 @@ public class LaunchApp {
             show(screen);
             if (screen instanceof HomeActivity) {
                 break;
+            }
+            if (screen instanceof GuideActivity) {
+                // the guide waits for the user: tap its skip
+                screen.findViewById(R.id.tv_skip).performClick();
             }
             screen = StubApp.next(screen, 15);
         }

@@ -1,9 +1,9 @@
 package com.telmevia.dn.android.testing;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,6 +37,13 @@ public final class StubApp {
         return server;
     }
 
+    /** The user's answer to the permission dialog: grants what the start asks for. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
     /** Runs the main looper until the condition holds, for at most the given seconds. */
     public static void waitFor(int seconds, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + seconds * 1000L;
@@ -61,10 +68,9 @@ public final class StubApp {
             @Override
             public Boolean call() {
                 started[0] = shadowOf(from).getNextStartedActivity();
-                return started[0] != null;
+                return started[0] != null && started[0].getComponent() != null;
             }
         });
-        assertNotNull(started[0].getComponent());
         try {
             Class<? extends Activity> type =
                     Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
