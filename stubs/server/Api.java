@@ -109,6 +109,8 @@ class Api {
     final Map<String, Integer> counts = new HashMap<String, Integer>();
     final Map<String, Map<String, String>> lastParams = new HashMap<String, Map<String, String>>();
     String lastPassword;
+    /** Paths taken out of service: they answer a server error. */
+    final Set<String> down = new HashSet<String>();
 
     Api(String host, JsonObject data) {
         this.host = host;
@@ -152,6 +154,11 @@ class Api {
         Integer n = counts.get(path);
         counts.put(path, n == null ? 1 : n + 1);
         lastParams.put(path, p);
+        if (down.contains(path)) {
+            Reply r = json(fail("0", "服务器错误"));
+            r.status = 500;
+            return r;
+        }
         if (path.startsWith("img/")) {
             return bytes("image/png", Png.plain(240, 120, 0x3070B0 ^ (path.hashCode() & 0x3F3F3F)));
         }
@@ -878,7 +885,7 @@ class Api {
 
     // ---- messages, reminders, consultation ----
 
-    private Msg message(String userId, String type, String title, String excerpt) {
+    Msg message(String userId, String type, String title, String excerpt) {
         Msg m = new Msg();
         m.id = String.valueOf(nextId++);
         m.userId = userId;
@@ -950,7 +957,7 @@ class Api {
         String reply = c != null && c.has("answer") ? str(c, "answer") : str(data, "consult_default");
         String id = String.valueOf(nextId++);
         consultations.add(o("id", id, "user_id", u.id, "nickname", nickname, "message", message, "reply", reply,
-                "reply_time", now(), "devicetype", "android", "create_time", now(), "status", "1",
+                "reply_time", secs(), "devicetype", "android", "create_time", now(), "status", "1",
                 "region", c == null ? "" : str(c, "name"), "city_id", cityId));
         Msg m = message(u.id, "2", "您的落户咨询已有回复", reply.length() > 30 ? reply.substring(0, 30) + "…" : reply);
         m.feedbackId = id;

@@ -192,6 +192,13 @@ public class ApiServer {
         }
     }
 
+    /** Stores a message for the phone's user, as the server does before it pushes one. */
+    public void addMessage(String phone, String title, String excerpt) {
+        synchronized (api) {
+            api.message(api.byPhone(phone).id, "1", title, excerpt);
+        }
+    }
+
     /** Feedback texts in the order received. */
     public List<String> feedback() {
         synchronized (api) {
@@ -324,6 +331,24 @@ public class ApiServer {
             v.addProperty("code", code);
             v.addProperty("force", force);
             v.addProperty("url", api.host + "download/app-" + name + ".apk");
+        }
+    }
+
+    /** Takes the path (no leading "/") out of service, so it answers a server error, or back in. */
+    public void setDown(String path, boolean down) {
+        synchronized (api) {
+            if (down) {
+                api.down.add(path);
+            } else {
+                api.down.remove(path);
+            }
+        }
+    }
+
+    /** Sets the app config's web_view status: "1" sends the start to its url, "0" does not. */
+    public void setWebViewStatus(String status) {
+        synchronized (api) {
+            api.data.getAsJsonObject("app_config").getAsJsonObject("web_view").addProperty("status", status);
         }
     }
 

@@ -283,7 +283,7 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
                     // back.
                     map = AppUtils2.loadSocialMapGjj(a_6,t);
                     if(map!=null){
-                        map.remove(items.get(position).getShebao_user_id());
+                        map.remove(items.get(position).getGongjijin_user_id());
                     }
                     AppUtils2.saveSocialMapGjj(a_6,map);
 

@@ -108,7 +108,7 @@ public class AdverActivity extends MosbyActivity {
             // countdownSeconds stays at its field default of 0 here, so the countdown goes
             // straight to HomeActivity.
             FileUtils.deleteFile(welcomeImagePath);
-            AppUtils2.setAdverEntity(a_6, "");
+            AppUtils2.setAdverEntity(a_6, null);
         }
     }
 

@@ -116,7 +116,7 @@ public class BuyHourseCActivity extends MosbyActivity {
                 if (StringUtils.isEmpty(etGJJIR.getText().toString().trim())||Double.parseDouble(etGJJIR.getText().toString().trim())<=0) {
                     AppUtils2.showToast(a_6, "请输入公积金贷款利率~");
                 } else if (StringUtils.isEmpty(etSYIR.getText().toString().trim())||Double.parseDouble(etSYIR.getText().toString().trim())<=0) {
-                    AppUtils2.showToast(a_6, "请输入公积金贷款利率~");
+                    AppUtils2.showToast(a_6, "请输入商业贷款利率~");
                 } else if (StringUtils.isEmpty(etSYLoanMoney.getText().toString().trim())&&StringUtils.isEmpty(etGJJLoanMoney.getText().toString().trim())) {
                     AppUtils2.showToast(a_6, "请输入贷款金额~");
                 } else {

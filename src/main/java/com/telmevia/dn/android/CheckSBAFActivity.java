@@ -292,7 +292,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
                 }).setWaitData(entity).create(new CaptchaDialog.CaptchaCallback() {
                     @Override
                     public void onConfirm(DialogInterface dialog, String[] captcha) {
-                        ((SocialSecurityPresenter) presenter).requestCaptcha(taskId,captcha[1],captcha[0]);
+                        ((SocialSecurityPresenter) presenter).requestCaptcha(taskId,captcha[1],captcha[0],isProvidentFund);
                         dialog.dismiss();
                     }
                 });
@@ -309,7 +309,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
 
     @Override
     public void showWaitFailure(WaitEntity entity) {
-        ((SocialSecurityPresenter) presenter).pollGjjWait(taskId);
+        showWait(entity);
     }
 
     @Override
@@ -319,7 +319,11 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
 
     @Override
     public void showFailure(BaseEntity entity) {
-        ((SocialSecurityPresenter) presenter).pollTaskWait(taskId);
+        if (isProvidentFund) {
+            ((SocialSecurityPresenter) presenter).pollGjjWait(taskId);
+        } else {
+            ((SocialSecurityPresenter) presenter).pollTaskWait(taskId);
+        }
     }
 
     @Override

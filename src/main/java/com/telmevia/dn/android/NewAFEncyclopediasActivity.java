@@ -124,8 +124,11 @@ public class NewAFEncyclopediasActivity extends MosbyActivity {
     private void setupTabs() {
         //viewpager加tab标题适配器
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<CustomTabEntity>();
+        int current = 0;
         for (int i = 0; i < policyData.getData().size(); i++) {
             tabEntities.add(new TabEntity(policyData.getData().get(i).getCategory_name()));
+            if (policyData.getData().get(i).getCategory_name().equals(getIntent().getStringExtra("name")))
+                current = i;
         }
         ctPolicyInter.setTabData(tabEntities);
         //viewpager加tab标题切换监听器
@@ -141,9 +144,10 @@ public class NewAFEncyclopediasActivity extends MosbyActivity {
             }
         });
 
-        // Both controls go back to the first category after every reload.
-        ctPolicyInter.setCurrentTab(0);
-        vpPI.setCurrentItem(0);
+        // Both controls go to the category named by the "name" extra, else the first, after every
+        // reload.
+        ctPolicyInter.setCurrentTab(current);
+        vpPI.setCurrentItem(current);
     }
 
 

@@ -93,7 +93,6 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
         titleBar= new HeaderBar(2,this);
         titleBar.bgView.setVisibility(View.GONE);
         m_XListView.autoRefresh();
-        loadCurrentPage();
         ((ArticlePresenter) presenter).loadReviews(articleId);
         initListeners();
     }

@@ -131,6 +131,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                 .addMenuItem(TitlePopupMenu.MenuItem.SHARE, R.drawable.menu_share, "分享")
                 .addMenuItem(TitlePopupMenu.MenuItem.HOME, R.drawable.menu_home, "首页");
         isRegister = launchIntent.getBooleanExtra("isRegister", false);
+        type = launchIntent.hasExtra("type") ? String.valueOf(launchIntent.getIntExtra("type", 0)) : null;
         shareHelper = new ShareUtils(this);
         shareHelper.setShareResultCallback(this);
         url = launchIntent.getStringExtra("url");
@@ -143,6 +144,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
             titleBar.setVisibility(View.GONE);
         } else {
             setupTitleBar();
+            titleBarHelper.setPopupMenu(titleMenu);
         }
         needToken = isTrustedHost(url);
         webView.setDownloadListener(new DownloadListener() {

@@ -226,7 +226,7 @@ public class WelComeActivity extends Activity {
                 }
                 // Location starts whether or not the permissions were granted.
                 LocationHelper locationHelper = new LocationHelper();
-                locationHelper.startLocation();
+                locationHelper.start(this);
             }
             break;
         }

@@ -32,7 +32,7 @@ public class InformationPresenter extends b_2<AFEView> {
      * city picker.
      */
     public void loadInformation(final int page, String en, String recommended, boolean loading) {
-        String url = ApiUrls.INSURANCE;
+        String url = ApiUrls.ARTICLE_LIST;
         Type type = new TypeToken<InformationEntity>() {
         }.getType();
         RequestParams params = new RequestParams(activity, url);

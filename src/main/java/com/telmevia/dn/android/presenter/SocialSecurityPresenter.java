@@ -269,11 +269,11 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
     }
 
     /**
-     * Sends both captchas with refresh set to "n". Every successful response is passed to
-     * showFailure.
+     * Sends both captchas with refresh set to "n", to the gongjijin replenish URL when gjj is
+     * true. Every successful response is passed to showFailure.
      */
-    public void requestCaptcha(final String taskId, String mobileCaptcha, String imageCaptcha) {
-        String url =ApiUrls.SHEBAO_AUTH_LOGIN_REPLENISH;
+    public void requestCaptcha(final String taskId, String mobileCaptcha, String imageCaptcha, boolean gjj) {
+        String url = gjj ? ApiUrls.GONGJIJIN_AUTH_LOGIN_REPLENISH : ApiUrls.SHEBAO_AUTH_LOGIN_REPLENISH;
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
         RequestParams params = new RequestParams(a, url);

@@ -1,6 +1,5 @@
 package com.telmevia.dn.android.service;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import com.telmevia.dn.android.HomeActivity;
 import com.telmevia.dn.android.MessgeActivity;
 import com.telmevia.dn.android.SocialSInfoActivity;
 import com.telmevia.dn.android.newEntity.UserData;
-import com.telmevia.dn.android.utils.IntentRouter;
 
 import java.util.Iterator;
 
@@ -62,7 +60,11 @@ public class MyReceiver extends BroadcastReceiver {
                 final int pushType = jsonObject.getInt("push_type");
                 if (1 == pushType) {
                     String url = jsonObject.getString("Jump_url");
-                    IntentRouter.routeByType((Activity) context, 0, url);
+                    Intent intent1 = new Intent(context, HomeActivity.class);
+                    intent1.putExtra("click_type", "1");
+                    intent1.putExtra("click_url", url);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent1);
                 } else if (2 == pushType) {
                     if ("1".equals(substyle)) {
                         Intent intent1 = new Intent(context, HomeActivity.class);

@@ -807,8 +807,8 @@ public class AppUtils2 {
     }
 
     public static <K, T> void saveSocialMap(Context context, Map<K, T> map) {
-        // A null or empty map is ignored, and the stored map is left as it was.
-        if ((map == null) || (map.isEmpty()) || (map.size() < 1)) {
+        // A null map is ignored, and the stored map is left as it was. An empty map clears it.
+        if (map == null) {
         } else {
             Gson gson = new Gson();
             String strJson = gson.toJson(map);
@@ -856,7 +856,7 @@ public class AppUtils2 {
     }
 
     public static <K, T> void saveSocialMapGjj(Context context, Map<K, T> map) {
-        if ((map == null) || (map.isEmpty()) || (map.size() < 1)) {
+        if (map == null) {
         } else {
             Gson gson = new Gson();
             String strJson = gson.toJson(map);

@@ -163,6 +163,12 @@ public class HeaderBar {
 
 	public void setPopupMenu(TitlePopupMenu menu) {
 		this.popupMenu = menu;
+		this.rightLayout.setVisibility(View.VISIBLE);
+		this.rightLayout.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				popupMenu.showAsDropDown(view);
+			}
+		});
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class RedPacketHelper {
      * 加载红包信息
      */
     public static void loadRedPacketInfo(final Activity activity, String task_id) {
-        // A non-empty policy_id opens a dialog that collects ID card number and real name and
+        // An empty policy_id opens a dialog that collects ID card number and real name and
         // submits them; otherwise a tip dialog is shown. A null reply or missing data shows
         // nothing.
         String url = ApiUrls.POLICY_INFO;
@@ -35,7 +35,7 @@ public class RedPacketHelper {
             @Override
             public void onSuccess(MyHBInfoEntity entity) {
                 if (entity != null && entity.getData() != null) {
-                    if (StringUtils.isNotEmpty(entity.getData().getPolicy_id())) {
+                    if (StringUtils.isEmpty(entity.getData().getPolicy_id())) {
                         new GetHbDialog.Builder(activity).setInfo(entity)
                                 .setSubmitListener(new GetHbDialog.Builder.OnSubmitListener() {
                                     @Override
