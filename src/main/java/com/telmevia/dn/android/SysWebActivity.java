@@ -665,27 +665,32 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
         @JavascriptInterface
         public void toLogin()
         {
-            // 弹出登录框
-            LoginByPhoneDialog dialog  = new LoginByPhoneDialog(a_6, new LoginByPhoneDialog.LoginSuccessCallback() {
+            AppUtils2.postIfAlive(a_6, new Runnable() {
                 @Override
-                public void onLoginSuccess() {
-                    needClearHistory = true;
+                public void run() {
+                    // 弹出登录框
+                    LoginByPhoneDialog dialog  = new LoginByPhoneDialog(a_6, new LoginByPhoneDialog.LoginSuccessCallback() {
+                        @Override
+                        public void onLoginSuccess() {
+                            needClearHistory = true;
 
-                    if(isTrustedHost(webView.getUrl())){
-                        Map<String,String> headParams = new HashMap<>();
-                        headParams.put("User-Device-Type","android");
-                        headParams.put("User-Token", UserData.getToken());
-                        headParams.put("appid", AppConstants.APP_ID);
-                        headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
-                        webView.loadUrl(buildUrl(webView.getUrl(),false),headParams);
-                    } else{
-                        webView.loadUrl(buildUrl(webView.getUrl(),false));
-                    }
+                            if(isTrustedHost(webView.getUrl())){
+                                Map<String,String> headParams = new HashMap<>();
+                                headParams.put("User-Device-Type","android");
+                                headParams.put("User-Token", UserData.getToken());
+                                headParams.put("appid", AppConstants.APP_ID);
+                                headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
+                                webView.loadUrl(buildUrl(webView.getUrl(),false),headParams);
+                            } else{
+                                webView.loadUrl(buildUrl(webView.getUrl(),false));
+                            }
+                        }
+                    });
+                    dialog.show();
+
+                    AppUtils2.showToast(a_6, "请先登录!");
                 }
             });
-           dialog.show();
-
-            AppUtils2.showToast(a_6, "请先登录!");
         }
 
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.newEntity.UserData;
 import com.telmevia.dn.android.testing.StubApp;
-import com.telmevia.dn.android.utils.AppUtils2;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -49,10 +49,17 @@ public class ConsultationTest {
     public void questionWithCityIsAnsweredInTheMessages() throws Exception {
         login("13900000281");
         android.app.Application app = RuntimeEnvironment.getApplication();
-        AppUtils2.setLocation(app, "上海市");
-        AppUtils2.setLocationCode(app, "310100");
-        final ConsultationActivity form = Robolectric.buildActivity(ConsultationActivity.class,
-                new Intent(app, ConsultationActivity.class)).setup().get();
+        ActivityController<ConsultationActivity> controller = Robolectric.buildActivity(
+                ConsultationActivity.class, new Intent(app, ConsultationActivity.class)).setup();
+        final ConsultationActivity form = controller.get();
+        // the city is chosen in the city picker, found by search
+        form.findViewById(R.id.rl_locations).performClick();
+        Activity picker = StubApp.next(form, 5);
+        ((TextView) picker.findViewById(R.id.search_locate_content_et)).setText("上海");
+        ListView found = (ListView) picker.findViewById(R.id.search_city_lv);
+        found.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        controller.pause().resume();
         assertEquals("上海市", text(form, R.id.tv_locations));
         View commit = form.findViewById(R.id.tx_commit);
         ((TextView) form.findViewById(R.id.et_usernames)).setText("王先生");

@@ -2,7 +2,6 @@ package com.telmevia.dn.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +22,7 @@ import com.shebao.dingdang.R;
 import com.telmevia.dn.android.dialog.CaptchaDialog;
 import com.telmevia.dn.android.dialog.GetHbDialog;
 import com.telmevia.dn.android.dialog.HbTipDialog;
+import com.telmevia.dn.android.dialog.LoadingDialog;
 import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
 import com.telmevia.dn.android.newEntity.SocialSInfoFromEntity;
 import com.telmevia.dn.android.newEntity.UserData;
@@ -60,6 +61,8 @@ public class QueryResultsTest {
     public void setUp() {
         server = StubApp.server();
         app = RuntimeEnvironment.getApplication();
+        // the loading dialog's progress flag is static: another test may have left it set
+        LoadingDialog.Builder.running = false;
     }
 
     /** Job 12: overview, record pages, red-packet claim and refresh. */
@@ -69,7 +72,7 @@ public class QueryResultsTest {
         login(phone);
         final String task = query("shebao", "110100", "110101199003070011", "bj123456");
         remember(false, "sb1", "110100", "110101199003070011", "bj123456");
-        final SocialSInfoActivity a = (SocialSInfoActivity) open(SocialSInfoActivity.class, task, null);
+        final SocialSInfoActivity a = (SocialSInfoActivity) open(SocialSInfoActivity.class, task);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(a, R.id.tv_name).equals("张三");
@@ -85,6 +88,14 @@ public class QueryResultsTest {
             }
         });
         assertEquals("¥10880.0", text(deposit, R.id.tv_yanglbx));
+        final ListView medical = (ListView) a.medicalRecordFragment.getView().findViewById(android.R.id.list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return medical.getAdapter().getCount() > medical.getHeaderViewsCount() + medical.getFooterViewsCount();
+            }
+        });
+        View row = medical.getAdapter().getView(medical.getHeaderViewsCount(), null, medical);
+        assertEquals("东城社区卫生服务中心", text(row, R.id.tv_store));
 
         a.findViewById(R.id.iv_socialbananer).performClick();
         Dialog form = dialog(GetHbDialog.class);
@@ -115,7 +126,7 @@ public class QueryResultsTest {
         login("13700091002");
         String task = query("gongjijin", "310100", "310101199105050022", "sh654321");
         remember(true, "gj2", "310100", "310101199105050022", "sh654321");
-        final AFInfoActivity a = (AFInfoActivity) open(AFInfoActivity.class, task, null);
+        final AFInfoActivity a = (AFInfoActivity) open(AFInfoActivity.class, task);
         final ListView list = (ListView) a.findViewById(R.id.elv_gjj);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -159,7 +170,10 @@ public class QueryResultsTest {
         });
         assertEquals("基本养老保险", text(a, R.id.header_title));
         assertEquals("23", text(list, R.id.tv_totalmonth));
-        System.out.println("row " + text(list, R.id.tv_time) + " " + text(list, R.id.tv_basemoney) + " " + text(list, R.id.tv_companymoney) + " " + text(list, R.id.tv_myselfmoney));
+        assertEquals("2024-05-15", text(list, R.id.tv_time));
+        assertEquals("10000.00", text(list, R.id.tv_basemoney));
+        assertEquals("1600.00", text(list, R.id.tv_companymoney));
+        assertEquals("800.00", text(list, R.id.tv_myselfmoney));
         a.onLoadMore();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -187,7 +201,7 @@ public class QueryResultsTest {
         assertEquals("社保账户管理", text(a, R.id.header_title));
         assertEquals("李四", text(list.getChildAt(1), R.id.tv_name));
         assertEquals("北京市", text(list.getChildAt(2), R.id.tv_frome));
-        ((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        swipeDelete(list.getChildAt(1));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getChildCount() == 3;
@@ -217,7 +231,7 @@ public class QueryResultsTest {
                 return list.getChildCount() == 3;
             }
         });
-        ((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+        swipeDelete(list.getChildAt(1));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getChildCount() == 2;
@@ -301,13 +315,18 @@ public class QueryResultsTest {
     }
 
     /** Opens a result screen the way the home card and IntentRouter do. */
-    private Activity open(Class<? extends Activity> type, String taskId, String title) {
+    private Activity open(Class<? extends Activity> type, String taskId) {
         Intent intent = new Intent(app, type);
         intent.putExtra("taskId", taskId);
         intent.putExtra("isAvailable", true);
         intent.putExtra("isCheck", true);
         intent.putExtra("isSer", true);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the delete item of a row's swipe menu. */
+    private static void swipeDelete(View row) {
+        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
     }
 
     private static Dialog dialog(final Class<? extends Dialog> type) {

@@ -1,8 +1,6 @@
 package com.telmevia.dn.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.dialog.CaptchaDialog;
+import com.telmevia.dn.android.dialog.LoadingDialog;
 import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
 import com.telmevia.dn.android.testing.StubApp;
 import com.telmevia.dn.android.utils.AppUtils2;
@@ -46,6 +45,8 @@ public class QueryTest {
     @Before
     public void setUp() {
         server = StubApp.server();
+        // the loading dialog's progress flag is static: another test may have left it set
+        LoadingDialog.Builder.running = false;
     }
 
     @Test
@@ -99,19 +100,21 @@ public class QueryTest {
 
     /** task_status codes: 10001 polls again after 5 s, 10002 toasts, 10003 asks a captcha, 1 goes on. */
     @Test
-    public void pollingCodes() {
+    public void pollingCodes() throws Exception {
         login("13700090004");
         final CheckSBAFActivity query = open(false, "310100", "上海市");
         fill(query, "310101199105050022", "wrong");
         final int polls = server.requestCount(SB_STATUS);
         query.findViewById(R.id.bt_check).performClick();
-        waitFor(new Callable<Boolean>() {
+        StubApp.waitFor(10, new Callable<Boolean>() {
             public Boolean call() {
                 return server.requestCount(SB_STATUS) == polls + 1;
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(300);
         assertEquals(polls + 1, server.requestCount(SB_STATUS));
+        assertEquals("RUNNING", server.taskState(server.lastTaskId()));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "账号或密码错误".equals(ShadowToast.getTextOfLatestToast());

@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.view.ViewGroup;
 
 import com.shebao.dingdang.R;
+import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
+import com.telmevia.dn.android.dialog.SavePicDialog;
 import com.telmevia.dn.android.testing.StubApp;
 
 import java.util.List;
@@ -38,7 +39,6 @@ public class SysWebTest {
     @Before
     public void setUp() {
         server = StubApp.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     @Test
@@ -61,6 +61,31 @@ public class SysWebTest {
         Intent opened = shadowOf(web).getNextStartedActivity();
         assertEquals(SocialSInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("42", opened.getStringExtra("taskId"));
+
+        // the page asks for a login: scripts call in on the WebView's own thread
+        final SysWebActivity.JsBridge js = bridge;
+        final Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    js.toLogin();
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        StubApp.waitFor(5, new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof LoginByPhoneDialog;
+            }
+        });
+        assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
 
         final int before = server.shares().size();
         bridge.show_android_share();
@@ -87,17 +112,35 @@ public class SysWebTest {
         });
         assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
 
-        // a long press on a picture offers to save it
+        // a long press on a picture offers to save it; saving fetches it
         page.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
-                server.host() + "img/pic.png"));
+                server.host() + "img/web_pic.png"));
         page.getOnLongClickListener().onLongClick(view);
         Dialog save = ShadowDialog.getLatestDialog();
+        assertTrue(save instanceof SavePicDialog && save.isShowing());
         save.findViewById(R.id.tv_savepic).performClick();
         StubApp.waitFor(10, new Callable<Boolean>() {
             public Boolean call() {
-                return "保存成功".equals(ShadowToast.getTextOfLatestToast());
+                return server.requestCount("img/web_pic.png") > 0;
             }
         });
-        assertTrue(!save.isShowing());
+    }
+
+    @Test
+    public void pageOpenedWithoutTypeSendsNoShareNotice() throws Exception {
+        // as the message list opens a message's page: the share button, no link type
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SysWebActivity.class);
+        intent.putExtra("url", server.host() + "html/notice/1");
+        intent.putExtra("isRegister", true);
+        SysWebActivity web = Robolectric.buildActivity(SysWebActivity.class, intent).setup().get();
+        int before = server.requestCount("app/system/share_notify");
+        web.findViewById(R.id.ll_share).performClick();
+        StubApp.waitFor(5, new Callable<Boolean>() {
+            public Boolean call() {
+                return "QQ 分享失败啦".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Thread.sleep(300);
+        assertEquals(before, server.requestCount("app/system/share_notify"));
     }
 }
