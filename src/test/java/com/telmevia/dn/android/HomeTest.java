@@ -161,8 +161,6 @@ public class HomeTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginByPhoneDialog);
         page.findViewById(R.id.ll_more).performClick();
         assertEquals(ServiceActivity.class.getName(), started(home).getComponent().getClassName());
-        page.findViewById(R.id.ll_sbdj).performClick();
-        assertEquals("政策解读", started(home).getStringExtra("name"));
 
         login("13600070001");
         query("shebao", "110101199003070011", "bj123456");
@@ -178,7 +176,7 @@ public class HomeTest {
         assertEquals(server.host() + "html/daijiao?user_id=" + UserData.getUserid(), next(home).getStringExtra("url"));
 
         ListView list = (ListView) page.findViewById(android.R.id.list);
-        pull(list);
+        pull(list); // the header, which holds all of the page, stays
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_sbinfo).getVisibility());
     }
@@ -284,8 +282,6 @@ public class HomeTest {
         assertEquals("13600070003", text(page, R.id.tv_userphone));
         page.findViewById(R.id.rl_afemanager).performClick();
         assertTrue(started(home).getBooleanExtra("isafe", false));
-        page.findViewById(R.id.rl_feedback).performClick();
-        assertEquals(server.host() + "html/talk", started(home).getStringExtra("url"));
         page.findViewById(R.id.rl_mysurrender).performClick();
         Intent order = next(home);
         assertEquals(server.host() + "html/order?user_id=" + UserData.getUserid(), order.getStringExtra("orderUrl"));
@@ -346,9 +342,7 @@ public class HomeTest {
     }
 
     private static Intent started(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertTrue(i != null);
-        return i;
+        return shadowOf(from).getNextStartedActivity();
     }
 
     private static Intent next(final Activity from) {

@@ -18,6 +18,7 @@ import com.telmevia.dn.android.testing.StubApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,16 +61,18 @@ public class LaunchApp {
     }
 
     private static void show(Activity activity) throws Exception {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getName());
-        dump(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            // let the screen's own timers, scrolls and animations run as the clock moves on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(new Canvas(bitmap));
+            Thread.sleep(20);
+        }
+        System.out.println("== " + activity.getClass().getName());
+        dump(root, "");
         root.draw(new Canvas(bitmap));
         File out = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();

@@ -342,7 +342,7 @@ public class IntentRouter {
 				// 医疗保险
 				Intent intent = new Intent(activity, PolicyInterpretationActivity.class);
 				intent.putExtra("flag", false);
-				intent.putExtra("name", "社保分析");
+				intent.putExtra("name", "医疗保险");
 				activity.startActivity(intent);
 			} else if (key.equals("shengyubaoxian")) {
 				// 生育保险
