@@ -62,10 +62,6 @@ public class ApiServer {
         System.out.println("API server on " + server.host());
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** "http://127.0.0.1:PORT/", the form of the app's host setting. */
     public String host() {
         return api.host;
@@ -174,13 +170,6 @@ public class ApiServer {
         synchronized (api) {
             Api.User u = api.byPhone(phone);
             return u == null ? null : u.push;
-        }
-    }
-
-    /** The push flag sent by a device without login, by its did header, or null. */
-    public String devicePushFlag(String did) {
-        synchronized (api) {
-            return api.devicePush.get(did);
         }
     }
 

@@ -1,8 +1,7 @@
 // Stand-in for the UnionPay payment plugin's UPPayAssistEx: startPay(activity, spId, sysProvider,
 // orderInfo, mode) runs the payment for an order and hands the outcome back to the activity's
 // onActivityResult with the extra "pay_result" ("success", "fail" or "cancel"). No payment can be
-// made here: on the main looper the activity gets "cancel" (unpaid). Only a test may make the next
-// call answer otherwise, through setNextResultForTest (nothing in the app calls it).
+// made here: on the main looper the activity gets "cancel" (unpaid).
 package com.unionpay;
 
 import android.app.Activity;
@@ -15,36 +14,21 @@ import java.lang.reflect.Method;
 public class UPPayAssistEx {
     private static final int REQUEST_CODE = 10;
     private static final String UNPAID = "cancel";
-    private static String nextResult;
-
-    /**
-     * Test hook: the next startPay answers with this pay_result (e.g. "success" paid), once.
-     */
-    public static synchronized void setNextResultForTest(String payResult) {
-        nextResult = payResult;
-    }
-
-    private static synchronized String takeResult() {
-        String result = nextResult != null ? nextResult : UNPAID;
-        nextResult = null;
-        return result;
-    }
 
     public static void startPay(final Activity activity, String spId, String sysProvider,
                                 String orderInfo, String mode) {
-        final String payResult = takeResult();
+        final String payResult = UNPAID;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Intent data = new Intent();
                 data.putExtra("pay_result", payResult);
-                int resultCode = "success".equals(payResult) ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
                 try {
                     // onActivityResult is protected; the plugin's own activity would end with it.
                     Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult",
                             int.class, int.class, Intent.class);
                     onActivityResult.setAccessible(true);
-                    onActivityResult.invoke(activity, REQUEST_CODE, resultCode, data);
+                    onActivityResult.invoke(activity, REQUEST_CODE, Activity.RESULT_CANCELED, data);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

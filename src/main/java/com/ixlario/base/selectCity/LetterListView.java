@@ -27,16 +27,8 @@ public class LetterListView extends View {
 	private int chosen = -1;
 	private boolean pressed = false;
 
-	public LetterListView(Context context) {
-		super(context);
-	}
-
 	public LetterListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public LetterListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnTouchingLetterChangedListener(OnLetterChangedListener listener) {

@@ -79,7 +79,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
 
     @Override
     public void onPoiSearched(PoiResult result, int i) {
-        // Code 1000 with a non-null result replaces the list; any other code is toasted as its number.
+        // Code 1000 with a non-null result replaces the list; any other code goes to showToastRes.
         if (i == 1000) {
             if (result != null) {
                 ArrayList<PoiItem> oiItems = result.d();
@@ -87,7 +87,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
                 resultList.setAdapter(poiAdapter);
             }
         }else{
-            AppUtils2.showToast(a_6,""+i);
+            AppUtils2.showToastRes(a_6,i);
         }
     }
 

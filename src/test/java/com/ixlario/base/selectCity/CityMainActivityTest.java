@@ -1,7 +1,6 @@
 package com.ixlario.base.selectCity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlario.base.R;
-import com.telmevia.dn.android.utils.AppUtils2;
 
 import config.AppConstants;
 
@@ -25,35 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 18, the picker itself: opened with the "mj" extra a caller passes, the chosen city is read
- * back through AppUtils2.
+ * Job 18, the picker itself, opened with the "mj" extra a caller passes: its search and letter bar
+ * (CityHandBackTest follows a pick back to its caller).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityMainActivityTest {
 
-    private static CityMainActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityMainActivity.class);
-        intent.putExtra("mj", AppConstants.CITY_PICK_TYPE);
-        return Robolectric.buildActivity(CityMainActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void pickBySearch() {
-        CityMainActivity picker = open();
-        ((EditText) picker.findViewById(R.id.search_locate_content_et)).setText("Shang");
-        ListView results = (ListView) picker.findViewById(R.id.search_city_lv);
-        assertEquals(View.VISIBLE, results.getVisibility());
-        assertEquals(1, results.getAdapter().getCount());
-        shadowOf(results).performItemClick(0);
-
-        assertTrue(picker.isFinishing());
-        assertEquals("上海市", AppUtils2.getLocation(picker));
-        assertEquals("310100", AppUtils2.getLocationCode(picker));
-    }
-
     @Test
     public void searchAndLetterRules() {
-        CityMainActivity picker = open();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityMainActivity.class);
+        intent.putExtra("mj", AppConstants.CITY_PICK_TYPE);
+        CityMainActivity picker = Robolectric.buildActivity(CityMainActivity.class, intent).setup().get();
         EditText search = (EditText) picker.findViewById(R.id.search_locate_content_et);
         ListView cities = (ListView) picker.findViewById(R.id.total_city_lv);
         View results = picker.findViewById(R.id.search_city_lv);

@@ -25,10 +25,6 @@ import com.telmevia.dn.android.utils.AppUtils2;
 
 import config.AppConstants;
 
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -53,9 +49,7 @@ public class AdverTest {
     public void setUp() throws Exception {
         server = StubApp.server();
         app = RuntimeEnvironment.getApplication();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "api/shebao/sys/advertconfig").openConnection();
-        c.setRequestMethod("POST");
-        AppUtils2.setAdverEntity(app, new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), AdverEntity.class));
+        AppUtils2.setAdverEntity(app, new Gson().fromJson(StubApp.post("api/shebao/sys/advertconfig"), AdverEntity.class));
         FileUtils.saveBitmap(Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888), AppConstants.IMAGE_DIR + "welcome.jpg");
     }
 
@@ -97,7 +91,7 @@ public class AdverTest {
 
     /** The pop-up shows once its image is in; a tap opens its page; closing it keeps it away today. */
     @Test
-    public void advertPopup() throws Exception {
+    public void advertPopup() {
         AdvertDialog dialog = popup();
         dialog.findViewById(R.id.ov_bgs).performClick();
         assertFalse(dialog.isShowing());
@@ -115,7 +109,7 @@ public class AdverTest {
 
     private HomeActivity home;
 
-    private AdvertDialog popup() throws Exception {
+    private AdvertDialog popup() {
         armPopup();
         open();
         StubApp.waitFor(10, new Callable<Boolean>() {
@@ -132,9 +126,7 @@ public class AdverTest {
     }
 
     /** The pop-up shows once a run of the app: a new run starts with the flag set. */
-    private static void armPopup() throws Exception {
-        Field shown = AdManager.class.getDeclaredField("windowShown");
-        shown.setAccessible(true);
-        shown.set(null, true);
+    private static void armPopup() {
+        StubApp.setStatic(AdManager.class, "windowShown", true);
     }
 }

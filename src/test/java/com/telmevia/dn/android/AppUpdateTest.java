@@ -1,5 +1,6 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.telmevia.dn.android.utils.AppUpdater;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 30: the installed version (1.0, code 1) against the server's, the update offered and downloaded. */
+/** Job 30, with job 4's version check: the installed version (1.0, code 1) against the server's, the update offered and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppUpdateTest.LegacyStorageRequest.class)
 public class AppUpdateTest {
@@ -53,18 +53,22 @@ public class AppUpdateTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void tearDown() {
-        // the server outlives the test: back to the installed version for the other tests
-        server.setVersion("1.0", "1", "0");
-    }
-
+    /** Home's AppUpdater2: a newer version is offered once and may be put off; a forced one downloads. */
     @Test
     public void homeOffersTheNewVersionAndDownloadsIt() {
-        server.setVersion("1.1", "2", "1");
-        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        server.setVersion("1.1", "2", "0");
+        StubApp.home();
         AlertDialog offer = (AlertDialog) waitForDialog("发现新版本");
+        assertEquals("修复已知问题", text(offer.getWindow().getDecorView(), android.R.id.message));
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StubApp.home();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.setVersion("1.2", "3", "1");
+        StubApp.home();
+        offer = (AlertDialog) waitForDialog("发现新版本");
         assertFalse(shadowOf(offer).isCancelable());
+        assertFalse(offer.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         StubApp.waitFor(5, new Callable<Boolean>() {
@@ -72,7 +76,7 @@ public class AppUpdateTest {
                 return downloads.getRequestCount() == 1 && "APP更新中，请暂停操作".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals(server.host() + "download/app-1.1.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+        assertEquals(server.host() + "download/app-1.2.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
     @Test
@@ -145,6 +149,6 @@ public class AppUpdateTest {
     }
 
     private static String message(Dialog d) {
-        return ((TextView) d.findViewById(R.id.dialog_message)).getText().toString();
+        return text(d.getWindow().getDecorView(), R.id.dialog_message);
     }
 }

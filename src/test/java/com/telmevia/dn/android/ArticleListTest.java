@@ -1,10 +1,11 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.item;
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +46,13 @@ public class ArticleListTest {
         intent.putExtra("name", "解读公积金");
         NewAFEncyclopediasActivity screen =
                 Robolectric.buildActivity(NewAFEncyclopediasActivity.class, intent).setup().get();
-        final ListView list = page(screen, 3, 22);
+        final ListView list = StubApp.pagerList(screen, 3, 22);
         ViewGroup tabs = (ViewGroup) screen.findViewById(R.id.tl_common);
         assertEquals(4, tabs.getChildCount());
         assertEquals("缴存指南", tabTitle(tabs, 0));
         assertEquals("解读公积金", tabTitle(tabs, 3));
         assertEquals(3, ((ViewPager) screen.findViewById(R.id.vp_pp)).getCurrentItem());
-        assertEquals("公积金是什么", rowText(list, 0, R.id.tv_name));
+        assertEquals("公积金是什么", text(item(list, 0), R.id.tv_name));
 
         // scrolling to the bottom asks for the next page
         for (int i = 0; i < 10; i++) {
@@ -65,7 +66,7 @@ public class ArticleListTest {
         });
         assertEquals("2", server.lastParams(ARTICLE_LIST).get("page"));
         assertEquals("jiedugongjijin", server.lastParams(ARTICLE_LIST).get("en"));
-        assertEquals("公积金常见误区", rowText(list, 20, R.id.tv_name));
+        assertEquals("公积金常见误区", text(item(list, 20), R.id.tv_name));
     }
 
     @Test
@@ -87,7 +88,7 @@ public class ArticleListTest {
         assertEquals(2, tabs.getChildCount());
         assertEquals("积分落户", tabTitle(tabs, 1));
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_pp)).getCurrentItem());
-        WebView web = (WebView) fragmentView(screen, 1).findViewById(R.id.wv_pi);
+        WebView web = (WebView) StubApp.pagerPage(screen, 1).findViewById(R.id.wv_pi);
         assertEquals(server.host() + "html/article/127", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -104,10 +105,10 @@ public class ArticleListTest {
             }
         });
         assertEquals(4, menu.getAdapter().getCount());
-        assertEquals("单位如何为职工开户", rowText(list, 0, R.id.tv_tilte));
+        assertEquals("单位如何为职工开户", text(item(list, 0), R.id.tv_tilte));
 
         View row = menu.getAdapter().getView(3, null, menu);
-        assertEquals("解读公积金", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        assertEquals("解读公积金", text(row, R.id.item_name));
         menu.performItemClick(row, 3, 0);
         StubApp.waitFor(10, new Callable<Boolean>() {
             @Override
@@ -115,7 +116,7 @@ public class ArticleListTest {
                 return list.getAdapter().getCount() == 22;
             }
         });
-        assertEquals("公积金是什么", rowText(list, 0, R.id.tv_tilte));
+        assertEquals("公积金是什么", text(item(list, 0), R.id.tv_tilte));
         // a full page turns the footer into "load more"
         list.getFootView().performClick();
         StubApp.waitFor(10, new Callable<Boolean>() {
@@ -127,32 +128,7 @@ public class ArticleListTest {
         assertEquals("2", server.lastParams(ARTICLE_LIST).get("page"));
     }
 
-    /** The list of the pager's page once it holds the given count of rows (header and footer included). */
-    private static ListView page(final FragmentActivity screen, final int position, final int rows) {
-        final ListView[] list = new ListView[1];
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View page = fragmentView(screen, position);
-                list[0] = page == null ? null : (ListView) page.findViewById(android.R.id.list);
-                return list[0] != null && list[0].getAdapter().getCount() == rows;
-            }
-        });
-        return list[0];
-    }
-
-    private static View fragmentView(FragmentActivity screen, int position) {
-        android.support.v4.app.Fragment f = screen.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vp_pp + ":" + position);
-        return f == null ? null : f.getView();
-    }
-
     private static String tabTitle(ViewGroup tabs, int i) {
         return ((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(0)).getText().toString();
-    }
-
-    private static String rowText(ListView list, int item, int id) {
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + item, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,11 +1,13 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.item;
+import static com.telmevia.dn.android.testing.StubApp.row;
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,13 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
 /** Job 20: an article opened from its list, its comments and replies, a new comment and reply, a like. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
+    private static final String ASKED = "离职了公积金还能取吗？";
     private ApiServer server;
 
     @Before
@@ -44,19 +46,9 @@ public class ArticleTest {
         final int likes = server.likeCount("2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAFEncyclopediasActivity.class);
         intent.putExtra("name", "解读公积金");
-        final NewAFEncyclopediasActivity lists =
+        NewAFEncyclopediasActivity lists =
                 Robolectric.buildActivity(NewAFEncyclopediasActivity.class, intent).setup().get();
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                android.support.v4.app.Fragment f = lists.getSupportFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.vp_pp + ":3");
-                return f != null && ((ListView) f.getView().findViewById(android.R.id.list)).getAdapter().getCount() > 2;
-            }
-        });
-        ListView articles = (ListView) lists.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vp_pp + ":3").getView().findViewById(android.R.id.list);
-        articles.getAdapter().getView(articles.getHeaderViewsCount(), null, articles).performClick();
+        item(StubApp.pagerList(lists, 3, 22), 0).performClick();
         final ArticleInfoActivity article = (ArticleInfoActivity) StubApp.next(lists, 5);
         final ListView list = (ListView) article.findViewById(android.R.id.list);
         final TextView count = (TextView) article.findViewById(R.id.tv_replynum);
@@ -69,12 +61,18 @@ public class ArticleTest {
         assertEquals("公积金是什么", text(article, R.id.tv_titles));
         assertEquals(3, ((ListView) article.findViewById(R.id.mlv_ulike)).getAdapter().getCount());
         assertEquals("(" + comments + ")", count.getText().toString());
-        assertEquals("离职了公积金还能取吗？", row(list, "离职了公积金还能取吗？").getText().toString());
+        row(list, R.id.tv_content, ASKED);
 
         // a comment without login opens the login dialog; after login it is posted
         ((TextView) article.findViewById(R.id.et_releasecontent)).setText("很有用");
         article.findViewById(R.id.tv_release).performClick();
-        login(article, "13900000201");
+        StubApp.waitFor(10, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof LoginByPhoneDialog;
+            }
+        });
+        StubApp.login(ShadowDialog.getLatestDialog(), "13900000201");
         article.findViewById(R.id.tv_release).performClick();
         StubApp.waitFor(10, new Callable<Boolean>() {
             @Override
@@ -83,23 +81,20 @@ public class ArticleTest {
             }
         });
         assertEquals("(" + (comments + 1) + ")", count.getText().toString());
-        assertEquals("很有用", rowView(list, list.getHeaderViewsCount(), R.id.tv_content));
+        assertEquals("很有用", text(item(list, 0), R.id.tv_content));
         assertEquals(comments + 1, server.comments("101").size());
 
-        final TextView liked = row(list, "离职了公积金还能取吗？");
-        ((View) liked.getParent()).findViewById(R.id.ll_dz).performClick();
+        row(list, R.id.tv_content, ASKED).findViewById(R.id.ll_dz).performClick();
         StubApp.waitFor(10, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return String.valueOf(likes + 1).equals(((TextView) ((View) row(list, "离职了公积金还能取吗？")
-                        .getParent()).findViewById(R.id.tv_znum)).getText().toString());
+                return String.valueOf(likes + 1).equals(text(row(list, R.id.tv_content, ASKED), R.id.tv_znum));
             }
         });
         assertEquals(likes + 1, server.likeCount("2"));
-        View likedRow = (View) row(list, "离职了公积金还能取吗？").getParent();
 
         // the comment's replies, and a reply
-        ((View) likedRow.getParent()).performClick();
+        row(list, R.id.tv_content, ASKED).performClick();
         final ReviewsInfoActivity review = (ReviewsInfoActivity) StubApp.next(article, 5);
         final ListView replies = (ListView) review.findViewById(android.R.id.list);
         StubApp.waitFor(10, new Callable<Boolean>() {
@@ -109,7 +104,7 @@ public class ArticleTest {
             }
         });
         assertEquals(replies.getHeaderViewsCount() + 2, replies.getAdapter().getCount());
-        assertEquals("离职满半年可以申请提取。", rowView(replies, replies.getHeaderViewsCount(), R.id.tv_content));
+        assertEquals("离职满半年可以申请提取。", text(item(replies, 0), R.id.tv_content));
         assertEquals("1条回复", text(review, R.id.header_title));
         ((TextView) review.findViewById(R.id.et_releasecontent)).setText("谢谢");
         review.findViewById(R.id.tv_release).performClick();
@@ -119,15 +114,14 @@ public class ArticleTest {
                 return "2条回复".equals(text(review, R.id.header_title));
             }
         });
-        assertEquals("谢谢", rowView(replies, replies.getHeaderViewsCount(), R.id.tv_content));
+        assertEquals("谢谢", text(item(replies, 0), R.id.tv_content));
         assertEquals(comments + 2, server.comments("101").size());
 
         // back: the article's row shows the new reply count
         review.findViewById(R.id.header_back).performClick();
         shadowOf(article).receiveResult(review.getIntent(), shadowOf(review).getResultCode(),
                 shadowOf(review).getResultIntent());
-        TextView info = (TextView) ((View) row(list, "离职了公积金还能取吗？").getParent()).findViewById(R.id.tv_info);
-        assertTrue(info.getText().toString().endsWith("·2回复"));
+        assertTrue(text(row(list, R.id.tv_content, ASKED), R.id.tv_info).endsWith("·2回复"));
     }
 
     @Test
@@ -144,51 +138,5 @@ public class ArticleTest {
         assertTrue(send.isEnabled());
         input.setText(" ");
         assertFalse(send.isEnabled());
-    }
-
-    /** The login the app asks for: the dialog it opened, a code sent, then checked. */
-    private void login(final ArticleInfoActivity article, final String phone) {
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof LoginByPhoneDialog;
-            }
-        });
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_phone)).setText(phone);
-        dialog.findViewById(R.id.bt_getcode).performClick();
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ((TextView) dialog.findViewById(R.id.et_code)).setText(server.verifyCode(phone));
-        dialog.findViewById(R.id.bt_login).performClick();
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !dialog.isShowing();
-            }
-        });
-    }
-
-    /** The content view of the row (as the list draws it) whose content is the given text. */
-    private static TextView row(ListView list, String content) {
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            TextView t = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content);
-            if (content.equals(t.getText().toString())) {
-                return t;
-            }
-        }
-        throw new AssertionError("no row " + content);
-    }
-
-    private static String rowView(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.item;
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,10 +69,10 @@ public class CalculatorTest {
         assertEquals("3750.00", text(r, R.id.tv_sball));
         assertEquals("1200.00", text(r, R.id.tv_afeall));
         assertEquals("4950.00", text(r, R.id.tv_all));
-        View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        assertEquals("养老保险", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("800.0", ((TextView) first.findViewById(R.id.tv_person)).getText().toString());
-        assertEquals("2400.00", ((TextView) first.findViewById(R.id.tv_add)).getText().toString());
+        View first = item(rows, 0);
+        assertEquals("养老保险", text(first, R.id.tv_name));
+        assertEquals("800.0", text(first, R.id.tv_person));
+        assertEquals("2400.00", text(first, R.id.tv_add));
     }
 
     @Test
@@ -109,10 +111,6 @@ public class CalculatorTest {
             }
         });
         return a;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean clickText(View v, String text) {

@@ -1,5 +1,6 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixlario.base.selectCity.CityMainActivity;
 import com.shebao.dingdang.R;
@@ -44,8 +44,10 @@ public class CityHandBackTest {
         assertEquals("北京市", text(a, R.id.tv_location));
         a.findViewById(R.id.rl_location).performClick();
         CityMainActivity picker = (CityMainActivity) StubApp.next(a, 5);
-        ((EditText) picker.findViewById(R.id.search_locate_content_et)).setText("上海");
+        // found by its pinyin
+        ((EditText) picker.findViewById(R.id.search_locate_content_et)).setText("Shang");
         ListView found = (ListView) picker.findViewById(R.id.search_city_lv);
+        assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         assertEquals(true, picker.isFinishing());
         calc.pause().resume();
@@ -67,7 +69,7 @@ public class CityHandBackTest {
         c = open(CheckSBAFActivity.class);
         assertEquals("上海市", text(c, R.id.tv_location));
         assertPicker(c, R.id.rl_map);
-        c = open(HomeActivity.class);
+        c = StubApp.home().get();
         assertEquals("上海市", text(c, R.id.tv_homemap));
         assertPicker(c, R.id.ll_homemap);
         IntentRouter.routeByKeyword(c, 4, "", "chengshixuanze", "");
@@ -84,9 +86,5 @@ public class CityHandBackTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(CityMainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(AppConstants.V_PARAM, intent.getStringExtra("mj"));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

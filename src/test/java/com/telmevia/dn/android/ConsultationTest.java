@@ -1,10 +1,14 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.row;
+import static com.telmevia.dn.android.testing.StubApp.rows;
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,25 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shebao.dingdang.R;
-import com.telmevia.dn.android.newEntity.UserData;
 import com.telmevia.dn.android.testing.StubApp;
+import com.telmevia.dn.android.utils.AppUtils2;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -39,27 +36,22 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
     private ApiServer server;
+    private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = StubApp.server();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @Test
-    public void questionWithCityIsAnsweredInTheMessages() throws Exception {
-        login("13900000281");
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        ActivityController<ConsultationActivity> controller = Robolectric.buildActivity(
-                ConsultationActivity.class, new Intent(app, ConsultationActivity.class)).setup();
-        final ConsultationActivity form = controller.get();
-        // the city is chosen in the city picker, found by search
-        form.findViewById(R.id.rl_locations).performClick();
-        Activity picker = StubApp.next(form, 5);
-        ((TextView) picker.findViewById(R.id.search_locate_content_et)).setText("上海");
-        ListView found = (ListView) picker.findViewById(R.id.search_city_lv);
-        found.performItemClick(null, 0, 0);
-        assertTrue(picker.isFinishing());
-        controller.pause().resume();
+    public void questionWithCityIsAnsweredInTheMessages() {
+        StubApp.login("13900000281");
+        // the city the picker left (CityHandBackTest follows the pick itself)
+        AppUtils2.setLocation(app, "上海市");
+        AppUtils2.setLocationCode(app, "310100");
+        final ConsultationActivity form = Robolectric.buildActivity(ConsultationActivity.class,
+                new Intent(app, ConsultationActivity.class)).setup().get();
         assertEquals("上海市", text(form, R.id.tv_locations));
         View commit = form.findViewById(R.id.tx_commit);
         ((TextView) form.findViewById(R.id.et_usernames)).setText("王先生");
@@ -77,9 +69,7 @@ public class ConsultationTest {
         assertEquals("310100|王先生|积分落户需要什么条件？", sent.get(sent.size() - 1));
 
         // the answer arrives as a system message; opening it shows question and answer
-        MessgeActivity messages = Robolectric.buildActivity(MessgeActivity.class,
-                new Intent(app, MessgeActivity.class)).setup().get();
-        row(messages, "您的落户咨询已有回复").performClick();
+        message("您的落户咨询已有回复").performClick();
         final Activity back = StubApp.next(messages, 5);
         StubApp.waitFor(10, new Callable<Boolean>() {
             public Boolean call() {
@@ -91,13 +81,11 @@ public class ConsultationTest {
     }
 
     @Test
-    public void onlineQuestionGetsItsAnswerInTheList() throws Exception {
+    public void onlineQuestionGetsItsAnswerInTheList() {
         final String phone = "13900000282";
-        login(phone);
+        StubApp.login(phone);
         // the notice for online consulting in the message list opens the chat
-        MessgeActivity messages = Robolectric.buildActivity(MessgeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessgeActivity.class)).setup().get();
-        row(messages, "在线咨询已开通").performClick();
+        message("在线咨询已开通").performClick();
         Activity chat = StubApp.next(messages, 5);
         assertTrue(chat instanceof OnlineConsultingActivity);
         final RecyclerView rows = (RecyclerView) chat.findViewById(R.id.rv_oc);
@@ -121,6 +109,20 @@ public class ConsultationTest {
         assertTrue(qa.get(2).startsWith("社保断缴可能影响"));
     }
 
+    private MessgeActivity messages;
+
+    /** The row with this title in the message list, opened once it has loaded. */
+    private View message(String title) {
+        messages = Robolectric.buildActivity(MessgeActivity.class, new Intent(app, MessgeActivity.class)).setup().get();
+        final ListView list = (ListView) messages.findViewById(android.R.id.list);
+        StubApp.waitFor(10, new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) > 0;
+            }
+        });
+        return row(list, R.id.tv_title, title);
+    }
+
     private static void waitForRows(final RecyclerView rows, final int n) {
         StubApp.waitFor(10, new Callable<Boolean>() {
             public Boolean call() {
@@ -133,50 +135,6 @@ public class ConsultationTest {
         RecyclerView.Adapter adapter = rows.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    /** The message list's row with this title, once loaded. */
-    private static View row(MessgeActivity messages, final String title) {
-        final ListView list = (ListView) messages.findViewById(android.R.id.list);
-        final View[] found = new View[1];
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    View v = list.getAdapter().getView(i, null, list);
-                    TextView t = (TextView) v.findViewById(R.id.tv_title);
-                    if (t != null && title.equals(t.getText().toString())) {
-                        found[0] = v;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The phone login the app makes (verify code sent, then checked), stored as the app stores it. */
-    private void login(String phone) throws Exception {
-        post("api/shebao/sys/send_verify_code", "mobile=" + phone);
-        JSONObject data = new JSONObject(post("api/shebao/sys/check_verify_code", "mobile=" + phone
-                + "&verify_code=" + server.verifyCode(phone) + "&check_type=login&device_type=android"))
-                .getJSONObject("data");
-        UserData.saveLoginInfo(RuntimeEnvironment.getApplication(), data.getString("user_id"),
-                data.getString("token"), data.getString("task_id"), phone,
-                data.getString("gongjijin_task_id"), data.getString("avatar"));
-    }
-
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.host() + path).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        InputStream in = c.getInputStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        return text(holder.itemView, id);
     }
 }

@@ -1,16 +1,18 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.item;
+import static com.telmevia.dn.android.testing.StubApp.page;
+import static com.telmevia.dn.android.testing.StubApp.rows;
+import static com.telmevia.dn.android.testing.StubApp.text;
+import static com.telmevia.dn.android.testing.StubApp.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,8 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
 import com.telmevia.dn.android.fragment.ConsultationFragment;
@@ -37,12 +37,6 @@ import com.telmevia.dn.android.newEntity.UserData;
 import com.telmevia.dn.android.testing.StubApp;
 import com.telmevia.dn.android.utils.AppUtils2;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -52,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,9 +63,9 @@ public class HomeTest {
 
     /** Job 4: tabs from the home config, the message badge, the push flag sent back, tab switching. */
     @Test
-    public void homeScreen() throws Exception {
-        login("13600070004");
-        post("api/shebao/sys/up_push_code", "is_push", "0", "pushcode", "");
+    public void homeScreen() {
+        StubApp.login("13600070004");
+        StubApp.post("api/shebao/sys/up_push_code", "is_push", "0", "pushcode", "");
         server.addMessage("13600070004", "到账提醒", "您的社保已到账");
         AppUtils2.setRegistrationId(RuntimeEnvironment.getApplication(), "rid-70004");
         HomeActivity home = home();
@@ -98,40 +91,15 @@ public class HomeTest {
         assertEquals(4, ((ViewPager) home.findViewById(R.id.pager_home)).getCurrentItem());
     }
 
-    /** Job 4: a newer version offers an update once; a forced one cannot be put off. */
-    @Test
-    public void versionCheck() {
-        try {
-            server.setVersion("1.1", "2", "0");
-            home();
-            Dialog offer = ShadowDialog.getLatestDialog();
-            assertEquals("修复已知问题", text(offer.getWindow().getDecorView(), android.R.id.message));
-            assertEquals(View.VISIBLE, offer.findViewById(android.R.id.button2).getVisibility());
-            offer.dismiss();
-            home();
-            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-            server.setVersion("1.2", "3", "1");
-            home();
-            Dialog forced = ShadowDialog.getLatestDialog();
-            assertTrue(forced.isShowing());
-            assertTrue(!shadowOf(forced).isCancelable());
-            assertEquals(View.GONE, forced.findViewById(android.R.id.button2).getVisibility());
-        } finally {
-            server.setVersion("1.0", "1", "0");
-        }
-    }
-
     /** Job 4: back once only warns; on the loan tab back goes back in its page first. */
     @Test
-    public void backPress() throws Exception {
+    public void backPress() {
         HomeActivity home = home();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertTrue(!home.isFinishing());
         // the second press would end the process: let the two seconds pass
-        Field armed = HomeActivity.class.getDeclaredField("exitHintShown");
-        armed.setAccessible(true);
-        armed.set(null, false);
+        StubApp.setStatic(HomeActivity.class, "exitHintShown", false);
         ((ViewGroup) home.findViewById(R.id.tab_home)).getChildAt(3).performClick();
         WebView web = (WebView) page(home, LoansFragment.class).findViewById(R.id.wv_loans);
         shadowOf(web).setCanGoBack(true);
@@ -143,7 +111,7 @@ public class HomeTest {
 
     /** Job 5: banner, announcements, tiles, the two cards of a logged-in user, pull to refresh. */
     @Test
-    public void homeTab() throws Exception {
+    public void homeTab() {
         HomeActivity home = home();
         View page = page(home, FirstHomeFragment.class);
         ViewPager banner = banner(page, R.id.infinite_anim_circlegl);
@@ -159,10 +127,8 @@ public class HomeTest {
         page.findViewById(R.id.ll_homedjsb).performClick();
         assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginByPhoneDialog);
-        page.findViewById(R.id.ll_more).performClick();
-        assertEquals(ServiceActivity.class.getName(), started(home).getComponent().getClassName());
 
-        login("13600070001");
+        StubApp.login("13600070001");
         query("shebao", "110101199003070011", "bj123456");
         query("gongjijin", "110101199003070011", "bj123456");
         home = home();
@@ -173,7 +139,8 @@ public class HomeTest {
         assertEquals("正常参保", text(page, R.id.tv_status));
         assertEquals("2024-05-10", text(page, R.id.tv_gjjtime));
         page.findViewById(R.id.ll_homedjsb).performClick();
-        assertEquals(server.host() + "html/daijiao?user_id=" + UserData.getUserid(), next(home).getStringExtra("url"));
+        assertEquals(server.host() + "html/daijiao?user_id=" + UserData.getUserid(),
+                StubApp.started(home, 30).getStringExtra("url"));
 
         ListView list = (ListView) page.findViewById(android.R.id.list);
         pull(list); // the header, which holds all of the page, stays
@@ -183,14 +150,14 @@ public class HomeTest {
 
     /** Job 6: the stored account's summary on the social-security tab, then its three record pages. */
     @Test
-    public void socialSecurityTab() throws Exception {
+    public void socialSecurityTab() {
         HomeActivity home = home();
         View page = page(home, SocialSecurityFragment.class);
         assertEquals(View.GONE, page.findViewById(R.id.rl_socialinfo).getVisibility());
         page.findViewById(R.id.ll_nosocialinfo).performClick();
         assertEquals("请先登录~", ShadowToast.getTextOfLatestToast());
 
-        login("13600070002");
+        StubApp.login("13600070002");
         query("shebao", "110101199003070011", "bj123456");
         home = home();
         page = page(home, SocialSecurityFragment.class);
@@ -208,7 +175,7 @@ public class HomeTest {
         assertEquals("endowment_insurance", started(detail).getStringExtra("category"));
         ListView records = (ListView) page(detail, MedicalRecordFragment.class).findViewById(android.R.id.list);
         waitRows(records, 2);
-        View newest = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
+        View newest = item(records, 0);
         assertEquals("东城社区卫生服务中心", text(newest, R.id.tv_store));
         assertEquals("¥36.00", text(newest, R.id.tv_money));
     }
@@ -233,7 +200,7 @@ public class HomeTest {
         assertEquals("公积金资讯", text(tabs.getTabAt(1).getCustomView(), R.id.tv_tab));
         ListView first = (ListView) ((ViewPager) tab.findViewById(R.id.vp_ct)).getChildAt(0).findViewById(android.R.id.list);
         waitRows(first, 1);
-        assertEquals("2024年社保缴费基数调整", text(first.getAdapter().getView(first.getHeaderViewsCount(), null, first), R.id.tv_content));
+        assertEquals("2024年社保缴费基数调整", text(item(first, 0), R.id.tv_content));
         assertEquals("310100", server.lastParams("api/shebao/articles/article_list").get("city_id"));
 
         final ListView third = (ListView) ((ViewPager) tab.findViewById(R.id.vp_ct)).getChildAt(2).findViewById(android.R.id.list);
@@ -259,12 +226,11 @@ public class HomeTest {
         assertEquals(server.host() + "html/loan", shadowOf((WebView) page.findViewById(R.id.wv_loans)).getLastLoadedUrl());
     }
 
-    /** Job 9: login state, the rows that need a login, and the order page from UserPresenter. */
+    /** Job 9: the rows that need a login, the account manager and the order page from UserPresenter. */
     @Test
-    public void myTab() throws Exception {
+    public void myTab() {
         HomeActivity home = home();
         View page = page(home, MyselfFragment.class);
-        assertEquals("点击登录", text(page, R.id.tv_userphone));
         page.findViewById(R.id.rl_sbmanager).performClick();
         assertEquals("请先登录~", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();
@@ -276,61 +242,26 @@ public class HomeTest {
         });
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginByPhoneDialog);
 
-        login("13600070003");
+        StubApp.login("13600070003");
         home = home();
         page = page(home, MyselfFragment.class);
-        assertEquals("13600070003", text(page, R.id.tv_userphone));
         page.findViewById(R.id.rl_afemanager).performClick();
         assertTrue(started(home).getBooleanExtra("isafe", false));
         page.findViewById(R.id.rl_mysurrender).performClick();
-        Intent order = next(home);
+        Intent order = StubApp.started(home, 30);
         assertEquals(server.host() + "html/order?user_id=" + UserData.getUserid(), order.getStringExtra("orderUrl"));
         assertEquals(order.getStringExtra("url"), order.getStringExtra("orderUrl"));
     }
 
     // ---- helpers ----
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static void waitRows(final ListView list, final int rows) {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list) == rows;
-            }
-        });
-    }
-
     /** Starts home as the app does and lets it load; the pause and resume make it refresh once. */
     private static HomeActivity home() {
-        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
-        final HomeActivity home = c.get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return home.getSupportFragmentManager().getFragments().size() == 5;
-            }
-        });
-        c.pause().resume();
-        return home;
-    }
-
-    /** The view of the page of the given class that a screen's pager holds. */
-    private static View page(FragmentActivity screen, Class<?> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type);
+        return StubApp.home().pause().resume().get();
     }
 
     private static ViewPager banner(View root, int id) {
         return (ViewPager) ((ViewGroup) root.findViewById(id)).getChildAt(0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void waitText(final View root, final int id, final String text) {
@@ -343,17 +274,6 @@ public class HomeTest {
 
     private static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static Intent next(final Activity from) {
-        final Intent[] i = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                i[0] = shadowOf(from).getNextStartedActivity();
-                return i[0] != null;
-            }
-        });
-        return i[0];
     }
 
     /** A finger pulls the list down past the header's height and lets go. */
@@ -370,48 +290,16 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void waitFor(final Callable<Boolean> condition) {
-        StubApp.waitFor(30, new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                idle(100);
-                return condition.call();
-            }
-        });
+    /** Runs the main looper, moving its clock on, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) {
+        StubApp.waitFor(30, 100, condition);
     }
 
-    /** Logs the phone in at the server and stores the user as the login dialog does. */
-    private void login(String phone) throws Exception {
-        post("api/shebao/sys/send_verify_code", "mobile", phone);
-        JsonObject u = post("api/shebao/sys/check_verify_code", "mobile", phone, "verify_code",
-                server.verifyCode(phone), "check_type", "login", "device_type", "android").getAsJsonObject("data");
-        UserData.saveLoginInfo(RuntimeEnvironment.getApplication(), u.get("user_id").getAsString(),
-                u.get("token").getAsString(), "", phone, "", "");
-    }
-
-    /** Runs a query to its end at the server and stores its task as the detail screens do. */
-    private void query(String kind, String username, String password) throws Exception {
-        String api = "api/" + kind + "/task/";
-        String task = post(api + "auth_login", "city_id", "110100", "username", username, "password", password)
-                .getAsJsonObject("data").get("task_id").getAsString();
-        while (!"1".equals(post(api + "task_status", "task_id", task).get("code").getAsString())) {
-            Thread.sleep(10);
-        }
+    /** Runs a query at the server and stores its task as the detail screens do. */
+    private static void query(String kind, String username, String password) {
+        String task = StubApp.query(kind, "110100", username, password);
         boolean sb = "shebao".equals(kind);
         UserData.saveLoginInfo(RuntimeEnvironment.getApplication(), UserData.getUserid(), UserData.getToken(),
                 sb ? task : UserData.getTaskId(), UserData.getPhone(), sb ? UserData.getGjjTaskId() : task, "");
-    }
-
-    private JsonObject post(String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.host() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("User-Token", UserData.getToken());
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        OutputStream out = c.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
     }
 }

@@ -1,18 +1,17 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.item;
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.d;
@@ -46,31 +45,31 @@ public class HospitalTest {
     public void areaChosenThenAllAreasPagedOn() {
         HospitalListActivity a = openList();
         XListView list = (XListView) a.findViewById(android.R.id.list);
-        waitRows(list, 20);
+        StubApp.waitRows(list, 20);
 
         ListView areas = openAreas(a);
         assertEquals(7, areas.getCount()); // 全部区域 and the six districts get_citys serves
         int chaoyang = indexOf(areas, "朝阳区");
         areas.performItemClick(null, chaoyang, 0);
-        assertEquals("朝阳区", ((TextView) a.findViewById(R.id.tv_hostitle)).getText().toString());
-        waitRows(list, 4); // 4 hospitals in 110105; the clinic there is no 医院
+        assertEquals("朝阳区", text(a, R.id.tv_hostitle));
+        StubApp.waitRows(list, 4); // 4 hospitals in 110105; the clinic there is no 医院
         for (int i = 0; i < 4; i++) {
-            assertTrue(row(list, i, R.id.tv_hoslocation).startsWith("北京市朝阳区"));
+            assertTrue(text(item(list, i), R.id.tv_hoslocation).startsWith("北京市朝阳区"));
         }
 
         areas = openAreas(a);
         areas.performItemClick(null, 0, 0);
-        waitRows(list, 20);
+        StubApp.waitRows(list, 20);
         list.getFootView().performClick(); // load more: page 2 holds the 21st
-        waitRows(list, 21);
-        assertEquals("北京海淀区中关村医院", row(list, 20, R.id.tv_hosname));
+        StubApp.waitRows(list, 21);
+        assertEquals("北京海淀区中关村医院", text(item(list, 20), R.id.tv_hosname));
     }
 
     @Test
     public void detailOfTappedHospital() {
         HospitalListActivity a = openList();
         XListView list = (XListView) a.findViewById(android.R.id.list);
-        waitRows(list, 20);
+        StubApp.waitRows(list, 20);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         HospitalInfoActivity info = (HospitalInfoActivity) StubApp.next(a, 5);
 
@@ -98,8 +97,7 @@ public class HospitalTest {
             }
         });
         assertEquals(3, results.getAdapter().getCount()); // "中医院": the one in 思明区 first
-        assertEquals("厦门市中医院", ((TextView) results.getAdapter().getView(0, null, results)
-                .findViewById(R.id.poititle)).getText().toString());
+        assertEquals("厦门市中医院", text(results.getAdapter().getView(0, null, results), R.id.poititle));
 
         final AutoCompleteTextView keyword = (AutoCompleteTextView) s.findViewById(R.id.keyword);
         keyword.setText("口腔");
@@ -153,23 +151,5 @@ public class HospitalTest {
             }
         }
         throw new AssertionError(name);
-    }
-
-    private static void waitRows(final XListView list, final int rows) {
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            public Boolean call() {
-                ListAdapter adapter = list.getAdapter();
-                return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows;
-            }
-        });
-    }
-
-    private static String row(XListView list, int i, int id) {
-        View v = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(HospitalInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.shebao.dingdang.R;
+import com.telmevia.dn.android.testing.StubApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class LoanToolsTest {
     public void mortgageBothRepaymentModes() {
         LendersToolBoxActivity box = openBox();
         box.findViewById(R.id.rl_buyhourse).performClick();
-        BuyHourseCActivity c = (BuyHourseCActivity) next(box);
+        BuyHourseCActivity c = (BuyHourseCActivity) StubApp.next(box, 1);
         assertEquals("4.9", text(c, R.id.et_syir)); // the base rate, 1.0 times
         set(c, R.id.et_syloanmoney, "100");
         set(c, R.id.et_gjjloanmoney, "30");
@@ -44,7 +45,7 @@ public class LoanToolsTest {
         // are 10557.74 and 2931.57, together 13489.31; interest 120·M − P: 266928.75 → 266929 and
         // 51788.50 → 51789 (each rounded up).
         c.findViewById(R.id.tv_nowcomputer).performClick();
-        BuyHourseCRActivity r = (BuyHourseCRActivity) next(c);
+        BuyHourseCRActivity r = (BuyHourseCRActivity) StubApp.next(c, 1);
         assertEquals("13490元", text(r, R.id.tv_zgyg));
         assertEquals("318718元", text(r, R.id.tv_lxze));
         assertEquals("1618718元", text(r, R.id.tv_hkze));
@@ -54,7 +55,7 @@ public class LoanToolsTest {
         // P·r·(n+1)/2 = 247041.67 → 247042 and 49156.25 → 49157.
         ((android.widget.RadioButton) c.findViewById(R.id.rb_debj)).setChecked(true);
         c.findViewById(R.id.tv_nowcomputer).performClick();
-        r = (BuyHourseCRActivity) next(c);
+        r = (BuyHourseCRActivity) StubApp.next(c, 1);
         assertEquals("15730元", text(r, R.id.tv_zgyg));
         assertEquals("296199元", text(r, R.id.tv_lxze));
         assertEquals("1596199元", text(r, R.id.tv_hkze));
@@ -74,7 +75,7 @@ public class LoanToolsTest {
         LendersToolBoxActivity box = openBox();
         for (int type = 0; type < 4; type++) {
             box.findViewById(rows[type]).performClick();
-            LendersBActivity b = (LendersBActivity) next(box);
+            LendersBActivity b = (LendersBActivity) StubApp.next(box, 1);
             b.findViewById(R.id.rl_month).performClick();
             pick(3); // 12个月
             b.findViewById(R.id.tv_computer).performClick();
@@ -93,7 +94,7 @@ public class LoanToolsTest {
     public void emptyOrBadInputRefused() {
         LendersToolBoxActivity box = openBox();
         box.findViewById(R.id.rl_buyhourse).performClick();
-        BuyHourseCActivity c = (BuyHourseCActivity) next(box);
+        BuyHourseCActivity c = (BuyHourseCActivity) StubApp.next(box, 1);
         set(c, R.id.et_syloanmoney, "100");
         refused(c, R.id.tv_nowcomputer, "请输入公积金贷款利率~"); // fund rate empty
         set(c, R.id.et_gjjir, "0");
@@ -106,7 +107,7 @@ public class LoanToolsTest {
         refused(c, R.id.tv_nowcomputer, "请输入贷款金额~");
 
         box.findViewById(R.id.rl_monthxt).performClick();
-        LendersBActivity b = (LendersBActivity) next(box);
+        LendersBActivity b = (LendersBActivity) StubApp.next(box, 1);
         set(b, R.id.et_ze, "");
         refused(b, R.id.tv_computer, "请输入贷金额~");
         set(b, R.id.et_ze, "100");
@@ -118,16 +119,6 @@ public class LoanToolsTest {
     private static LendersToolBoxActivity openBox() {
         return Robolectric.buildActivity(LendersToolBoxActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LendersToolBoxActivity.class)).setup().get();
-    }
-
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void refused(Activity a, int button, String toast) {
@@ -164,9 +155,5 @@ public class LoanToolsTest {
 
     private static void set(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -52,14 +52,8 @@ public class LoginTest {
     @Test
     public void loginFromMyTabThenLogout() {
         final String phone = "13912340010";
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = StubApp.home();
         final HomeActivity home = controller.get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(R.id.ll_login) != null;
-            }
-        });
         ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tab_home);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         final TextView userPhone = (TextView) home.findViewById(R.id.tv_userphone);
@@ -72,19 +66,14 @@ public class LoginTest {
         final TextView getCode = (TextView) dialog.findViewById(R.id.bt_getcode);
         getCode.performClick();
         assertFalse(getCode.isEnabled());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        StubApp.waitToast("验证码已发送，请注意查收");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("60", getCode.getText().toString());
 
         int keys = server.requestCount(KEY);
         ((TextView) dialog.findViewById(R.id.et_code)).setText(server.verifyCode(phone));
         dialog.findViewById(R.id.bt_login).performClick();
-        waitFor(new Callable<Boolean>() {
+        StubApp.waitFor(10, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !dialog.isShowing();
@@ -100,7 +89,7 @@ public class LoginTest {
         final Activity settings = StubApp.next(home, 5);
         settings.findViewById(R.id.tv_outlogin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positivebutton).performClick();
-        waitFor(new Callable<Boolean>() {
+        StubApp.waitFor(10, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return settings.isFinishing();
@@ -141,25 +130,15 @@ public class LoginTest {
         assertEquals(checked, server.requestCount(CHECK));
 
         getCode.performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.verifyCode(phone) != null;
-            }
-        });
+        StubApp.waitToast("验证码已发送，请注意查收");
         codeInput.setText(server.verifyCode(phone).equals("000000") ? "111111" : "000000");
         login.performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        StubApp.waitToast("验证码错误");
         assertFalse(screen.isFinishing());
         assertEquals("", UserData.getToken());
         codeInput.setText(server.verifyCode(phone));
         login.performClick();
-        waitFor(new Callable<Boolean>() {
+        StubApp.waitFor(10, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.isFinishing();
@@ -171,18 +150,12 @@ public class LoginTest {
 
         // a token the server no longer knows: the logout answers 1001 and the login dialog opens
         UserData.saveLoginInfo(screen, "1", "ended", "", phone, "", "");
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(R.id.iv_set) != null;
-            }
-        });
+        final HomeActivity home = StubApp.home().get();
         home.findViewById(R.id.iv_set).performClick();
         Activity settings = StubApp.next(home, 5);
         settings.findViewById(R.id.tv_outlogin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positivebutton).performClick();
-        waitFor(new Callable<Boolean>() {
+        StubApp.waitFor(10, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() instanceof LoginByPhoneDialog;
@@ -191,9 +164,5 @@ public class LoginTest {
         assertEquals("请先登录~", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserData.getToken());
         assertTrue(server.loggedIn(phone));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        StubApp.waitFor(10, condition);
     }
 }

@@ -1,27 +1,19 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.item;
+import static com.telmevia.dn.android.testing.StubApp.row;
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.shebao.dingdang.R;
-import com.telmevia.dn.android.newEntity.UserData;
 import com.telmevia.dn.android.testing.StubApp;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,36 +31,29 @@ public class MessageTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = StubApp.server();
         app = RuntimeEnvironment.getApplication();
-        login(server, PHONE);
     }
 
     @Test
     public void listPagesTheUsersMessages() {
-        // the user's own messages beside the notices for everyone: more than one page
+        StubApp.login(PHONE);
+        // the user's own messages beside the three notices for everyone: more than one page
         for (int i = 0; i < 20; i++) {
             server.addMessage(PHONE, "您的社保已到账", "本月社保已到账");
         }
         MessgeActivity a = Robolectric.buildActivity(MessgeActivity.class,
                 new Intent(app, MessgeActivity.class)).setup().get();
         final ListView list = (ListView) a.findViewById(android.R.id.list);
-        waitForRows(list, 20);
-        assertEquals(20, rows(list));
-        TextView title = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_title);
-        assertTrue(title.getText().toString().startsWith("您的社保已到账"));
+        StubApp.waitRows(list, 20);
+        assertTrue(text(item(list, 0), R.id.tv_title).startsWith("您的社保已到账"));
         ((com.ixlario.base.views.paging.XListView) list).getFootView().performClick();
-        waitForRows(list, 21);
+        StubApp.waitRows(list, 23);
         assertEquals("2", server.lastParams("api/shebao/sys/message_list").get("page"));
 
         // a notice for everyone, on the second page, opens its page
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if ("欢迎使用".equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
-                row.performClick();
-            }
-        }
+        row(list, R.id.tv_title, "欢迎使用").performClick();
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(SysWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.host() + "html/notice/1", page.getStringExtra("url"));
@@ -93,38 +78,5 @@ public class MessageTest {
                 .getIntent();
         assertEquals(SysWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith(server.host() + "html/notice/1?"));
-    }
-
-    private static void waitForRows(final ListView list, final int rows) {
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list) >= rows;
-            }
-        });
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The phone login the app makes (verify code sent, then checked), stored as the app stores it. */
-    private static void login(ApiServer server, String phone) throws Exception {
-        post(server, "api/shebao/sys/send_verify_code", "mobile=" + phone);
-        JSONObject data = new JSONObject(post(server, "api/shebao/sys/check_verify_code", "mobile=" + phone
-                + "&verify_code=" + server.verifyCode(phone) + "&check_type=login&device_type=android"))
-                .getJSONObject("data");
-        UserData.saveLoginInfo(RuntimeEnvironment.getApplication(), data.getString("user_id"),
-                data.getString("token"), data.getString("task_id"), phone,
-                data.getString("gongjijin_task_id"), data.getString("avatar"));
-    }
-
-    private static String post(ApiServer server, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.host() + path).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        InputStream in = c.getInputStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -55,7 +54,7 @@ public class PaymentTest {
                 paid[0] = true;
             }
         };
-        toast("支付失败");
+        StubApp.waitToast("支付失败");
         assertFalse(paid[0]);
         assertEquals("unpaid|alipay", server.order("T31001"));
 
@@ -76,7 +75,7 @@ public class PaymentTest {
 
         screen.unionPay = new UnionPayHelper(screen);
         screen.unionPay.requestUnionPay("T31003");
-        toast("用户取消了支付");
+        StubApp.waitToast("用户取消了支付");
         assertEquals("unpaid|unionpay", server.order("T31003"));
     }
 
@@ -89,7 +88,7 @@ public class PaymentTest {
                 paid[0]++;
             }
         };
-        toast("支付结果确认中");
+        StubApp.waitToast("支付结果确认中");
         assertEquals(0, paid[0]);
 
         PayTask.setNextResultForTest("9000");
@@ -98,7 +97,7 @@ public class PaymentTest {
                 paid[0]++;
             }
         };
-        toast("支付成功");
+        StubApp.waitToast("支付成功");
         assertEquals(1, paid[0]);
 
         // an order the server holds as paid, or none, is refused with the server's message
@@ -108,18 +107,10 @@ public class PaymentTest {
                 paid[0]++;
             }
         };
-        toast("订单已支付");
+        StubApp.waitToast("订单已支付");
         screen.unionPay = new UnionPayHelper(screen);
         screen.unionPay.requestUnionPay("");
-        toast("订单号不能为空");
+        StubApp.waitToast("订单号不能为空");
         assertEquals(1, paid[0]);
-    }
-
-    private static void toast(final String text) {
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

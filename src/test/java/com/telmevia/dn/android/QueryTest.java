@@ -1,5 +1,6 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.dialog.CaptchaDialog;
-import com.telmevia.dn.android.dialog.LoadingDialog;
-import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
 import com.telmevia.dn.android.testing.StubApp;
 import com.telmevia.dn.android.utils.AppUtils2;
 
@@ -45,13 +43,11 @@ public class QueryTest {
     @Before
     public void setUp() {
         server = StubApp.server();
-        // the loading dialog's progress flag is static: another test may have left it set
-        LoadingDialog.Builder.running = false;
     }
 
     @Test
     public void socialSecurityQueryOpensDetail() {
-        login("13700090001");
+        StubApp.login("13700090001");
         CheckSBAFActivity query = open(false, "110100", "北京市");
         fill(query, "110101199003070011", "bj123456");
         query.findViewById(R.id.bt_check).performClick();
@@ -66,7 +62,7 @@ public class QueryTest {
 
     @Test
     public void fundQueryAsksCaptchaThenOpensDetail() {
-        login("13700090002");
+        StubApp.login("13700090002");
         CheckSBAFActivity query = open(true, "310100", "上海市");
         assertEquals("查公积金", text(query, R.id.tv_checktitle));
         fill(query, "310101199105050022", "sh654321");
@@ -89,7 +85,7 @@ public class QueryTest {
 
     @Test
     public void agreementAndCityAreChecked() {
-        login("13700090003");
+        StubApp.login("13700090003");
         CheckSBAFActivity query = open(false, "440100", "广州市");
         assertEquals("该城市还未开通服务", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) query.findViewById(R.id.lv_checksb)).getChildCount());
@@ -101,7 +97,7 @@ public class QueryTest {
     /** task_status codes: 10001 polls again after 5 s, 10002 toasts, 10003 asks a captcha, 1 goes on. */
     @Test
     public void pollingCodes() throws Exception {
-        login("13700090004");
+        StubApp.login("13700090004");
         final CheckSBAFActivity query = open(false, "310100", "上海市");
         fill(query, "310101199105050022", "wrong");
         final int polls = server.requestCount(SB_STATUS);
@@ -138,24 +134,6 @@ public class QueryTest {
         assertEquals("李四", text(detail, R.id.tv_name));
     }
 
-    private void login(final String phone) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginByPhoneDialog dialog = new LoginByPhoneDialog(host);
-        dialog.sendVerifyCode(phone);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.verifyCode(phone) != null;
-            }
-        });
-        dialog.login(phone, server.verifyCode(phone));
-        final Activity app = host;
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !AppUtils2.getPublicKey(app).isEmpty();
-            }
-        });
-    }
-
     private CheckSBAFActivity open(boolean fund, String cityId, String city) {
         AppUtils2.setLocationCode(RuntimeEnvironment.getApplication(), cityId);
         AppUtils2.setLocation(RuntimeEnvironment.getApplication(), city);
@@ -181,10 +159,6 @@ public class QueryTest {
         ((CheckBox) query.findViewById(R.id.cb_agree)).setChecked(true);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Activity next(final Activity from) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -194,13 +168,8 @@ public class QueryTest {
         return StubApp.next(from, 1);
     }
 
-    /** Runs the main looper, moving its clock on, until the condition holds. */
-    private static void waitFor(final Callable<Boolean> condition) {
-        StubApp.waitFor(60, new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                return condition.call();
-            }
-        });
+    /** Runs the main looper, moving its clock on past the screen's 5 s polls, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) {
+        StubApp.waitFor(60, 500, condition);
     }
 }

@@ -1,11 +1,11 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.testing.StubApp;
@@ -15,7 +15,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 27: the more-services screen, its tiles configured by the server and opened through IntentRouter. */
@@ -30,12 +29,7 @@ public class ServiceTest {
 
     @Test
     public void serverTilesShowAndOpenTheirScreens() {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            public Boolean call() {
-                return home.findViewById(R.id.ll_more) != null;
-            }
-        });
+        HomeActivity home = StubApp.home().get();
         home.findViewById(R.id.ll_more).performClick();
         final Activity services = StubApp.next(home, 10);
         StubApp.waitFor(10, new Callable<Boolean>() {
@@ -51,9 +45,5 @@ public class ServiceTest {
         services.findViewById(R.id.ll_sbservice3).performClick();
         assertEquals(SocialSCActivity.class.getName(),
                 shadowOf(services).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.telmevia.dn.android;
 
+import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,24 +10,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.shebao.dingdang.R;
-import com.telmevia.dn.android.newEntity.UserData;
 import com.telmevia.dn.android.testing.StubApp;
 import com.telmevia.dn.android.utils.AppUtils2;
 import com.telmevia.dn.android.view.PickValueView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +38,18 @@ public class SettingsFeedbackTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = StubApp.server();
         app = RuntimeEnvironment.getApplication();
     }
 
     @Test
-    public void pushSwitchVersionAndReminder() throws Exception {
+    public void pushSwitchVersionAndReminder() {
         final String phone = home("13900000023");
         final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_outlogin).getVisibility());
-        assertEquals("1.0", ((TextView) settings.findViewById(R.id.tv_versionname)).getText().toString());
+        assertEquals("1.0", text(settings, R.id.tv_versionname));
         settings.findViewById(R.id.rl_checkupdate).performClick();
         assertEquals("已经是最新版本哦~", ShadowToast.getTextOfLatestToast());
 
@@ -85,11 +78,11 @@ public class SettingsFeedbackTest {
     }
 
     @Test
-    public void housingFundReminderIsShownAndTurnedOff() throws Exception {
+    public void housingFundReminderIsShownAndTurnedOff() {
         String phone = home("13900000123");
         Intent intent = new Intent(app, SettingRemindActivity.class).putExtra("isgjj", true);
         Activity remind = Robolectric.buildActivity(SettingRemindActivity.class, intent).setup().get();
-        assertEquals("公积金账单提醒", ((TextView) remind.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("公积金账单提醒", text(remind, R.id.header_title));
         remind.findViewById(R.id.sv_pushs).performClick();
         pick(remind, R.id.pv_choosedate, "20");
         remind.findViewById(R.id.tv_sure).performClick();
@@ -107,8 +100,8 @@ public class SettingsFeedbackTest {
     }
 
     @Test
-    public void feedbackIsSentAndEmptyTextRefused() throws Exception {
-        login(server, "13900000024");
+    public void feedbackIsSentAndEmptyTextRefused() {
+        StubApp.login("13900000024");
         final FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class,
                 new Intent(app, FeedbackActivity.class)).setup().get();
         EditText text = (EditText) a.findViewById(R.id.et_question);
@@ -138,14 +131,9 @@ public class SettingsFeedbackTest {
     }
 
     /** Logs the phone in and opens home, which caches the config that the settings screens read. */
-    private String home(String phone) throws Exception {
-        login(server, phone);
-        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            public Boolean call() {
-                return !AppUtils2.getHomeData(app).isEmpty();
-            }
-        });
+    private static String home(String phone) {
+        StubApp.login(phone);
+        StubApp.home();
         return phone;
     }
 
@@ -158,26 +146,5 @@ public class SettingsFeedbackTest {
                         && "设置成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-    }
-
-    /** The phone login the app makes (verify code sent, then checked), stored as the app stores it. */
-    private static void login(ApiServer server, String phone) throws Exception {
-        post(server, "api/shebao/sys/send_verify_code", "mobile=" + phone);
-        JSONObject data = new JSONObject(post(server, "api/shebao/sys/check_verify_code", "mobile=" + phone
-                + "&verify_code=" + server.verifyCode(phone) + "&check_type=login&device_type=android"))
-                .getJSONObject("data");
-        UserData.saveLoginInfo(RuntimeEnvironment.getApplication(), data.getString("user_id"),
-                data.getString("token"), data.getString("task_id"), phone,
-                data.getString("gongjijin_task_id"), data.getString("avatar"));
-    }
-
-    private static String post(ApiServer server, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.host() + path).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        InputStream in = c.getInputStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -23,14 +23,11 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 29: the share panel and sign-in through the share service, and QR bitmaps. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareQrTest {
 
     @Before
@@ -41,20 +38,11 @@ public class ShareQrTest {
 
     @Test
     public void sharePanelAndSignInReportToTheApp() {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            public Boolean call() {
-                return home.findViewById(R.id.rl_share) != null;
-            }
-        });
+        HomeActivity home = StubApp.home().get();
         ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tab_home);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         home.findViewById(R.id.rl_share).performClick();
-        StubApp.waitFor(5, new Callable<Boolean>() {
-            public Boolean call() {
-                return "QQ 分享失败啦".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        StubApp.waitToast("QQ 分享失败啦");
 
         final boolean[] failed = new boolean[1];
         ShareHelper signIn = new ShareHelper(home);

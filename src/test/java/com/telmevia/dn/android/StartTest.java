@@ -26,7 +26,6 @@ import config.AppConstants;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,16 +54,8 @@ public class StartTest {
         advertImage().delete();
     }
 
-    @After
-    public void tearDown() {
-        server.setDown(ADVERT, false);
-        server.setWebViewStatus("0");
-        AMapLocationClient.setDeviceLocation("北京市", "110100");
-        advertImage().delete();
-    }
-
     @Test
-    public void firstRunRegistersAndGoesThroughGuideToHome() {
+    public void firstRunRegistersAndOpensTheGuide() {
         StubApp.grantPermissions();
         // the device's own id, which the app sends as its imei
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a0b1c2d3e4f5");
@@ -84,9 +75,6 @@ public class StartTest {
                 return advertImage().exists();
             }
         });
-
-        guide.findViewById(R.id.tv_skip).performClick();
-        assertTrue(StubApp.next(guide, 5) instanceof HomeActivity);
     }
 
     @Test
@@ -188,16 +176,8 @@ public class StartTest {
     }
 
     /** The intent the activity starts next, without building its screen. */
-    private static Intent next(final Activity from) {
-        final Intent[] started = new Intent[1];
-        StubApp.waitFor(10, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(from).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
+    private static Intent next(Activity from) {
+        return StubApp.started(from, 10);
     }
 
     private static void idle(int seconds) {

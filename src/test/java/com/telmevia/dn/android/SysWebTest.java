@@ -135,11 +135,7 @@ public class SysWebTest {
         SysWebActivity web = Robolectric.buildActivity(SysWebActivity.class, intent).setup().get();
         int before = server.requestCount("app/system/share_notify");
         web.findViewById(R.id.ll_share).performClick();
-        StubApp.waitFor(5, new Callable<Boolean>() {
-            public Boolean call() {
-                return "QQ 分享失败啦".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        StubApp.waitToast("QQ 分享失败啦");
         Thread.sleep(300);
         assertEquals(before, server.requestCount("app/system/share_notify"));
     }

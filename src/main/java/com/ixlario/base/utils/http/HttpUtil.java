@@ -670,7 +670,7 @@ public class HttpUtil {
                     // 4096 and then -1 report totals of 4096, 8192 and 8192, and the last report
                     // has done set to true.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                    // responseBody.b() is passed through as the listener's contentLength on every
+                    // responseBody.contentLength() is passed through as the listener's contentLength on every
                     // read.
                     progressListener.onProgress(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                     return bytesRead;

@@ -89,7 +89,7 @@ public class HospitalPresenter extends b_2<HospitalView> implements PoiSearch.On
 
             }
         }else {
-            AppUtils2.showToast(a,""+resultCode);
+            AppUtils2.showToastRes(a,resultCode);
         }
 
     }

@@ -17,16 +17,8 @@ public class OvalImageView extends ImageView {
     private Path clipPath = new Path();
     private RectF bounds = new RectF();
 
-    public OvalImageView(Context context) {
-        super(context);
-    }
-
     public OvalImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public OvalImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -20,11 +20,6 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
         void onSelected(PickValueView pickView, Object leftVal, Object middleVal, Object rightVal);
     }
 
-    public PickValueView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PickValueView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

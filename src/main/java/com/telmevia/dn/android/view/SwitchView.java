@@ -29,18 +29,8 @@ public class SwitchView extends View {
         void toggleToOff(View view);
     }
 
-    public SwitchView(Context context) {
-        super(context);
-        setClickable(true);
-    }
-
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
-    }
-
-    public SwitchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setClickable(true);
     }
 
