@@ -1,20 +1,13 @@
 // Stand-in for the AMap search SDK's PoiSearch under its real name (the obfuscated twin is b_2,
-// whose query it shares). c() searches the shipped POI data (core.PoiData) by the query's
-// keyword, type and city, takes the query's page, and delivers a PoiResult to the
-// OnPoiSearchListener on the main looper with code 1000, as the real asynchronous search does.
+// whose query and search it shares): c() runs b_2's search of the shipped POI data and hands the
+// page to the OnPoiSearchListener as a PoiResult, on the main looper with code 1000.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.amap.api.services.core.AMapException;
-import com.amap.api.services.core.PoiData;
 import com.amap.api.services.core.PoiItem;
 
-import java.util.List;
-
-public class PoiSearch {
+public class PoiSearch extends b_2 {
 
     public interface OnPoiSearchListener {
         void onPoiSearched(PoiResult result, int code);
@@ -35,27 +28,20 @@ public class PoiSearch {
         }
     }
 
-    private final Query query;
-    private OnPoiSearchListener listener;
-
     public PoiSearch(Context context, Query query) {
-        this.query = query;
+        super(context, query);
     }
 
-    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
-        this.listener = listener;
-    }
-
-    public void c() {
-        List<PoiItem> found = PoiData.search(query.keyword, query.type, query.city, query.cityLimit);
-        final PoiResult result = new PoiResult(PoiData.page(found, query.pageNum, query.pageSize));
-        final OnPoiSearchListener target = listener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void setOnPoiSearchListener(final OnPoiSearchListener listener) {
+        a(new b_2.a_2() {
             @Override
-            public void run() {
-                if (target != null) {
-                    target.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
-                }
+            public void a(com.amap.api.services.poisearch.a_2 result, int code) {
+                listener.onPoiSearched(new PoiResult(result.d()), code);
+            }
+
+            @Override
+            public void a(PoiItem item, int code) {
+                listener.onPoiItemSearched(item, code);
             }
         });
     }

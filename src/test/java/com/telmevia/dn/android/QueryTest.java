@@ -67,19 +67,9 @@ public class QueryTest {
         assertEquals("查公积金", text(query, R.id.tv_checktitle));
         fill(query, "310101199105050022", "sh654321");
         query.findViewById(R.id.bt_check).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof CaptchaDialog;
-            }
-        });
-        String task = server.lastTaskId();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, captcha.findViewById(R.id.rl_piccode).getVisibility());
-        ((EditText) captcha.findViewById(R.id.et_phonecode)).setText(server.captcha(task));
-        captcha.findViewById(R.id.dialog_negativebutton).performClick();
-        Activity detail = next(query);
+        Activity detail = answerCaptcha(query, R.id.et_phonecode, R.id.rl_piccode);
         assertTrue(detail instanceof AFInfoActivity);
-        assertEquals("DONE", server.taskState(task));
+        assertEquals("DONE", server.taskState(server.lastTaskId()));
         assertEquals("[gj2]", server.accounts("13700090002", "gongjijin").toString());
     }
 
@@ -120,18 +110,22 @@ public class QueryTest {
 
         fill(query, "310101199105050022", "sh654321");
         query.findViewById(R.id.bt_check).performClick();
+        Activity detail = answerCaptcha(query, R.id.et_piccode, R.id.rl_phonecode);
+        assertEquals("李四", text(detail, R.id.tv_name));
+    }
+
+    /** Waits for the captcha the server asks for, checks the other kind's row is hidden, answers it. */
+    private Activity answerCaptcha(CheckSBAFActivity query, int field, int hiddenRow) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() instanceof CaptchaDialog;
             }
         });
-        String task = server.lastTaskId();
         Dialog captcha = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, captcha.findViewById(R.id.rl_phonecode).getVisibility());
-        ((EditText) captcha.findViewById(R.id.et_piccode)).setText(server.captcha(task));
+        assertEquals(View.GONE, captcha.findViewById(hiddenRow).getVisibility());
+        ((EditText) captcha.findViewById(field)).setText(server.captcha(server.lastTaskId()));
         captcha.findViewById(R.id.dialog_negativebutton).performClick();
-        Activity detail = next(query);
-        assertEquals("李四", text(detail, R.id.tv_name));
+        return next(query);
     }
 
     private CheckSBAFActivity open(boolean fund, String cityId, String city) {
