@@ -245,7 +245,8 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
     private void showData(AFInfoEntity.Data data) {
         if (adapter != null)
             adapter.clear();
-        headerView = getLayoutInflater().inflate(R.layout.heard_afinfo, null);
+        if (headerView == null)
+            headerView = getLayoutInflater().inflate(R.layout.heard_afinfo, null);
         adapter = new FlowAdapter(data.getFlows());
         elvGJJ.setAdapter(adapter);
         // The header row is added only once. Repeated results would otherwise stack duplicate

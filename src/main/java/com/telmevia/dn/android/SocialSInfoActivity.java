@@ -397,6 +397,8 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
         // 抓取到最新数据，重置抓取标志
         pageSize = 100;
         dataLoaded = true;
+        // the red-packet offer that a finished query asks for (showHBInfo)
+        b.loadHbInfo(taskId);
         final SocialSInfoEntity.Data data = socialSInfoEntity.getData();
         tvName.setText(data.getName());
         // Exact string match. Any other state text gets the second icon.

@@ -84,11 +84,11 @@ public class ArticleListTest {
                 return tabs.getChildCount() > 0;
             }
         });
-        // a category without an article in the city has no tab; 买房资格 has one for 110100
-        assertEquals(2, tabs.getChildCount());
-        assertEquals("积分落户", tabTitle(tabs, 1));
-        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_pp)).getCurrentItem());
-        WebView web = (WebView) StubApp.pagerPage(screen, 1).findViewById(R.id.wv_pi);
+        // a category without an article in the city has no tab; 买房资格 and 购车资格 have one for 110100
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("积分落户", tabTitle(tabs, 2));
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.vp_pp)).getCurrentItem());
+        WebView web = (WebView) StubApp.pagerPage(screen, 2).findViewById(R.id.wv_pi);
         assertEquals(server.host() + "html/article/127", shadowOf(web).getLastLoadedUrl());
     }
 

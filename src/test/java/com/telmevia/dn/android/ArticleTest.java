@@ -2,6 +2,7 @@ package com.telmevia.dn.android;
 
 import static com.telmevia.dn.android.testing.StubApp.item;
 import static com.telmevia.dn.android.testing.StubApp.row;
+import static com.telmevia.dn.android.testing.StubApp.rows;
 import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +61,7 @@ public class ArticleTest {
         });
         assertEquals("公积金是什么", text(article, R.id.tv_titles));
         assertEquals(3, ((ListView) article.findViewById(R.id.mlv_ulike)).getAdapter().getCount());
-        assertEquals("(" + comments + ")", count.getText().toString());
+        assertEquals("(" + rows(list) + ")", count.getText().toString()); // the comments listed, replies aside
         row(list, R.id.tv_content, ASKED);
 
         // a comment without login opens the login dialog; after login it is posted
@@ -80,7 +81,7 @@ public class ArticleTest {
                 return text(article, R.id.et_releasecontent).isEmpty();
             }
         });
-        assertEquals("(" + (comments + 1) + ")", count.getText().toString());
+        assertEquals("(" + rows(list) + ")", count.getText().toString());
         assertEquals("很有用", text(item(list, 0), R.id.tv_content));
         assertEquals(comments + 1, server.comments("101").size());
 

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ import server.ApiServer;
 /** Jobs 4 to 9: the home screen and the pages of its tabs, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private static final String OVERVIEW = "api/shebao/data/overview_new";
     private ApiServer server;
 
     @Before
@@ -178,6 +180,32 @@ public class HomeTest {
         View newest = item(records, 0);
         assertEquals("东城社区卫生服务中心", text(newest, R.id.tv_store));
         assertEquals("¥36.00", text(newest, R.id.tv_money));
+    }
+
+    /** Jobs 4 to 6: an overview that comes back before the new pages have their views is shown once they have them. */
+    @Test
+    public void overviewBeforePagesHaveViews() throws Exception {
+        StubApp.login("13600070005");
+        query("shebao", "110101199003070011", "bj123456");
+        final int overviews = server.requestCount(OVERVIEW);
+        // the replies come back while the window is not yet shown, so the pager has laid out no pages
+        ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class)
+                .create().start().postCreate(null).resume();
+        StubApp.waitFor(30, new Callable<Boolean>() {
+            public Boolean call() {
+                return server.requestCount(OVERVIEW) == overviews + 2;
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        final HomeActivity home = started.visible().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.getSupportFragmentManager().getFragments().size() == 5;
+            }
+        });
+        assertEquals("17个月", text(page(home, FirstHomeFragment.class), R.id.tv_month));
+        assertEquals("17", text(page(home, SocialSecurityFragment.class), R.id.tv_ylmonth));
     }
 
     /** Job 7: the discover tab's banner and article pages per category, for the chosen city, paged. */

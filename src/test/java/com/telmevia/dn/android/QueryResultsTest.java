@@ -51,13 +51,14 @@ public class QueryResultsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 12: overview, red-packet claim and refresh (its record pages: HomeTest.socialSecurityTab). */
+    /** Job 12: overview, the red-packet offer after a query and its claim, refresh (its record pages: HomeTest.socialSecurityTab). */
     @Test
     public void socialSecurityDetail() {
         String phone = "13700091001";
         StubApp.login(phone);
         final String task = StubApp.query("shebao", "110100", "110101199003070011", "bj123456");
         remember(false, "sb1", "110100", "110101199003070011", "bj123456");
+        AppUtils2.setSocialDialog(app, true); // as the query screen leaves it when it opens the result
         final SocialSInfoActivity a = (SocialSInfoActivity) open(SocialSInfoActivity.class, task);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -67,6 +68,8 @@ public class QueryResultsTest {
         assertEquals("2563.50", text(a, R.id.tv_hib));
         assertEquals("10880.00", text(a, R.id.tv_pb));
         assertEquals("17", text(a, R.id.tv_cumulative));
+        dialog(GetHbDialog.class).dismiss(); // offered once
+        assertFalse(AppUtils2.getSocialDialog(app));
 
         a.findViewById(R.id.iv_socialbananer).performClick();
         Dialog form = dialog(GetHbDialog.class);
@@ -99,17 +102,14 @@ public class QueryResultsTest {
         remember(true, "gj2", "310100", "310101199105050022", "sh654321");
         final AFInfoActivity a = (AFInfoActivity) open(AFInfoActivity.class, task);
         final ListView list = (ListView) a.findViewById(R.id.elv_gjj);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.findViewById(R.id.tv_moneys) != null && text(list, R.id.tv_moneys).equals("32200.00");
-            }
-        });
+        waitMoney(list, "32200.00");
         assertEquals("李四", text(list, R.id.tv_name));
         assertEquals("上海示例贸易有限公司", text(list, R.id.tv_company));
         assertEquals("2024明细", text(list, R.id.tv_year));
         assertEquals("+1400.00", text(list, R.id.tv_addmoney));
 
         final int overviews = server.requestCount("api/gongjijin/data/gongjijin_overview");
+        ((TextView) list.findViewById(R.id.tv_moneys)).setText(""); // what the refresh writes must reach the header shown
         a.findViewById(R.id.ll_reful).performClick();
         Dialog captcha = dialog(CaptchaDialog.class);
         final String again = server.lastTaskId();
@@ -121,6 +121,16 @@ public class QueryResultsTest {
             }
         });
         assertEquals("DONE", server.taskState(again));
+        waitMoney(list, "32200.00");
+        assertEquals(1, list.getHeaderViewsCount());
+    }
+
+    private static void waitMoney(final ListView list, final String money) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.findViewById(R.id.tv_moneys) != null && text(list, R.id.tv_moneys).equals(money);
+            }
+        });
     }
 
     /** Job 14: one insurance kind's months, 20 a page, with the total on the first. */

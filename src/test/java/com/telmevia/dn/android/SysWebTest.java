@@ -111,6 +111,13 @@ public class SysWebTest {
             }
         });
         assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+        // its refresh reloads the page the user has followed to, not the first one
+        view.loadUrl(server.host() + "html/notice/1");
+        web.findViewById(R.id.ll_title_right).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(0).performClick();
+        assertEquals(1, page.getReloadInvocations());
+        assertEquals(server.host() + "html/notice/1", page.getLastLoadedUrl());
 
         // a long press on a picture offers to save it; saving fetches it
         page.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,

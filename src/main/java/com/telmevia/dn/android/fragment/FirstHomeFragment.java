@@ -73,6 +73,7 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
     private ScrollViewCustom homeScrollView;
     private ImageView titleBgImage;
     private String sbUserName = "", gjjUserName = "";
+    private SocialSInfoEntity socialInfo;
 
     @Override
     protected com.hannesdorfmann.mosby.mvp.e createPresenter() {
@@ -91,6 +92,7 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
+        showSocialSInfo(socialInfo);
         // Requests the public key only when none is stored, so it is not fetched again on every
         // view creation.
         if (StringUtils.isEmpty(AppUtils2.getPublicKey(getActivity())))
@@ -403,11 +405,13 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
     }
 
     /**
-     * Only a null entity is guarded. Its inner data and overview are read without checks. The
-     * month text is, for example, "24个月" for a value of 24.
+     * The latest overview is kept and shown once the views are bound. Only a null entity is
+     * guarded. Its inner data and overview are read without checks. The month text is, for
+     * example, "24个月" for a value of 24.
      */
     public void showSocialSInfo(SocialSInfoEntity data) {
-        if (data != null) {
+        socialInfo = data;
+        if (data != null && helloText != null) {
             sbUserName = data.getData().getName();
             helloText.setText("您好，" + sbUserName);
             if (data.getData().getState().equals("正常参保")) {

@@ -50,6 +50,7 @@ public class SocialSecurityFragment extends XListViewFragment {
     private TextView medicalMonthText;//医保月缴
     private TextView pensionMonthText;//养老月缴
     private ImageView socialStatusIcon;//参保状态Icon
+    private SocialSInfoEntity socialInfo;
 
 
     @Override
@@ -69,7 +70,8 @@ public class SocialSecurityFragment extends XListViewFragment {
         // Must follow super.onViewCreated, which calls createHeaderView and so sets headerView;
         // before that, every findViewById below would run on null.
         initViews();
-
+        if (socialInfo != null)
+            updateSocialInfo(socialInfo);
     }
 
     private void initViews() {
@@ -179,6 +181,10 @@ public class SocialSecurityFragment extends XListViewFragment {
 
     //更新社保信息
     public void updateSocialInfo(SocialSInfoEntity socialInfoEntity) {
+        // The latest overview is kept and shown once the views are bound.
+        socialInfo = socialInfoEntity;
+        if (socialInfoLayout == null)
+            return;
         // Shows the info layout only when logged in and already queried (task id set); otherwise
         // the empty layout. A null entity leaves the previous icon and texts as they were.
         if (!StringUtils.isEmpty(UserData.getToken())) {//已登录

@@ -1,6 +1,5 @@
 package com.telmevia.dn.android.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,10 +14,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telmevia.dn.android.HomeActivity;
+import com.telmevia.dn.android.SysWebActivity;
 
 /**
  * The drop-down menu of a title bar: one row per added item, each an icon and a label. A row
- * closes the menu and runs its action: REFRESH reloads the screen, SHARE asks the listener to
+ * closes the menu and runs its action: REFRESH reloads the page shown, SHARE asks the listener to
  * share the current page, HOME returns to the home screen.
  */
 public class TitlePopupMenu extends PopupWindow {
@@ -79,8 +79,8 @@ public class TitlePopupMenu extends PopupWindow {
     private void onItemClick(MenuItem item) {
         switch (item) {
             case REFRESH:
-                if (context instanceof Activity) {
-                    ((Activity) context).recreate();
+                if (context instanceof SysWebActivity) {
+                    ((SysWebActivity) context).reloadPage();
                 }
                 break;
             case SHARE:
