@@ -778,7 +778,7 @@ class Api {
         }
         int count = 0;
         for (Comment c : comments) {
-            if (c.postId.equals(id)) {
+            if (c.postId.equals(id) && "0".equals(c.parentId)) {
                 count++;
             }
         }
