@@ -11,7 +11,7 @@ public class ToastHelper {
     public static void showToast(Activity context, String otherDate) {
         if (toast == null) {
             //第一次调用显示
-            toast = Toast.makeText(context, otherDate,
+            toast = Toast.makeText(context.getApplicationContext(), otherDate,
                     Toast.LENGTH_SHORT);
         } else {
             //如果之前调用过显示，修改已经创建的toast的显示文字
