@@ -120,7 +120,7 @@ public class DateUtils {
 
     public static String getDateBeforeDays(int days) {
         Calendar calendar = Calendar.getInstance();
-        calendar.roll(Calendar.DATE, -days);
+        calendar.add(Calendar.DATE, -days);
         return formatDashDate(calendar.getTime());
     }
 
@@ -290,7 +290,7 @@ public class DateUtils {
      */
     public static int getDayDiff(long ts) {
         // This compares calendar fields, not elapsed time. A year difference of exactly 1 returns
-        // 33. Otherwise, any month mismatch returns 32, and the same month returns the
+        // 33. Otherwise, any other year or month mismatch returns 32, and the same month returns the
         // day-of-month difference, e.g. today the 15th and ts on the 12th gives 3.
         Date d = new Date(ts);
         int ty = Integer.valueOf(new SimpleDateFormat("yyyy").format(d));
@@ -306,7 +306,7 @@ public class DateUtils {
             return 33;
         }
 
-        if ((nm - tm) != 0) {
+        if (ny != ty || (nm - tm) != 0) {
             return 32;
         } else {
             return ndt - tdt;
@@ -492,7 +492,7 @@ public class DateUtils {
                 rightCalendar.setTime(rightDate);
                 // A later left date yields -1, so a sort using this result puts later dates first.
                 boolean isAfter = leftCalendar.after(rightCalendar);
-                compare = isAfter ? -1 : 1;
+                compare = isAfter ? -1 : (leftCalendar.before(rightCalendar) ? 1 : 0);
             } catch (IllegalArgumentException e) {
                 throw new RuntimeException("The format is not correct");
             } catch (ParseException e) {
@@ -504,7 +504,7 @@ public class DateUtils {
 
     public static String formatLastMonth(String format){
         Calendar calendar = Calendar.getInstance();
-        calendar.roll(Calendar.MONTH, -01);
+        calendar.add(Calendar.MONTH, -01);
         SimpleDateFormat formater = new SimpleDateFormat(format);
         return formater.format(calendar.getTime());
     }
