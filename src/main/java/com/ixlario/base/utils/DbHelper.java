@@ -44,11 +44,13 @@ public class DbHelper {
 
                 input = context.getResources().openRawResource(id);
 
-                byte[] b = new byte[input.available()];
-                input.read(b);
-                input.close();
                 foutput = new FileOutputStream(file);
-                foutput.write(b);
+                byte[] b = new byte[8192];
+                int len;
+                while ((len = input.read(b)) != -1) {
+                    foutput.write(b, 0, len);
+                }
+                input.close();
                 foutput.close();
 
             } catch (Exception e) {
