@@ -523,6 +523,7 @@ public class NetworkUtils {
             listener = null;
             if (rssiReceiver != null) {
                 context.unregisterReceiver(rssiReceiver);
+                rssiReceiver = null;
             }
         }
 
