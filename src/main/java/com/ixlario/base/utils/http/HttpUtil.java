@@ -428,8 +428,8 @@ public class HttpUtil {
                 // as one extra JSON part after the images.
                 RequestBody json = RequestBody.create(JSON_MEDIA_TYPE, JsonUtil.toJson2(params));
                 multiPartBody.addPart(json);
-                builder.post(multiPartBody.build());
             }
+            builder.post(multiPartBody.build());
         }
         Request request = builder.build();
         client.newCall(request).enqueue(new Callback() {
@@ -497,8 +497,9 @@ public class HttpUtil {
      */
     public void downloadFile(final String url, final DownloadOptions options, final ProgressListener listener, final DownloadCallback callback) {
         Request request = new Request.Builder().url(url).build();
+        OkHttpClient callClient = client.clone();
         if (listener != null) {
-            client.networkInterceptors().add(new Interceptor() {
+            callClient.networkInterceptors().add(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Response originalResponse = chain.proceed(chain.request());
@@ -509,7 +510,7 @@ public class HttpUtil {
             });
         }
 
-        client.newCall(request).enqueue(new Callback() {
+        callClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 if (callback != null) {
@@ -564,8 +565,9 @@ public class HttpUtil {
      */
     public void downloadToPathWithProgress(final String url, String path, final DownloadCallback callback, final ProgressListener listener) {
         Request request = new Request.Builder().url(url).build();
+        OkHttpClient callClient = client.clone();
         if (listener != null) {
-            client.networkInterceptors().add(new Interceptor() {
+            callClient.networkInterceptors().add(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Response originalResponse = chain.proceed(chain.request());
@@ -576,7 +578,7 @@ public class HttpUtil {
             });
         }
         try {
-            Response response = client.newCall(request).execute();
+            Response response = callClient.newCall(request).execute();
             File file = new File(path);
             FileUtils.writeByteArrayToFile(file, response.body().bytes());
             if (callback != null) {
