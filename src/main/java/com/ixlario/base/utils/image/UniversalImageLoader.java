@@ -116,11 +116,19 @@ public class UniversalImageLoader {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Bitmap loadedImage = ImageLoader.getInstance().loadImageSync(url);
-                com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable rounded =
-                        new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(loadedImage,
-                                roundedCornerRadius, 0);
-                textView.setCompoundDrawables(null, rounded, null, null);
+                ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (loadedImage == null) {
+                            return;
+                        }
+                        com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable rounded =
+                                new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable(loadedImage,
+                                        roundedCornerRadius, 0);
+                        rounded.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getHeight());
+                        textView.setCompoundDrawables(null, rounded, null, null);
+                    }
+                });
             }
         });
     }
