@@ -118,7 +118,7 @@ public class AmountInDecreaseView extends LinearLayout implements View.OnClickLi
                 }
             }
         } else if (v.getId() == AppResources.IdRes.increase) {
-            if (getNumber() + 1 <= maxNumber) {
+            if (getNumber() >= 0 && getNumber() + 1 <= maxNumber) {
                 oldNumber = getNumber();
                 setNumber(getNumber() + 1);
                 if (plusMinusListener != null) {
