@@ -64,7 +64,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
         int groupFlatPosition = getFlatListPosition(getPackedPositionForGroup(groupPosition));
         if (groupFlatPosition != -1) {
             int childIndex = groupFlatPosition - this.getFirstVisiblePosition();
-            if (childIndex < this.getChildCount()) {
+            if (childIndex >= 0 && childIndex < this.getChildCount()) {
                 View v = this.getChildAt(childIndex);
                 // A group row at or below the list bottom would open its children off screen, so
                 // it expands without animation.
