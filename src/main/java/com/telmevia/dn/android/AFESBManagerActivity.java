@@ -263,7 +263,7 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
         private String getTaskId(int position) {
             // Bounds-checked so that showBase can ask for position 0 after the last row is
             // deleted.
-            return position < items.size() ? items.get(position).getTask_id() : "";
+            return position >= 0 && position < items.size() ? items.get(position).getTask_id() : "";
         }
 
         private void removeItem(int position) {
