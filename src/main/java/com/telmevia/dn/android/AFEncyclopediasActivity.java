@@ -88,7 +88,7 @@ public class AFEncyclopediasActivity extends XListViewActivity<InformationEntity
 
     @Override
     public void showAFE(AFEEntity entity) {
-        if (entity.getData() != null) {
+        if (entity.getData() != null && !entity.getData().isEmpty()) {
             this.entity = entity;
             setupMenuAdapter();
             // The first category is selected by default and its articles are requested straight
