@@ -465,6 +465,7 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
             }
         });
         taskId = entity.getData().getTask_id();
+        retryCount = 100;
         presenter.pollWaitStatus(taskId);
     }
 
@@ -480,8 +481,13 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
 
     @Override
     public void showFailure(BaseEntity entity) {
-        // A failure polls the same task again. No limit is applied in this method.
-        presenter.pollWaitStatus(taskId);
+        // A failure polls the same task again, up to retryCount times.
+        if (retryCount > 0) {
+            retryCount--;
+            presenter.pollWaitStatus(taskId);
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
