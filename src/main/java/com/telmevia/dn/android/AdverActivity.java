@@ -67,7 +67,7 @@ public class AdverActivity extends MosbyActivity {
         // Full display height in pixels; adjustImageHeight scales the image view against it.
         screenHeight = point.y;
         adverEntity = new Gson().fromJson(AppUtils2.getAdverEntity(a_6), AdverEntity.class);
-        adverData = adverEntity.getData();
+        if (adverEntity != null) adverData = adverEntity.getData();
         showAdverImage();
     }
 
@@ -175,7 +175,11 @@ public class AdverActivity extends MosbyActivity {
         File file = new File(FileUtils.basePath + welcomeImagePath);
         if (file.exists()) { // 欢迎图片已经存在
             showLaunchImage(BitmapFactory.decodeFile(FileUtils.basePath + welcomeImagePath));
+        } else if (adverData.getScreen() == null || adverData.getScreen().size() == 0) {
+            showLaunchImage(null);
         } else { // 没有最新的欢迎图片
+            int index = AppUtils2.getScreenIndex(a_6);
+            nextScreen = adverData.getScreen().get(index >= adverData.getScreen().size() ? 0 : index);
             UniversalImageLoader.displayImage(nextScreen.getImg(), mDefaultImg, UniversalImageLoader.buildOptions(R.drawable.bg_loading), new ImageLoadingListener() {
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
