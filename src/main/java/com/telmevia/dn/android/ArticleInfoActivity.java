@@ -83,6 +83,7 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
      * must stay in step.
      */
     private int replyRequestCode = 10056;
+    private boolean replyPending = false;
 
     @Override
     protected e createPresenter() {
@@ -167,12 +168,14 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
             @Override
             public void onClick(View v) {
                 // 提交评论
+                replyPending = true;
                 ArticlePresenter presenter1 = (ArticlePresenter) presenter;
                 presenter1.commitReview(etRelease.getText().toString().trim(), articleId, "", new ArticlePresenter.CommentCallback() {
                     @Override
                     public void onReviewCommitted(ArticleInfoEntity.Data reviewData) {
                         // A new review is inserted at position 0, so the newest one appears first.
                         // The count shown is bumped locally instead of reloaded.
+                        replyPending = false;
                         etRelease.setText("");
                         reviewAdapter.addItem(reviewData, 0);
                         reviewAdapter.notifyDataSetChanged();
@@ -196,7 +199,8 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
         super.onResume();
         // 已登录且输入框有内容时提交评论
         UserData.loadLoginInfo(activity);
-        if (!StringUtils.isEmpty(UserData.getToken()) && etRelease != null && !StringUtils.isEmpty(etRelease.getText().toString().trim())) {
+        if (replyPending && !StringUtils.isEmpty(UserData.getToken()) && etRelease != null && !StringUtils.isEmpty(etRelease.getText().toString().trim())) {
+            replyPending = false;
             // 提交评论
             ArticlePresenter presenter1 = (ArticlePresenter) presenter;
             presenter1.commitReview(etRelease.getText().toString().trim(), articleId, "", new ArticlePresenter.CommentCallback() {
@@ -303,7 +307,7 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
 
         }
         // An empty page yields an empty builder.
-        return new SpannableStringBuilder(page);
+        return new SpannableStringBuilder("");
     }
 
 
