@@ -113,6 +113,7 @@ public class BuyHourseCActivity extends MosbyActivity {
                 // Both rates must be positive even when only one loan amount is entered. The
                 // result screen divides by these rates' powers, so zero would not give a usable
                 // schedule.
+                try {
                 if (StringUtils.isEmpty(etGJJIR.getText().toString().trim())||Double.parseDouble(etGJJIR.getText().toString().trim())<=0) {
                     AppUtils2.showToast(a_6, "请输入公积金贷款利率~");
                 } else if (StringUtils.isEmpty(etSYIR.getText().toString().trim())||Double.parseDouble(etSYIR.getText().toString().trim())<=0) {
@@ -132,6 +133,9 @@ public class BuyHourseCActivity extends MosbyActivity {
                     // by 12 to get a monthly rate.
                     intent.putExtra("interestRate",Double.parseDouble(StringUtils.isEmpty(etSYIR.getText().toString().trim())?"0":etSYIR.getText().toString().trim()));
                     startActivity(intent);
+                }
+                } catch (NumberFormatException e) {
+                    AppUtils2.showToast(a_6, "请输入正确的数字~");
                 }
             }
         });
