@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -100,6 +101,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
     private String taskId;
     private SBFrameEntity frameEntity;
     private CheckSBEntity checkEntity;
+    private String checkedCode;
     private CaptchaDialog waitDialog;
     LoadingDialog loadingDialog;
     private boolean isProvidentFund = false;
@@ -144,11 +146,11 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
     @Override
     protected void onResume() {
         // Refreshes the city after returning from the city picker. A city check runs only once the
-        // supported-city list is known, so each such resume triggers another frame request.
+        // supported-city list is known, and a new frame is requested only when the city has changed.
         super.onResume();
         //更新当前城市位置
         tvLocation.setText(AppUtils2.getLocation(a_6));
-        if (checkEntity != null) {
+        if (checkEntity != null && !TextUtils.equals(checkedCode, AppUtils2.getLocationCode(a_6))) {
             checkCity(checkEntity, AppUtils2.getLocationCode(a_6));
         }
 
@@ -394,6 +396,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
     private void checkCity(CheckSBEntity checkEntity, String code) {
         // Reset first, so switching to an unsupported city clears an earlier true.
         isAvailable = false;
+        checkedCode = code;
         if (checkEntity.getData() != null) {
             for (int i = 0; i < checkEntity.getData().size(); i++) {
                 if (checkEntity.getData().get(i).getCity_id().equals(code) && checkEntity.getData().get(i).getStatus().equals("ENABLE")) { //在支持城市列表中
@@ -459,7 +462,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
             if ("password".equals(items.get(i).getType())) {
                 holder.toggle.setVisibility(View.VISIBLE);
                 holder.input.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                holder.input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                holder.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 holder.toggle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
