@@ -88,10 +88,14 @@ public class LendersBActivity extends MosbyActivity {
                 } else {
                     // Amount is entered in units of 10,000 and the rate in percent: "100" and
                     // "1.3" become 1,000,000 and 0.013.
+                    try {
                     etMonthGetMoney.setText(String.format("%s元", AppUtils2.formatMoney(calcFirstMonthPayment(Double.parseDouble(etZE.getText().toString().trim()) * 10000, Double.parseDouble(etIr.getText().toString().trim()) / 100))));
                     etZZFLX.setText(String.format("%s元", AppUtils2.formatMoney(calcTotalInterest(Double.parseDouble(etZE.getText().toString().trim()) * 10000, Double.parseDouble(etIr.getText().toString().trim()) / 100))));
                     etBXZH.setText(String.format("%s元", AppUtils2.formatMoney(calcTotalWithPrincipal(Double.parseDouble(etZE.getText().toString().trim()) * 10000, Double.parseDouble(etIr.getText().toString().trim()) / 100))));
                     etMYDJ.setText(String.format("%s元", AppUtils2.formatMoney(calcTotalRepayment(Double.parseDouble(etZE.getText().toString().trim()) * 10000, Double.parseDouble(etIr.getText().toString().trim()) / 100))));
+                    } catch (NumberFormatException e) {
+                        AppUtils2.showToast(a_6, "请输入有效数字~");
+                    }
                 }
             }
         });
@@ -156,13 +160,14 @@ public class LendersBActivity extends MosbyActivity {
 
     /**
      * Type 0 is the equal-payment amount P·r·(1+r)^n / ((1+r)^n − 1). With P = 1,000,000, r =
-     * 0.013 and n = 3, that is about 342,037. With r = 0, numerator and denominator are both 0.
+     * 0.013 and n = 3, that is about 342,037. With r = 0, numerator and denominator are both 0,
+     * so the amount is P / n instead.
      */
     private double calcFirstMonthPayment(double loanAmount, double monthlyInterestRate) {
         double firstMonthPayment;
         if (type == 0) {
             // 计算每一期还款额度
-            firstMonthPayment = loanAmount * monthlyInterestRate * Math.pow(1 + monthlyInterestRate, months) / (Math.pow(1 + monthlyInterestRate, months) - 1);
+            firstMonthPayment = monthlyInterestRate == 0 ? loanAmount / months : loanAmount * monthlyInterestRate * Math.pow(1 + monthlyInterestRate, months) / (Math.pow(1 + monthlyInterestRate, months) - 1);
         } else if (type == 1) {
             // Equal principal plus a full month's interest: 1,000,000/3 + 13,000 ≈ 346,333.333.
             firstMonthPayment = loanAmount / months + loanAmount * monthlyInterestRate;
