@@ -85,6 +85,7 @@ public class OnlineConsultingActivity extends MosbyActivity {
             public void onSingleClick(View v) {
                 page = 1;
                 itemCount = 0;
+                srlREF.setEnabled(true);
                 adapter.clearItems();
                 loadPage(page);
                 startRefreshAnimation();
@@ -265,7 +266,7 @@ public class OnlineConsultingActivity extends MosbyActivity {
             // The last row has no next row, so it is checked against the clock. create_time is in
             // seconds, hence × 1000.
             if (position == getItemCount() - 1) {
-                if ((System.currentTimeMillis() - items.get(position).getCreate_time() * 1000) <= -5 * 60L) {
+                if ((System.currentTimeMillis() - (long) items.get(position).getCreate_time() * 1000) >= 5 * 60 * 1000L) {
                     holder.setVisible(R.id.tv_messagetime, View.VISIBLE);
                     holder.setText(R.id.tv_messagetime
                             , DateUtils.formatSmartTime((long) items.get(position).getCreate_time()));
