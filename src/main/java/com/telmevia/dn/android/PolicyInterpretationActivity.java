@@ -78,6 +78,9 @@ public class PolicyInterpretationActivity extends MosbyActivity {
             @Override
             public void onClick(View v) {
                 // Shares the title and link of the article on the current page.
+                if (currentIndex >= policyList.size()) {
+                    return;
+                }
                 new ShareUtils(a_6).share3(null
                         , policyList.get(currentIndex).getArticle().getPost_title()
                         , "社保、公积金一站式查询平台，一键获取余额、账单明细。"
