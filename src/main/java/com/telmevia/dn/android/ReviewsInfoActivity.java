@@ -75,6 +75,10 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
     private ImageView likeIcon;
     private HorizontalListView likeUserList;
     private View headerView;
+    /**
+     * Set when send was pressed without a token, so the draft is posted once after login.
+     */
+    private boolean commitPending = false;
     HeaderBar titleBar;
     private int pageIndex;
 
@@ -101,9 +105,10 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
     protected void onResume() {
         super.onResume();
         UserData.loadLoginInfo(a_6);
-        // Runs on every resume. When a token is present and the box holds non-blank text, that
-        // text is submitted as a reply.
-        if (!StringUtils.isEmpty(UserData.getToken()) && etRelease != null) {
+        // Runs on resume after send was pressed while logged out. When a token is present and the
+        // box holds non-blank text, that text is submitted once as a reply.
+        if (commitPending && !StringUtils.isEmpty(UserData.getToken()) && etRelease != null) {
+            commitPending = false;
             if (!StringUtils.isEmpty(etRelease.getText().toString().trim())) {
                 ((ArticlePresenter) presenter).commitReview(etRelease.getText().toString().trim(), objectId,
                         articleId, new ArticlePresenter.CommentCallback() {
@@ -139,7 +144,7 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
         tvRelease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                commitPending = StringUtils.isEmpty(UserData.getToken());
                 ((ArticlePresenter) presenter).commitReview(etRelease.getText().toString().trim(), objectId,
                         articleId, new ArticlePresenter.CommentCallback() {
                             @Override
