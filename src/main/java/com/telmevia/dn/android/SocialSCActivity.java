@@ -157,6 +157,7 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
                     // Checks run in a fixed order: 社保 max, 社保 min, 公积金 max, 公积金 min. Only the
                     // first failure is toasted. Bounds are inclusive, so with max 20000.0 an input
                     // of 20000 passes.
+                    try {
                     if (socialMax < Double.valueOf(etSBJiShu.getText().toString().trim())) {
                         AppUtils.showToast(a_6, "社保基数不能大于" + socialMax);
                     } else if (socialMin > Double.valueOf(etSBJiShu.getText().toString().trim())) {
@@ -176,6 +177,9 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
                         intent.putExtra("afeJS", Double.valueOf(etGjjJiShu.getText().toString().trim()));
                         intent.putExtra("sbType", tvType.getText().toString().trim());
                         startActivity(intent);
+                    }
+                    } catch (NumberFormatException e) {
+                        AppUtils.showToast(a_6, "请输入正确的基数");
                     }
                 }
             });
