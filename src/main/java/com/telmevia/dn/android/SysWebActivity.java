@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -167,7 +168,8 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
 		weather.setAllowFileAccess(true);
          String useragent = webView.getSettings().getUserAgentString()+"portalapp";
 		weather.setUserAgentString(useragent);
-		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT)
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 		{
 			android.webkit.WebView.setWebContentsDebuggingEnabled(true);
 		}
@@ -720,6 +722,9 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
 
         @JavascriptInterface
         public String get_hearddata() {
+            if (!isTrustedHost(url)) {
+                return "";
+            }
             HeardEntity heardEntity = new HeardEntity();
             heardEntity.setApp_Version(StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
             heardEntity.setAppid(AppConstants.APP_ID);
