@@ -56,9 +56,10 @@ public class MenuAdapter extends BaseAdapter {
 	 * @param items
 	 */
 	public void setItems(List<AFEEntity.Data> items) {
-		// Empties the currently held list before switching, so a list passed in earlier is emptied
-		// as well.
-		this.items.clear();
+		// Empties the currently held list before switching to a different list, so a list passed in
+		// earlier is emptied as well.
+		if (this.items != items)
+			this.items.clear();
 		this.items = items;
 		this.notifyDataSetChanged();
 	}
