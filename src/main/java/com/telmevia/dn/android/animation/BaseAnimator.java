@@ -15,7 +15,7 @@ public abstract class BaseAnimator {
     protected long duration = 500;
     private Interpolator interpolator;
     /**
-     * One set per instance, kept across calls to start.
+     * A fresh set is created on each call to start.
      */
     protected AnimatorSet animator = new AnimatorSet();
     private long startDelay;
@@ -34,6 +34,7 @@ public abstract class BaseAnimator {
      */
     protected void animate(View target) {
         resetViews(target);
+        animator = new AnimatorSet();
         animateView(target);
         animator.setDuration(duration);
         // Only applied when set; otherwise the set keeps its own interpolator.
