@@ -133,9 +133,10 @@ public class GetHbDialog extends Dialog {
 						@Override
 						public void onClick(View v) {
 							// Passes if either the stored ID or the typed ID is valid.
-							// info.getData() is read unguarded, so info and its data must be
-							// non-null by the time this runs.
-							if (!AppUtils2.isValidIdCard(info.getData().getIdentity_code())
+							// With no info or data, only the typed ID is checked.
+							String storedId = (info != null && info.getData() != null)
+									? info.getData().getIdentity_code() : null;
+							if ((storedId == null || !AppUtils2.isValidIdCard(storedId))
 									&& !AppUtils2.isValidIdCard(idInput.getText().toString().trim())) {
 								AppUtils2.showToast(activity, "请输入正确身份证号码~");
 								return;
@@ -146,8 +147,8 @@ public class GetHbDialog extends Dialog {
 							}
 							if (submitListener != null) {
 								// A stored ID takes precedence over whatever the field holds.
-								if (!StringUtils.isEmpty(info.getData().getIdentity_code())) {
-									submitListener.onSubmit(info.getData().getIdentity_code(),
+								if (!StringUtils.isEmpty(storedId)) {
+									submitListener.onSubmit(storedId,
 											nameInput.getText().toString().trim());
 								} else {
 									submitListener.onSubmit(idInput.getText().toString().trim(),
