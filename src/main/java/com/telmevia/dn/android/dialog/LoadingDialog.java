@@ -139,7 +139,7 @@ public class LoadingDialog extends Dialog {
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-
+					handler.removeCallbacks(progressTask);
 				}
 			});
 			return dialog;
