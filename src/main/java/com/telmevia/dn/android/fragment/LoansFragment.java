@@ -54,13 +54,17 @@ public class LoansFragment extends com.hannesdorfmann.mosby.c implements FileCho
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            reloadPending = true;
+            setupWebView();
+        }
     }
 
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             reloadPending = true;
             setupWebView();
         }
