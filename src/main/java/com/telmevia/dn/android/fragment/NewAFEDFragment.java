@@ -47,6 +47,15 @@ public class NewAFEDFragment extends XListViewFragment
 		this.category = category;
 	}
 
+	public NewAFEDFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("category", category);
+	}
+
 	@Override
 	protected int b() {
 		return R.layout.fragment_newafed;
@@ -57,6 +66,9 @@ public class NewAFEDFragment extends XListViewFragment
 		// Set back to 1 each time the view is created, so a re-created view loads from the first
 		// page.
 		pageIndex = 1;
+		if (savedInstanceState != null && category == null) {
+			category = savedInstanceState.getString("category");
+		}
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
