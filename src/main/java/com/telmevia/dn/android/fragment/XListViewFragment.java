@@ -180,6 +180,8 @@ public abstract class XListViewFragment<E extends PageEntity, V extends f, T ext
 
     protected void lazyLoadIfVisible() {
         if (!(pendingLoad && visibleToUser && !loaded && lazy)) return;
+        pendingLoad = false;
+        loaded = true;
         loadCurrentPage();
     }
 
