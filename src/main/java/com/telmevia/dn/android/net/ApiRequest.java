@@ -148,6 +148,10 @@ public class ApiRequest<Entity extends BaseEntity>
             @Override
             public void onFailure(String reason)
             {
+                if (successCallback instanceof FailureCallback)
+                {
+                    ((FailureCallback) successCallback).onFailure();
+                }
                 AppUtils2.showToast(context, reason);
             }
         }, indeterminate);
