@@ -147,6 +147,11 @@ public class HttpUtil
 					{
 						dismissLoading(activity);
 					}
+					if (StringUtils.isEmpty(s))
+					{
+						callback.onFailure("连接服务器失败，请稍后再试...");
+						return;
+					}
 					callback.onSuccess(s);
 				}
 
@@ -264,7 +269,7 @@ public class HttpUtil
 
 					String content = result.getContent2();
 
-					Log.e("content", content);
+					Log.e("content", String.valueOf(content));
 
 					if (result.isSuccess())
 					{
