@@ -31,9 +31,9 @@ public class ArticleInfoEntity extends BaseEntity implements PageEntity<ArticleI
 
     @Override
     public int getTotalCount() {
-        // This counts only the entries currently held in data. If data was never set, size() on
-        // null throws NullPointerException.
-        return data.size();
+        // This counts only the entries currently held in data. If data was never set, the count
+        // is zero.
+        return data == null ? 0 : data.size();
     }
 
     /**
