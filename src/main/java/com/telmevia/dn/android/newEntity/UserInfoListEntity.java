@@ -49,13 +49,11 @@ public class UserInfoListEntity extends BaseEntity {
         }
 
         /**
-         * Ignores the argument and stores the current list size. For example, with 3 items,
-         * setTotalCount(50) stores 3. Called before setList it stores 0, and a later setList does
-         * not update it.
+         * Stores the given total count, independent of the current list size.
          */
         @Override
         public void setTotalCount(int totalCount) {
-            this.totalCount = this.list == null ? 0 : this.list.size();
+            this.totalCount = totalCount;
         }
 
     }
