@@ -84,8 +84,10 @@ public class HospitalPresenter extends b_2<HospitalView> implements PoiSearch.On
                 entity.setList(mlist);
                 // The view gets the mapped list first and the raw items second. An empty search
                 // gives an empty list, not null.
-                a().showHospitals(entity);
-                a().showPois(poiItems);
+                if (b()) {
+                    a().showHospitals(entity);
+                    a().showPois(poiItems);
+                }
 
             }
         }else {
