@@ -84,12 +84,14 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
             public void onAuthError() {
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one. Retries repeat every 5000 ms with no limit for as long as auth
-                // errors continue.
+                // errors continue and the view stays attached.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        retryTaskStatus(taskId);
+                        if (b()) {
+                            retryTaskStatus(taskId);
+                        }
                     }
                 }, 5 * 1000);
             }
@@ -123,7 +125,9 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
         new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(final BaseEntity response) {
-                a().showFailure(response);
+                if (b()) {
+                    a().showFailure(response);
+                }
             }
 
         }, false, false);
@@ -140,7 +144,9 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
 
             @Override
             public void onCode10003(final WaitEntity response) {
-                a().showWait(response);
+                if (b()) {
+                    a().showWait(response);
+                }
             }
 
             @Override
@@ -151,7 +157,9 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pollWait(taskId);
+                        if (b()) {
+                            pollWait(taskId);
+                        }
                     }
                 }, 1 * 5 * 1000);
             }
@@ -159,7 +167,9 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
 
             @Override
             public void onCustom(WaitEntity response) {
-                a().dismissLoading();
+                if (b()) {
+                    a().dismissLoading();
+                }
             }
 
             @Override
@@ -191,7 +201,9 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
         new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MyHBInfoEntity>() {
             @Override
             public void onSuccess(MyHBInfoEntity response) {
-                a().showHBInfo(response);
+                if (b()) {
+                    a().showHBInfo(response);
+                }
             }
         }, true, false);
 
