@@ -77,11 +77,12 @@ public class TaskPresenter extends b_2<AFInfoView> {
             public void onAuthError() {
                 // new Handler() binds to the looper of the thread running this callback. There is
                 // no attempt limit: each auth error schedules another request 5000 ms later with
-                // first set to false.
+                // first set to false, while the view stays attached.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        retryLoadAfInfo(taskId);
+                        if (b())
+                            retryLoadAfInfo(taskId);
                     }
                 }, 5000);
             }
@@ -112,7 +113,8 @@ public class TaskPresenter extends b_2<AFInfoView> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pollWaitStatus(taskId);
+                        if (b())
+                            pollWaitStatus(taskId);
                     }
                 }, 5000);
             }
@@ -123,11 +125,13 @@ public class TaskPresenter extends b_2<AFInfoView> {
             }
 
             public void showWait(WaitEntity entity) {
-                a().showWait(entity);
+                if (b())
+                    a().showWait(entity);
             }
 
             public void hideLoading(WaitEntity entity) {
-                a().dismissLoading();
+                if (b())
+                    a().dismissLoading();
             }
 
             public void showBase(WaitEntity entity) {
@@ -151,7 +155,8 @@ public class TaskPresenter extends b_2<AFInfoView> {
         new ApiRequest<BaseEntity>(activity, uri, type,params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
-                a().showFailure(entity);
+                if (b())
+                    a().showFailure(entity);
             }
         }, false, false);
     }
