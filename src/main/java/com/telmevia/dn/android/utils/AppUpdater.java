@@ -233,9 +233,17 @@ public class AppUpdater {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                downloading = false;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        AppUtils2.showToast(activity, "更新失败，请稍后再试！");
+                    }
+                });
             }
         } catch (MalformedURLException e) {
-            // A malformed URL is reported to the user; I/O errors are only logged.
+            // A malformed URL is reported to the user, as are I/O errors above.
             AppUtils2.showToast(activity, "更新失败，请稍后再试！" + e);
         }
 
