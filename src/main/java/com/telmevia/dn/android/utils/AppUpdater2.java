@@ -253,6 +253,18 @@ public class AppUpdater2 {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				downloading = false;
+				activity.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						progressDialog.dismiss();
+					}
+				});
+				if (apkFile.exists()) {
+					deleteFile(apkFileName);
+				}
+				AppUtils2.showToast(activity, "更新失败，请稍后再试！");
 			}
 		} catch (MalformedURLException e) {
 			AppUtils2.showToast(activity, "更新失败，请稍后再试！" + e);
