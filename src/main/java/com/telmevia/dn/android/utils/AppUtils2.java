@@ -47,10 +47,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -241,7 +243,7 @@ public class AppUtils2 {
         if (moneyValue != 0) {
             // Rounds to three decimals by formatting and parsing back, so 1.23456 becomes 1.235.
             // An exact zero skips the formatting step. A null argument throws on unboxing.
-            String ss = new DecimalFormat("#0.000").format(moneyValue);
+            String ss = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US)).format(moneyValue);
             return Double.parseDouble(ss);
         }
         return 0.0;
