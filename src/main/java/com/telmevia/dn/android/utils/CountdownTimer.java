@@ -112,6 +112,7 @@ public abstract class CountdownTimer {
 		this.millisInFuture = millisInFuture;
 		this.countDownInterval = countDownInterval;
 
+		paused = false;
 		schedule(millisInFuture);
 	}
 
