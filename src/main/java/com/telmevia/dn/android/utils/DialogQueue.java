@@ -16,6 +16,8 @@ public class DialogQueue {
 	private static boolean showing = false;
 	/** 对话框队列 */
 	private static ArrayList<Dialog> queue = new ArrayList<Dialog>();
+	/** 当前弹出的对话框 */
+	private static Dialog current = null;
 	
 	/** 入队 */
 	public static void enqueue(Dialog dialog) {
@@ -24,18 +26,20 @@ public class DialogQueue {
 	
 	/** 显示对话框 */
 	public static void showNext() {
-		if (showing)
+		if (showing && current != null && current.isShowing())
 			return;
+		showing = false;
 		if (queue.size() == 0 || queue.get(0).getWindow() == null) 
 			return;
-		queue.get(0).show();
+		current = queue.get(0);
+		current.show();
 		queue.remove(0);
 		showing = true;
 	}
 	
 	/** 对话框是否弹出 */
 	public static boolean isShowing() {
-		return showing;
+		return showing && current != null && current.isShowing();
 	}
 	
 	public interface ShowCallback {
