@@ -308,7 +308,7 @@ public class HeaderBar {
 	 */
 	public void setBackClickListener(View.OnClickListener listener) {
 		this.backClickListener = listener;
-		bindBackButton(null);
+		bindBackButton((Activity) this.context);
 	}
 
 	/**
