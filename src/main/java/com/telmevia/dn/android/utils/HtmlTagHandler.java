@@ -63,8 +63,9 @@ public class HtmlTagHandler implements HtmlUtils.TagHandler {
 	private void applyFontSize(Editable output) {
 		if (!isEmptyCollection(fontSizes)) {
 			try {
+				int start = startOffsets.pop();
 				int size = Integer.parseInt(fontSizes.pop());
-				output.setSpan(new AbsoluteSizeSpan(spToPx(Application.getAppContext(), size)), startOffsets.pop(),
+				output.setSpan(new AbsoluteSizeSpan(spToPx(Application.getAppContext(), size)), start,
 						output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} catch (Exception e) {
 				e.printStackTrace();
