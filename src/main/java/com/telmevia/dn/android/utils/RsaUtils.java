@@ -83,7 +83,8 @@ public class RsaUtils {
      * can decrypt it.
      */
     public static String encryptWithPublic(byte[] data, PublicKey publicKey) {
-        String encryStr = Base64.encodeToString(crypt(data, publicKey, Cipher.ENCRYPT_MODE), base64Flags);
+        byte[] encrypted = crypt(data, publicKey, Cipher.ENCRYPT_MODE);
+        String encryStr = encrypted == null ? null : Base64.encodeToString(encrypted, base64Flags);
         return encryStr;
     }
 
@@ -97,7 +98,8 @@ public class RsaUtils {
      * the charset.
      */
     public static String decryptToStringWithPrivate(String encryData, PrivateKey privateKey) {
-        return new String(decryptWithPrivate(encryData, privateKey));
+        byte[] decrypted = decryptWithPrivate(encryData, privateKey);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String decryptWithPrivateCharset(String encryData, PrivateKey privateKey, String charset) {
@@ -114,7 +116,8 @@ public class RsaUtils {
      * Encrypts with the private key. The result is read back with decryptWithPublic.
      */
     public static String encryptWithPrivate(byte[] data, PrivateKey privateKey) {
-        String encryStr = Base64.encodeToString(crypt(data, privateKey, Cipher.ENCRYPT_MODE), base64Flags);
+        byte[] encrypted = crypt(data, privateKey, Cipher.ENCRYPT_MODE);
+        String encryStr = encrypted == null ? null : Base64.encodeToString(encrypted, base64Flags);
         return encryStr;
     }
 
@@ -125,7 +128,8 @@ public class RsaUtils {
     }
 
     public static String decryptToStringWithPublic(String encryData, PublicKey publicKey) {
-        return new String(decryptWithPublic(encryData, publicKey));
+        byte[] decrypted = decryptWithPublic(encryData, publicKey);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String decryptWithPublicCharset(String encryData, PublicKey publicKey, String charset) {
