@@ -32,6 +32,7 @@ public class AutoTextSwitcher extends ViewSwitcher {
 
 	public AutoTextSwitcher(Context context) {
 		super(context);
+		interval = 3000;
 		init();
 	}
 
@@ -65,8 +66,10 @@ public class AutoTextSwitcher extends ViewSwitcher {
 				textToHighlightSecond, allText);
 		// The hidden child gets the text before showNext(), so the old text slides out while the
 		// new one slides in.
-		TextView cur = (TextView) getNextView();
-		cur.setText(text, TextView.BufferType.SPANNABLE);
+		TextView cur = (TextView) getNextView().findViewById(R.id.tv_goodsmsg);
+		if (cur != null) {
+			cur.setText(text, TextView.BufferType.SPANNABLE);
+		}
 		showNext();
 	}
 
