@@ -138,11 +138,11 @@ public abstract class BaseAmountView extends LinearLayout implements View.OnClic
 			View child = getChildAt(i);
 			if (child.getId() == R.id.amount_edit) {
 				// the edit field fills the space left of the last button and divider
-				right = r - (itemWidth + dividerWidth);
+				right = (r - l) - (itemWidth + dividerWidth);
 			} else {
 				right += child.getMeasuredWidth();
 			}
-			child.layout(left, t, right, b);
+			child.layout(left, 0, right, b - t);
 			left = right;
 		}
 	}
