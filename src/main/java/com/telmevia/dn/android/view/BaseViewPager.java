@@ -24,8 +24,13 @@ public class BaseViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionevent) {
-        // Only interception is blocked, so children receive swipes. onTouchEvent is inherited
-        // unchanged.
+        // Interception is blocked, so children receive swipes. onTouchEvent is also blocked
+        // below.
         return scrollable && super.onInterceptTouchEvent(motionevent);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionevent) {
+        return scrollable && super.onTouchEvent(motionevent);
     }
 }
