@@ -136,6 +136,8 @@ public class BiuEditText extends EditText {
 
 			set.playTogether(x, y, sx, sy);
 			set.start();
+		} else {
+			container.removeView(textView);
 		}
 	}
 
