@@ -102,7 +102,7 @@ public class CountdownTextView extends LinearLayout implements FlipAnimation.Tra
 
 						//首次动画时按秒个位文本框的尺寸确定旋转中心并创建翻转动画
 						if (flipAnimation == null || (pivotX == 0 && pivotY == 0 && firstFlip)) {
-							firstFlip = false;
+							firstFlip = secondOnesView.getWidth() == 0 && secondOnesView.getHeight() == 0;
 							if (flipAnimation != null) {
 								flipAnimation = null;
 							}
@@ -223,7 +223,7 @@ public class CountdownTextView extends LinearLayout implements FlipAnimation.Tra
 			} else {
 				childRight += child.getMeasuredWidth();
 			}
-			child.layout(childLeft, t, childRight, b);
+			child.layout(childLeft, 0, childRight, b - t);
 			//索引0、3、6的十位文本框之后留出间距
 			childLeft = (i == 0 || i == 3 || i == 6) ? (childRight + itemMargin) : childRight;
 		}
@@ -390,8 +390,10 @@ public class CountdownTextView extends LinearLayout implements FlipAnimation.Tra
 		itemView.setGravity(Gravity.CENTER);
 		itemView.setTextColor(itemTextColor);
 		itemView.setText("0");
-		// itemBackgroundRes must name an existing drawable, or getDrawable throws.
-		itemView.setBackgroundDrawable(getContext().getResources().getDrawable(itemBackgroundRes));
+		// itemBackgroundRes 0 means no background; otherwise it must name an existing drawable.
+		if (itemBackgroundRes != 0) {
+			itemView.setBackgroundDrawable(getContext().getResources().getDrawable(itemBackgroundRes));
+		}
 		// Pixel unit, because itemTextSize is already a scaled pixel size.
 		itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
 		addView(itemView);
