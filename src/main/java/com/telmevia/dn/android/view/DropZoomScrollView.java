@@ -65,6 +65,7 @@ public class DropZoomScrollView extends ScrollView {
 			if (!originalBounds.isEmpty()) {
 				restoreContent();
 			}
+			firstMove = true;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// The child moves 2/9 of the finger distance. Example: 90 px gives dy 30 and a 20 px
