@@ -155,6 +155,7 @@ public class RingView extends View {
 		// they must start empty.
 		cachedPoints.clear();
 		arcPoints.clear();
+		startAngle = -90;
 
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(resources.getColor(R.color.parting_line));
