@@ -65,6 +65,9 @@ public class SearchEditText extends EditText {
     @Override
     protected void onDraw(Canvas canvas) {
         if (searchMode) {
+            if (compoundDrawables == null) {
+                compoundDrawables = getCompoundDrawables();
+            }
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             super.onDraw(canvas);
         } else {
