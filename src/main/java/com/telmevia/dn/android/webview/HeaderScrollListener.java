@@ -55,14 +55,18 @@ public class HeaderScrollListener implements AbsListView.OnScrollListener {
                     headerView.getBackground().mutate().setAlpha(AppUtils2.interpolate(-topView.getTop() / (float) scrollThreshold, Integer.valueOf(0), Integer.valueOf(255)));
                     stickyView.getBackground().mutate().setAlpha(AppUtils2.interpolate(-topView.getTop() / (float) scrollThreshold
                             , Integer.valueOf(0), Integer.valueOf(255)));
-                    iconLeft.setAlpha(alpha1);
-                    iconRight.setAlpha(alpha1);
+                    if (iconLeft != null && iconRight != null) {
+                        iconLeft.setAlpha(alpha1);
+                        iconRight.setAlpha(alpha1);
+                    }
                     titleText.setAlpha(-topView.getTop() / (float) scrollThreshold);
                     headerView.invalidate();
                     stickyView.invalidate();
-                    iconLeft.invalidate();
-                    iconRight.invalidate();
-                    iconMore.invalidate();
+                    if (iconLeft != null && iconRight != null && iconMore != null) {
+                        iconLeft.invalidate();
+                        iconRight.invalidate();
+                        iconMore.invalidate();
+                    }
                 }
             }
         } else {
@@ -86,6 +90,9 @@ public class HeaderScrollListener implements AbsListView.OnScrollListener {
      * 设置titlebar上左右两端按钮的透明度
      */
     public void setIconsAlpha(int alpha) {
+        if (iconLeft == null || iconRight == null || iconMore == null) {
+            return;
+        }
         iconLeft.setAlpha(alpha);
         iconRight.setAlpha(alpha);
         iconMore.setAlpha(alpha);
