@@ -125,7 +125,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
             }
 
             private void handleError(SBFrameEntity object) {
-                a().dismissLoading();
+                if (b())
+                    a().dismissLoading();
             }
 
             private void handleSuccess(SBFrameEntity object) {
@@ -214,7 +215,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
 
     /**
      * Dispatches on the result code. Success goes to showBase, 10003 to showWait, and 10002 to
-     * showWaitError. 10001 polls again after 5000 ms with the same taskId, with no retry limit.
+     * showWaitError. 10001 polls again after 5000 ms with the same taskId, with no retry limit
+     * while the view stays attached.
      */
     public void pollTaskWait(final String taskId) {
         String url = ApiUrls.SHEBAO_TASK_STATUS;
@@ -246,18 +248,21 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pollTaskWait(taskId);
+                        if (b())
+                            pollTaskWait(taskId);
                     }
                 }, 5000);
             }
 
             private void handleWaitError(WaitEntity entity) {
-                a().showWaitError(entity);
+                if (b())
+                    a().showWaitError(entity);
             }
 
 
             private void handleWait(WaitEntity entity) {
-                a().showWait(entity);
+                if (b())
+                    a().showWait(entity);
             }
 
             private void handleBaseResult(WaitEntity entity) {
@@ -284,7 +289,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
         ApiRequest<BaseEntity> request = new ApiRequest<>(a,url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity object) {
-                a().showFailure(object);
+                if (b())
+                    a().showFailure(object);
             }
         }, false, false);
     }
@@ -298,7 +304,7 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
 
     /**
      * loading applies only to this first request. Each auth error schedules another poll 5000 ms
-     * later until onSuccess, with no retry limit.
+     * later until onSuccess, with no retry limit while the view stays attached.
      */
     public void pollSocialInfo(final String taskId, final boolean loading) {
         String url = ApiUrls.OVERVIEW_NEW;
@@ -313,7 +319,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                       pollSocialInfoDefault(taskId);
+                        if (b())
+                            pollSocialInfoDefault(taskId);
                     }
                 }, 5000);
             }
@@ -368,19 +375,22 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pollGjjWait(taskId);
+                            if (b())
+                                pollGjjWait(taskId);
                         }
                     }, 5000);
                 }
             }
 
             private void handleWaitError(WaitEntity entity) {
-                a().showWaitError(entity);
+                if (b())
+                    a().showWaitError(entity);
             }
 
 
             private void handleWaitFailure(WaitEntity entity) {
-                a().showWaitFailure(entity);
+                if (b())
+                    a().showWaitFailure(entity);
             }
 
             private void handleBaseResult(WaitEntity entity) {
@@ -414,7 +424,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pollAFInfo(taskId, false);
+                            if (b())
+                                pollAFInfo(taskId, false);
                         }
                     }, 5000);
                 }
