@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
@@ -123,6 +125,25 @@ public class ArticleTest {
         shadowOf(article).receiveResult(review.getIntent(), shadowOf(review).getResultCode(),
                 shadowOf(review).getResultIntent());
         assertTrue(text(row(list, R.id.tv_content, ASKED), R.id.tv_info).endsWith("·2回复"));
+    }
+
+    @Test
+    public void typedTextIsSentOnlyBySend() {
+        StubApp.login("13900000202");
+        final int comments = server.comments("101").size();
+        Class<?>[] screens = {ArticleInfoActivity.class, ReviewsInfoActivity.class};
+        String[] ids = {"101", "2"}; // the article, and a comment of it
+        for (int i = 0; i < screens.length; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screens[i]);
+            intent.putExtra("id", ids[i]);
+            ActivityController<?> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup();
+            TextView input = (TextView) screen.get().findViewById(R.id.et_releasecontent);
+            input.setText("草稿");
+            screen.pause().resume(); // back from another app, send not tapped
+            StubApp.settle(1500);
+            assertEquals("草稿", input.getText().toString());
+            assertEquals(comments, server.comments("101").size());
+        }
     }
 
     @Test

@@ -87,6 +87,12 @@ public class LoanToolsTest {
             if (expected[type][3] != null) {
                 assertEquals(expected[type][3], text(b, R.id.et_mydj));
             }
+            if (type == 0) { // no interest: the payment is P / n
+                ((EditText) b.findViewById(R.id.et_ir)).setText("0");
+                b.findViewById(R.id.tv_computer).performClick();
+                assertEquals("83333.33元", text(b, R.id.et_monthgetmoney));
+                assertEquals("1000000.00元", text(b, R.id.et_bxzh));
+            }
         }
     }
 
@@ -105,6 +111,8 @@ public class LoanToolsTest {
         set(c, R.id.et_syir, "4.9");
         set(c, R.id.et_syloanmoney, "");
         refused(c, R.id.tv_nowcomputer, "请输入贷款金额~");
+        set(c, R.id.et_syloanmoney, ".");
+        refused(c, R.id.tv_nowcomputer, "请输入正确的数字~");
 
         box.findViewById(R.id.rl_monthxt).performClick();
         LendersBActivity b = (LendersBActivity) StubApp.next(box, 1);
@@ -114,6 +122,8 @@ public class LoanToolsTest {
         set(b, R.id.et_ir, "");
         refused(b, R.id.tv_computer, "请输入综合月利率~");
         assertEquals("0元", text(b, R.id.et_monthgetmoney));
+        set(b, R.id.et_ir, ".");
+        refused(b, R.id.tv_computer, "请输入有效数字~");
     }
 
     private static LendersToolBoxActivity openBox() {

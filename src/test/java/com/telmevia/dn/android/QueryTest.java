@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ public class QueryTest {
     private static final String SB_STATUS = "api/shebao/task/task_status";
 
     private ApiServer server;
+    private ActivityController<CheckSBAFActivity> screen;
 
     @Before
     public void setUp() {
@@ -50,6 +52,8 @@ public class QueryTest {
         StubApp.login("13700090001");
         CheckSBAFActivity query = open(false, "110100", "北京市");
         fill(query, "110101199003070011", "bj123456");
+        screen.pause().resume(); // back from the agreement: what was typed stays
+        StubApp.settle(1500);
         query.findViewById(R.id.bt_check).performClick();
         Activity detail = next(query);
         assertTrue(detail instanceof SocialSInfoActivity);
@@ -135,7 +139,8 @@ public class QueryTest {
         if (fund) {
             intent.putExtra("isafe", true);
         }
-        final CheckSBAFActivity a = Robolectric.buildActivity(CheckSBAFActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CheckSBAFActivity.class, intent).setup();
+        final CheckSBAFActivity a = screen.get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "该城市还未开通服务".equals(ShadowToast.getTextOfLatestToast())

@@ -127,6 +127,16 @@ public final class StubApp {
         fail("timed out after " + seconds + " s");
     }
 
+    /** Runs the main looper for the given time, so that a request sent meanwhile comes back. */
+    public static void settle(long ms) {
+        final long end = System.currentTimeMillis() + ms;
+        waitFor((int) (ms / 1000) + 5, new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+    }
+
     /** Waits until the latest toast shows the text. */
     public static void waitToast(final String text) {
         waitFor(10, new Callable<Boolean>() {
