@@ -1,7 +1,5 @@
 // Stand-in for FlycoTabLayout's com.flyco.tablayout.CommonTabLayout: a row of tabs (a title with
 // its icon above it) that selects on tap, reports the selection, and carries a badge per tab.
-// The obfuscated members are a(int,int) = showMsg, a(int,float,float) = setMsgMargin,
-// b(int) = hideMsg and c(int) = getMsgView.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -17,16 +15,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
 public class CommonTabLayout extends LinearLayout {
 
-    private ArrayList<? extends a_2> tabData = new ArrayList<a_2>();
-    private b_2 listener;
+    private ArrayList<? extends CustomTabEntity> tabData = new ArrayList<CustomTabEntity>();
+    private OnTabSelectListener listener;
     private int currentTab = 0;
     private int textSelectColor = Color.BLACK;
     private int textUnselectColor = Color.GRAY;
@@ -44,7 +41,7 @@ public class CommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<? extends a_2> tabs) {
+    public void setTabData(ArrayList<? extends CustomTabEntity> tabs) {
         this.tabData = tabs;
         removeAllViews();
         for (int i = 0; i < tabs.size(); i++) {
@@ -73,12 +70,12 @@ public class CommonTabLayout extends LinearLayout {
                 public void onClick(View v) {
                     if (position == currentTab) {
                         if (listener != null) {
-                            listener.b(position);
+                            listener.onTabReselect(position);
                         }
                     } else {
                         setCurrentTab(position);
                         if (listener != null) {
-                            listener.a(position);
+                            listener.onTabSelect(position);
                         }
                     }
                 }
@@ -88,22 +85,8 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnTabSelectListener(final OnTabSelectListener listener) {
-        this.listener = new b_2() {
-            @Override
-            public void a(int position) {
-                listener.onTabSelect(position);
-            }
-
-            @Override
-            public void b(int position) {
-                listener.onTabReselect(position);
-            }
-        };
     }
 
     public void setCurrentTab(int currentTab) {
@@ -137,24 +120,24 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     /** Shows the badge of a tab with a number, or as a dot when num is 0 or less. */
-    public void a(int position, int num) {
-        TextView msg = c(position);
+    public void showMsg(int position, int num) {
+        TextView msg = getMsgView(position);
         msg.setText(num > 0 ? String.valueOf(num) : "");
         msg.setVisibility(View.VISIBLE);
     }
 
     /** Moves the badge of a tab by the given dp from its place at the tab's top right. */
-    public void a(int position, float leftPadding, float bottomPadding) {
-        TextView msg = c(position);
+    public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
+        TextView msg = getMsgView(position);
         msg.setTranslationX(dp(leftPadding));
         msg.setTranslationY(dp(bottomPadding));
     }
 
-    public void b(int position) {
-        c(position).setVisibility(View.GONE);
+    public void hideMsg(int position) {
+        getMsgView(position).setVisibility(View.GONE);
     }
 
-    public TextView c(int position) {
+    public TextView getMsgView(int position) {
         return (TextView) ((FrameLayout) getChildAt(position)).getChildAt(1);
     }
 

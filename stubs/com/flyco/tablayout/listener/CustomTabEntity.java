@@ -1,8 +1,12 @@
-// Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.CustomTabEntity; one type with its
-// obfuscated name a.a_2, so both kinds of tab list reach CommonTabLayout.setTabData.
+// Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.CustomTabEntity: a title and the
+// icons for the selected and unselected states (0 for none).
 package com.flyco.tablayout.listener;
 
-import com.flyco.tablayout.a.a_2;
+public interface CustomTabEntity {
 
-public interface CustomTabEntity extends a_2 {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
 }

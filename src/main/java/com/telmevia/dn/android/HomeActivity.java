@@ -19,7 +19,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 import com.hannesdorfmann.mosby.mvp.MvpActivity;
 import com.hannesdorfmann.mosby.mvp.e;
@@ -95,7 +96,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
     private ConsultationFragment consultationFragment;
     private LoansFragment loansFragment;
     private MyselfFragment myselfFragment;
-    private ArrayList<com.flyco.tablayout.a.a_2> tabs = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     private HomeRefreshReceiver refreshReceiver;
     private boolean needUpdate = false;
     private boolean isLoansTab = false;
@@ -197,9 +198,9 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
         // them.
         m_Pager.setOffscreenPageLimit(5);
         m_Tab.setTabData(tabs);
-        m_Tab.setOnTabSelectListener(new b_2() {
+        m_Tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 m_Pager.setCurrentItem(position);
                 // isLoansTab becomes true only at position 3, and only when the server tab exists.
                 // With four tabs it is never changed here.
@@ -230,7 +231,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -318,12 +319,12 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
     public void showUnreadBadge(int msgCount){
         unreadCount=msgCount;
         if (msgCount!=0){
-            m_Tab.a(3, msgCount);
-            m_Tab.a(3,-8f,3f);
-            PulseAnimator.startPulse(m_Tab.c(3));
+            m_Tab.showMsg(3, msgCount);
+            m_Tab.setMsgMargin(3,-8f,3f);
+            PulseAnimator.startPulse(m_Tab.getMsgView(3));
         }else {
-            m_Tab.b(3);
-            m_Tab.c(3).clearAnimation();
+            m_Tab.hideMsg(3);
+            m_Tab.getMsgView(3).clearAnimation();
         }
     }
     public int getUnreadCount(){
