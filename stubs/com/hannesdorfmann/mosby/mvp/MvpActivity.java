@@ -1,6 +1,6 @@
 // Stand-in for the MVP library's activity base (com.hannesdorfmann.mosby.mvp.MvpActivity, the
 // project's own variant with one type parameter): creates the presenter through createPresenter()
-// or g() before the subclass sets its content view, keeps it in presenter and b, attaches the
+// before the subclass sets its content view, keeps it in presenter and b, attaches the
 // activity as its view and detaches it on destroy.
 package com.hannesdorfmann.mosby.mvp;
 
@@ -8,16 +8,12 @@ import android.os.Bundle;
 
 import com.hannesdorfmann.mosby.MosbyActivity;
 
-public class MvpActivity<P extends e> extends MosbyActivity implements f {
+public class MvpActivity<P extends MvpPresenter> extends MosbyActivity implements MvpView {
 
     protected P presenter;
     protected P b;
 
     protected P createPresenter() {
-        return g();
-    }
-
-    protected P g() {
         return null;
     }
 

@@ -1,6 +1,5 @@
-// Stand-in for the MVP library's view marker com.hannesdorfmann.mosby.mvp.MvpView; one type with
-// its obfuscated name f.
+// Stand-in for the MVP library's view marker com.hannesdorfmann.mosby.mvp.MvpView.
 package com.hannesdorfmann.mosby.mvp;
 
-public interface MvpView extends f {
+public interface MvpView {
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-public class b_2<V extends f> implements MvpPresenter<V> {
+public class b_2<V extends MvpView> implements MvpPresenter<V> {
 
     protected Activity a;
     private WeakReference<V> viewRef;

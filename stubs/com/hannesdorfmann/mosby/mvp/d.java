@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.hannesdorfmann.mosby.c;
 
-public class d<P extends e> extends c implements f {
+public class d<P extends MvpPresenter> extends c implements MvpView {
 
     protected P presenter;
     protected P a_5;

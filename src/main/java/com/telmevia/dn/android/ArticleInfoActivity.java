@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.DateUtils;
 import com.ixlario.base.utils.StringUtils;
@@ -86,7 +86,7 @@ public class ArticleInfoActivity extends XListViewActivity implements ArticleInf
     private boolean replyPending = false;
 
     @Override
-    protected e createPresenter() {
+    protected MvpPresenter createPresenter() {
         return newPresenter();
     }
 

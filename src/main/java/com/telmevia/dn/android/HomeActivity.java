@@ -23,7 +23,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 import com.hannesdorfmann.mosby.mvp.MvpActivity;
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.BackPressHelper;
 import com.ixlario.base.utils.StringUtils;
@@ -70,7 +70,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
     public static boolean isReady = true;
 
     @Override
-    protected e g() {
+    protected MvpPresenter createPresenter() {
         return createHomePresenter();
     }
 

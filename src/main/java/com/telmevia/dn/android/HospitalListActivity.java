@@ -24,7 +24,7 @@ import butterknife.BindString;
 import butterknife.ButterKnife;
 
 import com.amap.api.services.core.PoiItem;
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.ixlario.base.views.adapter.HolderAdapter;
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.presenter.HospitalPresenter;
@@ -82,7 +82,7 @@ public class HospitalListActivity extends
     }
 
     @Override
-    protected e g() {
+    protected MvpPresenter createPresenter() {
         return newPresenter();
     }
 

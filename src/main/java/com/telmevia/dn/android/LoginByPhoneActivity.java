@@ -48,7 +48,7 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
      * Each call builds a new presenter through newPresenter().
      */
     @Override
-    protected LoginPresenter g() {
+    protected LoginPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -32,7 +32,7 @@ public class MessgeActivity extends XListViewActivity<PageEntity<MessageEntity.D
     private boolean isFirstLoad = true;
 
     @Override
-    protected MessagePresenter g() {
+    protected MessagePresenter createPresenter() {
         return newPresenter();
     }
 

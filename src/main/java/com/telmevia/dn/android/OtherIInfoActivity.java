@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.StringUtils;
 import com.ixlario.base.views.adapter.BaseListAdapter;
@@ -38,7 +38,7 @@ public class OtherIInfoActivity extends XListViewActivity implements OtherInfoVi
     private int page3 = 0;
 
     @Override
-    protected e g() {
+    protected MvpPresenter createPresenter() {
         return newPresenter();
     }
 

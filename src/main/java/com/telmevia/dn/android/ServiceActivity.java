@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.StringUtils;
 import com.ixlario.base.utils.image.UniversalImageLoader;
@@ -41,7 +41,7 @@ public class ServiceActivity extends XListViewActivity
      * This must return a ServicePresenter, since requestPage casts presenter to that type.
      */
     @Override
-    protected e createPresenter() {
+    protected MvpPresenter createPresenter() {
         return newPresenter();
     }
 

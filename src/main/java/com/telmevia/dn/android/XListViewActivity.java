@@ -6,7 +6,7 @@ import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpActivity;
 import com.hannesdorfmann.mosby.mvp.b_2;
-import com.hannesdorfmann.mosby.mvp.f;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.ixlario.base.utils.StringUtils;
 import com.ixlario.base.utils.DateUtils;
 import com.ixlario.base.views.adapter.BaseListAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
  * Base for paged list screens. Pages of PAGE_SIZE items are requested by number and appended until
  * a short page arrives.
  */
-public abstract class XListViewActivity<E extends PageEntity, V extends f, T extends b_2<V>>
+public abstract class XListViewActivity<E extends PageEntity, V extends MvpView, T extends b_2<V>>
 		extends MvpActivity<T> implements XListView.XListViewListener,
 		RefreshableView {
 

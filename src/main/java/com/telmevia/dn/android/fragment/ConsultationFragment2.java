@@ -22,7 +22,7 @@ public class ConsultationFragment2 extends  XListViewFragment implements AFEView
     private String infoTypeId ,regionCode;
 
     @Override
-    protected com.hannesdorfmann.mosby.mvp.e c() {
+    protected com.hannesdorfmann.mosby.mvp.MvpPresenter c() {
         return createInformationPresenter();
     }
 

@@ -36,7 +36,7 @@ public class DepositDetailsFragment extends XListViewFragment {
     private DepositDetailsEntity depositEntity;
 
     @Override
-    protected com.hannesdorfmann.mosby.mvp.e createPresenter() {
+    protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return addScrollListener();
     }
 

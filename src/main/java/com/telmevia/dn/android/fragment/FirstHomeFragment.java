@@ -76,7 +76,7 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
     private SocialSInfoEntity socialInfo;
 
     @Override
-    protected com.hannesdorfmann.mosby.mvp.e createPresenter() {
+    protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return buildPresenter();
     }
 

@@ -89,7 +89,7 @@ public class InsuranceAnalysisFragment extends XListViewFragment {
 
 
     @Override
-    protected com.hannesdorfmann.mosby.mvp.e createPresenter() {
+    protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         // addScrollListener only builds the EmptyPresenter; the fragment does all its loading
         // itself.
         return addScrollListener();

@@ -25,7 +25,7 @@ public class MedicalRecordFragment extends XListViewFragment implements MedicalR
 
 
     @Override
-    protected com.hannesdorfmann.mosby.mvp.e createPresenter() {
+    protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return this.newPresenter();
     }
 

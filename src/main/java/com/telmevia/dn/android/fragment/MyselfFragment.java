@@ -82,7 +82,7 @@ public class MyselfFragment extends com.hannesdorfmann.mosby.mvp.d implements Us
 	 * so they need an object of that type there.
 	 */
 	@Override
-	protected com.hannesdorfmann.mosby.mvp.e c() {
+	protected com.hannesdorfmann.mosby.mvp.MvpPresenter c() {
 		return newPresenter();
 	}
 

@@ -36,7 +36,7 @@ public class NewAFEDFragment extends XListViewFragment
 	 * addScrollListener returns a new InformationPresenter2. loadData casts a_5 to that type.
 	 */
 	@Override
-	protected com.hannesdorfmann.mosby.mvp.e c() {
+	protected com.hannesdorfmann.mosby.mvp.MvpPresenter c() {
 		return addScrollListener();
 	}
 

@@ -19,7 +19,7 @@ public class ServiceFragment extends XListViewFragment implements ServiceView {
   }
 
   @Override
-  protected com.hannesdorfmann.mosby.mvp.e createPresenter() {
+  protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
     return buildPresenter();
   }
 

@@ -54,7 +54,7 @@ public class SocialSecurityFragment extends XListViewFragment {
 
 
     @Override
-    protected com.hannesdorfmann.mosby.mvp.e c() {
+    protected com.hannesdorfmann.mosby.mvp.MvpPresenter c() {
         return createEmptyPresenter();
     }
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import butterknife.Bind;
 
-import com.hannesdorfmann.mosby.mvp.f;
+import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.ixlario.base.utils.DateUtils;
 import com.ixlario.base.utils.StringUtils;
 import com.ixlario.base.utils.image.UniversalImageLoader;
@@ -25,7 +25,7 @@ import java.util.List;
  * Base for paged lists. pageIndex starts at 1 and names the next page to fetch; a page of fewer
  * than 20 items is taken as the last one.
  */
-public abstract class XListViewFragment<E extends PageEntity, V extends f, T extends com.hannesdorfmann.mosby.mvp.b_2<V>>
+public abstract class XListViewFragment<E extends PageEntity, V extends MvpView, T extends com.hannesdorfmann.mosby.mvp.b_2<V>>
     extends com.hannesdorfmann.mosby.mvp.d<T> implements XListView.XListViewListener, RefreshableView {
     @Bind(android.R.id.list)
     XListView m_XListView;
