@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 发现Fragment
  */
-public class ConsultationFragment extends com.hannesdorfmann.mosby.c implements cn.lightsky.infiniteindicator.c.a_2 {
+public class ConsultationFragment extends com.hannesdorfmann.mosby.MosbyFragment implements cn.lightsky.infiniteindicator.c.a_2 {
 
     @Bind(R.id.ll_bananer)
     LinearLayout llBananer;// bananer整体
@@ -121,7 +121,7 @@ public class ConsultationFragment extends com.hannesdorfmann.mosby.c implements 
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.fragment_newconsultation;
     }
 

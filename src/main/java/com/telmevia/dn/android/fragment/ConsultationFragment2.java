@@ -22,7 +22,7 @@ public class ConsultationFragment2 extends  XListViewFragment implements AFEView
     private String infoTypeId ,regionCode;
 
     @Override
-    protected com.hannesdorfmann.mosby.mvp.MvpPresenter c() {
+    protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return createInformationPresenter();
     }
 
@@ -32,7 +32,7 @@ public class ConsultationFragment2 extends  XListViewFragment implements AFEView
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.fragment_consultation;
     }
 
@@ -75,7 +75,7 @@ public class ConsultationFragment2 extends  XListViewFragment implements AFEView
 
     @Override
     protected void loadData(int pageIndex) {
-            ((InformationPresenter) a_5).loadInformation(pageIndex,infoTypeId,regionCode,false);
+            ((InformationPresenter) presenter).loadInformation(pageIndex,infoTypeId,regionCode,false);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.telmevia.dn.android.webview.FileChooserChromeClient;
 
 import java.util.ArrayList;
 
-public class LoansFragment extends com.hannesdorfmann.mosby.c implements FileChooserChromeClient.FileChooserListener  {
+public class LoansFragment extends com.hannesdorfmann.mosby.MosbyFragment implements FileChooserChromeClient.FileChooserListener  {
 
     @Bind(R.id.wv_loans)
     public WebView wvPI;

@@ -38,7 +38,7 @@ import com.telmevia.dn.android.view.CircleImageView;
  * Profile screen. It must be hosted by HomeActivity, because setupClickListeners and the feedback
  * row cast getActivity() to that type and read its homeEntity.
  */
-public class MyselfFragment extends com.hannesdorfmann.mosby.mvp.d implements UserInfoView {
+public class MyselfFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements UserInfoView {
 	@Bind(R.id.iv_set)
 	ImageView                     ivSet;
 	@Bind(R.id.ll_login)
@@ -78,11 +78,11 @@ public class MyselfFragment extends com.hannesdorfmann.mosby.mvp.d implements Us
 	private HomeEntity homeEntity;
 
 	/**
-	 * Builds a new UserPresenter on each call. The surrender handlers cast a_5 to UserPresenter,
+	 * Builds a new UserPresenter on each call. The surrender handlers cast presenter to UserPresenter,
 	 * so they need an object of that type there.
 	 */
 	@Override
-	protected com.hannesdorfmann.mosby.mvp.MvpPresenter c() {
+	protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
 		return newPresenter();
 	}
 
@@ -91,7 +91,7 @@ public class MyselfFragment extends com.hannesdorfmann.mosby.mvp.d implements Us
 	 * them up.
 	 */
 	@Override
-	protected int b() {
+	protected int getLayoutId() {
 		return R.layout.fragment_myself;
 	}
 
@@ -230,25 +230,25 @@ public class MyselfFragment extends com.hannesdorfmann.mosby.mvp.d implements Us
 		rlMySurrender.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((UserPresenter) a_5).loadSurrender();
+				((UserPresenter) presenter).loadSurrender();
 			}
 		});
 		llMySurrender1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((UserPresenter) a_5).loadSurrender();
+				((UserPresenter) presenter).loadSurrender();
 			}
 		});
 		llMySurrender2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((UserPresenter) a_5).loadSurrender();
+				((UserPresenter) presenter).loadSurrender();
 			}
 		});
 		llMySurrender3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((UserPresenter) a_5).loadSurrender();
+				((UserPresenter) presenter).loadSurrender();
 			}
 		});
 		rlConsultation.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class MyselfFragment extends com.hannesdorfmann.mosby.mvp.d implements Us
 	}
 
 	/**
-	 * Called from c(). A subclass can override it to supply another UserPresenter.
+	 * Called from createPresenter(). A subclass can override it to supply another UserPresenter.
 	 */
 	protected UserPresenter newPresenter() {
 		return new UserPresenter(getActivity());

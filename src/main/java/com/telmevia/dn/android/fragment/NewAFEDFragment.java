@@ -33,10 +33,10 @@ public class NewAFEDFragment extends XListViewFragment
 	private String category;
 
 	/**
-	 * addScrollListener returns a new InformationPresenter2. loadData casts a_5 to that type.
+	 * addScrollListener returns a new InformationPresenter2. loadData casts presenter to that type.
 	 */
 	@Override
-	protected com.hannesdorfmann.mosby.mvp.MvpPresenter c() {
+	protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
 		return addScrollListener();
 	}
 
@@ -57,7 +57,7 @@ public class NewAFEDFragment extends XListViewFragment
 	}
 
 	@Override
-	protected int b() {
+	protected int getLayoutId() {
 		return R.layout.fragment_newafed;
 	}
 
@@ -84,7 +84,7 @@ public class NewAFEDFragment extends XListViewFragment
 
 	@Override
 	protected void loadData(int pageIndex) {
-		((InformationPresenter2) a_5).loadInformation(pageIndex, this.category);
+		((InformationPresenter2) presenter).loadInformation(pageIndex, this.category);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.telmevia.dn.android.PolicyInterpretationActivity;
 /**
  * Shows one policy article in a WebView. Which article is chosen by the "index" argument.
  */
-public class PolicyInterpretationFragment extends com.hannesdorfmann.mosby.c {
+public class PolicyInterpretationFragment extends com.hannesdorfmann.mosby.MosbyFragment {
 	@Bind(R.id.wv_pi)
 	WebView wvPI;
 	private int index = 0;

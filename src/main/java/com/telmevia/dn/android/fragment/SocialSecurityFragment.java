@@ -54,12 +54,12 @@ public class SocialSecurityFragment extends XListViewFragment {
 
 
     @Override
-    protected com.hannesdorfmann.mosby.mvp.MvpPresenter c() {
+    protected com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return createEmptyPresenter();
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.fragment_service;
     }
 

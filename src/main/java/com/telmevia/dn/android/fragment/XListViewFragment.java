@@ -26,7 +26,7 @@ import java.util.List;
  * than 20 items is taken as the last one.
  */
 public abstract class XListViewFragment<E extends PageEntity, V extends MvpView, T extends com.hannesdorfmann.mosby.mvp.b_2<V>>
-    extends com.hannesdorfmann.mosby.mvp.d<T> implements XListView.XListViewListener, RefreshableView {
+    extends com.hannesdorfmann.mosby.mvp.MvpFragment<T> implements XListView.XListViewListener, RefreshableView {
     @Bind(android.R.id.list)
     XListView m_XListView;
     @Bind(android.R.id.empty)

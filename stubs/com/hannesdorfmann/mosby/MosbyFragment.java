@@ -1,6 +1,5 @@
-// Stand-in for the MVP library's fragment base (com.hannesdorfmann.mosby.MosbyFragment, named c
-// in the calling code): inflates the layout named by b() (or getLayoutId()) and binds ButterKnife
-// to the created view.
+// Stand-in for the MVP library's fragment base com.hannesdorfmann.mosby.MosbyFragment: inflates
+// the layout named by getLayoutId() and binds ButterKnife to the created view.
 package com.hannesdorfmann.mosby;
 
 import android.os.Bundle;
@@ -11,11 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public class c extends Fragment {
-
-    protected int b() {
-        return getLayoutId();
-    }
+public class MosbyFragment extends Fragment {
 
     protected int getLayoutId() {
         return 0;
@@ -23,7 +18,7 @@ public class c extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(b(), container, false);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
