@@ -1,6 +1,6 @@
 // Stand-in for the MVP library's activity base (com.hannesdorfmann.mosby.mvp.MvpActivity, the
 // project's own variant with one type parameter): creates the presenter through createPresenter()
-// before the subclass sets its content view, keeps it in presenter and b, attaches the
+// before the subclass sets its content view, keeps it in presenter, attaches the
 // activity as its view and detaches it on destroy.
 package com.hannesdorfmann.mosby.mvp;
 
@@ -11,7 +11,6 @@ import com.hannesdorfmann.mosby.MosbyActivity;
 public class MvpActivity<P extends MvpPresenter> extends MosbyActivity implements MvpView {
 
     protected P presenter;
-    protected P b;
 
     protected P createPresenter() {
         return null;
@@ -21,7 +20,6 @@ public class MvpActivity<P extends MvpPresenter> extends MosbyActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
-        b = presenter;
         if (presenter != null) {
             presenter.attachView(this);
         }

@@ -121,7 +121,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
         if (jpush_typr != null && jpush_url != null) {
             PageRouter.openPage(this, jpush_typr, jpush_url);
         }
-        ((HomePresenter) b).loadHome();
+        ((HomePresenter) presenter).loadHome();
         refreshReceiver = new HomeRefreshReceiver();
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("homeRefresh");
@@ -374,7 +374,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
                 homeFragment.setAnnouncements(entity.getData().getInquire());
             }
             if (!StringUtils.isEmpty(UserData.getTaskId())){
-                ((HomePresenter) b).loadSocialInfo(UserData.getTaskId());
+                ((HomePresenter) presenter).loadSocialInfo(UserData.getTaskId());
             }
         }
     }
@@ -423,9 +423,9 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
         super.onResume();
         // Runs on every return to this screen, so social info and home data refresh each time.
         if (!StringUtils.isEmpty(UserData.getTaskId())){
-            ((HomePresenter) b).loadSocialInfo(UserData.getTaskId());
+            ((HomePresenter) presenter).loadSocialInfo(UserData.getTaskId());
         }
-        ((HomePresenter) b).refreshHome();
+        ((HomePresenter) presenter).refreshHome();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class HospitalListActivity extends
         // zoneId starts as the stored location code. The switch dialog compares the default city
         // code against it.
         zoneId = AppUtils2.getLocationCode(a_6);
-        ((HospitalPresenter) b).loadAreaData(AppUtils2.getLocation(a_6));
+        ((HospitalPresenter) presenter).loadAreaData(AppUtils2.getLocation(a_6));
         initListeners();
         loadCurrentPage();
 
@@ -249,7 +249,7 @@ public class HospitalListActivity extends
     protected void requestPage(int page, int pageSize) {
         // Set before the request so the show callbacks can tell which page they answer.
         pageIndex = page;
-        ((HospitalPresenter) b).searchHospitals(keyword, zoneId, page);
+        ((HospitalPresenter) presenter).searchHospitals(keyword, zoneId, page);
     }
 
 
@@ -337,7 +337,7 @@ public class HospitalListActivity extends
                                 AppUtils2.setLocationCode(a_6,
                                         AppUtils2.getDefCityCode(a_6));
                                 zoneId = AppUtils2.getDefCityCode(a_6);
-                                ((HospitalPresenter) b).loadAreaData(AppUtils2.getLocation(a_6));
+                                ((HospitalPresenter) presenter).loadAreaData(AppUtils2.getLocation(a_6));
                                 onRefresh();
                                 dialog.dismiss();
                             }

@@ -79,7 +79,7 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
                     codeTimer.start();
                     codeTimer.setRunning(true);
                     //获取验证码
-                    b.sendVerifyCode(etPhone.getText().toString());
+                    presenter.sendVerifyCode(etPhone.getText().toString());
                 } else {
                     AppUtils2.showToast(a_6, "请输入正确手机号码~");
                 }
@@ -97,7 +97,7 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
                     // The submitted number is kept so the saved login info matches what was sent,
                     // even if the field is edited before the reply comes back.
                     phoneNumber=etPhone.getText().toString();
-                    b.login(etPhone.getText().toString(), etCode.getText().toString());
+                    presenter.login(etPhone.getText().toString(), etCode.getText().toString());
                 }
             }
         });
@@ -146,7 +146,7 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
     @Override
     public void showLoginResult(LoginByPhoneEntity LoginByPhoneEntity) {
         if (LoginByPhoneEntity.getData() != null) {
-            b.getPublicKey();
+            presenter.getPublicKey();
             UserData.saveLoginInfo(a_6,LoginByPhoneEntity.getData().getUser_id(),
                     LoginByPhoneEntity.getData().getToken(),
                     LoginByPhoneEntity.getData().getTask_id(),

@@ -54,7 +54,7 @@ public class MessgeActivity extends XListViewActivity<PageEntity<MessageEntity.D
     @Override
     protected void requestPage(int pageNum, int pageSize) {
         // pageSize is not sent; only the page number and the first-load flag are passed.
-        b.loadMessages(pageNum, isFirstLoad);
+        presenter.loadMessages(pageNum, isFirstLoad);
     }
 
     @Override

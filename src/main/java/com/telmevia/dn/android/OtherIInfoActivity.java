@@ -92,7 +92,7 @@ public class OtherIInfoActivity extends XListViewActivity implements OtherInfoVi
     protected void requestPage(int page, int pageSize) {
         // Kept so showOtherInfo can tell whether the result belongs to the first page.
         this.page3 = page;
-        ((OtherInfoPresenter) b).loadOtherInfo(taskId, category, page, firstLoad);
+        ((OtherInfoPresenter) presenter).loadOtherInfo(taskId, category, page, firstLoad);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
                 if (reqData.size() > 0) {
                     pageSize = 100;
                     dataLoaded = false;
-                    b.getTaskId(cityCode, reqData);
+                    presenter.getTaskId(cityCode, reqData);
                 } else {
                     Intent intent = new Intent(a_6, CheckSBAFActivity.class);
                     intent.putExtra("isafe", false);
@@ -216,7 +216,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
                 llFail.setVisibility(View.GONE);
                 // Check mode has no reqData in the extras. showSocialInfo restores it and cityCode
                 // from the saved map by user_id.
-                b.pollTaskStatus(taskId, true);
+                presenter.pollTaskStatus(taskId, true);
             } else {
                 Bundle bundle = getIntent().getExtras();
                 // The caller must supply a SerializableMap under "reqData" and the entity under
@@ -320,7 +320,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
                         pageSize = 100;
                         // Passes args[1] before args[0], so the dialog must deliver at least two
                         // values in that order.
-                        b.refreshCaptcha(taskId, args[1], args[0]);
+                        presenter.refreshCaptcha(taskId, args[1], args[0]);
                         dialog.dismiss();
                     }
                 });
@@ -398,7 +398,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
         pageSize = 100;
         dataLoaded = true;
         // the red-packet offer that a finished query asks for (showHBInfo)
-        b.loadHbInfo(taskId);
+        presenter.loadHbInfo(taskId);
         final SocialSInfoEntity.Data data = socialSInfoEntity.getData();
         tvName.setText(data.getName());
         // Exact string match. Any other state text gets the second icon.
@@ -440,7 +440,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
     public void showBase(BaseEntity baseEntity) {
         // A base response triggers a status poll of the current taskId with false, unlike the true
         // used when opening in check mode.
-        b.pollTaskStatus(taskId, false);
+        presenter.pollTaskStatus(taskId, false);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
                 loadingDialog.dismiss();
             }
         });
-        b.pollWait(taskId);
+        presenter.pollWait(taskId);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
     @Override
     public void showFailure(BaseEntity baseEntity) {
         // A failure does not end the flow; it polls the wait state of the same taskId again.
-        b.pollWait(taskId);
+        presenter.pollWait(taskId);
     }
 
     @Override
