@@ -1,6 +1,6 @@
 // Stand-in for the MVP library's activity base (com.hannesdorfmann.mosby.MosbyActivity, the
 // project's own variant): binds ButterKnife whenever the content view is set, and offers the
-// activity itself as a_6 and activity.
+// activity itself as activity.
 package com.hannesdorfmann.mosby;
 
 import android.app.Activity;
@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 public class MosbyActivity extends AppCompatActivity {
 
-    protected Activity a_6 = this;
     protected Activity activity = this;
 
     @Override

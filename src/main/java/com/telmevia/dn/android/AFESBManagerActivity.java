@@ -80,7 +80,7 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
             presenter.loadSocialInsurance();
         }
         setupFooter();
-        UserData.loadLoginInfo(a_6);
+        UserData.loadLoginInfo(activity);
     }
 
     private void setupFooter() {
@@ -98,12 +98,12 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // positions are shifted by one for the list header; the row after the last item is the footer
                 if (position - 1 == adapter.getCount()) {
-                    Intent i = new Intent(a_6, CheckSBAFActivity.class);
+                    Intent i = new Intent(activity, CheckSBAFActivity.class);
                     i.putExtra("isafe", isAfe);
                     startActivity(i);
                 } else {
                     if (isAfe) {
-                        Intent i = new Intent(a_6, AFInfoActivity.class);
+                        Intent i = new Intent(activity, AFInfoActivity.class);
                         // If the position is out of range, getTaskId returns "" rather than
                         // throwing.
                         i.putExtra("taskId", adapter.getTaskId(position - 1));
@@ -112,7 +112,7 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
                         i.putExtra("isSer", true);
                         startActivity(i);
                     } else {
-                        Intent i = new Intent(a_6, SocialSInfoActivity.class);
+                        Intent i = new Intent(activity, SocialSInfoActivity.class);
                         i.putExtra("taskId", adapter.getTaskId(position - 1));
                         i.putExtra("isAvailable", true);
                         i.putExtra("isCheck", true);
@@ -138,7 +138,7 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
-                        a_6);
+                        activity);
                 deleteItem
                         .b(new ColorDrawable(themeColor));
                 deleteItem.g(dpToPx(90));
@@ -181,7 +181,7 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
     }
 
     protected SocialInsurancePresenter createManagerPresenter() {
-        return new SocialInsurancePresenter(a_6);
+        return new SocialInsurancePresenter(activity);
     }
 
     @Override
@@ -200,15 +200,15 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
                 if (isAfe) {
                     // Arguments run as user id, token, social task id, phone, provident fund task
                     // id, header. Only the fifth is blanked here.
-                    UserData.saveLoginInfo(a_6, UserData.getUserid(), UserData.getToken(), UserData.getTaskId(), UserData.getPhone(), "", UserData.getHeard());
-                    AppUtils2.setGjjAccountId(a_6, "");
+                    UserData.saveLoginInfo(activity, UserData.getUserid(), UserData.getToken(), UserData.getTaskId(), UserData.getPhone(), "", UserData.getHeard());
+                    AppUtils2.setGjjAccountId(activity, "");
                     Map<String, SocialSInfoFromEntity> emptmapgjj  =new HashMap();
-                    AppUtils2.saveSocialMapGjj(a_6, emptmapgjj);
+                    AppUtils2.saveSocialMapGjj(activity, emptmapgjj);
                 } else {
-                    UserData.saveLoginInfo(a_6, UserData.getUserid(), UserData.getToken(), "", UserData.getPhone(), UserData.getGjjTaskId(), UserData.getHeard());
-                    AppUtils2.setAccountId(a_6, "");
+                    UserData.saveLoginInfo(activity, UserData.getUserid(), UserData.getToken(), "", UserData.getPhone(), UserData.getGjjTaskId(), UserData.getHeard());
+                    AppUtils2.setAccountId(activity, "");
                     Map<String, SocialSInfoFromEntity> emptmap  =new HashMap();
-                    AppUtils2.saveSocialMap(a_6, emptmap);
+                    AppUtils2.saveSocialMap(activity, emptmap);
                 }
 
             }
@@ -225,9 +225,9 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
         // rows remain, getTaskId(0) yields "" and the stored id is cleared.
         adapter.removeItem(selectedPosition);
         if (isAfe) {
-            UserData.saveLoginInfo(a_6, UserData.getUserid(), UserData.getToken(), UserData.getTaskId(), UserData.getPhone(), adapter.getTaskId(0), UserData.getHeard());
+            UserData.saveLoginInfo(activity, UserData.getUserid(), UserData.getToken(), UserData.getTaskId(), UserData.getPhone(), adapter.getTaskId(0), UserData.getHeard());
         } else {
-            UserData.saveLoginInfo(a_6, UserData.getUserid(), UserData.getToken(), adapter.getTaskId(0), UserData.getPhone(), UserData.getGjjTaskId(), UserData.getHeard());
+            UserData.saveLoginInfo(activity, UserData.getUserid(), UserData.getToken(), adapter.getTaskId(0), UserData.getPhone(), UserData.getGjjTaskId(), UserData.getHeard());
         }
     }
 
@@ -273,7 +273,7 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
                     // The current account id is cleared only when the deleted row is the stored
                     // current task.
                     if (UserData.getGjjTaskId().equals(items.get(position).getTask_id())) {
-                        AppUtils2.setGjjAccountId(a_6, "");
+                        AppUtils2.setGjjAccountId(activity, "");
                     }
 
                     Map<String ,SocialSInfoFromEntity> map = new HashMap<>();
@@ -281,27 +281,27 @@ public class AFESBManagerActivity extends MvpActivity<SocialInsurancePresenter> 
 
                     // The stored map is read from the cache on each delete, changed, and written
                     // back.
-                    map = AppUtils2.loadSocialMapGjj(a_6,t);
+                    map = AppUtils2.loadSocialMapGjj(activity,t);
                     if(map!=null){
                         map.remove(items.get(position).getGongjijin_user_id());
                     }
-                    AppUtils2.saveSocialMapGjj(a_6,map);
+                    AppUtils2.saveSocialMapGjj(activity,map);
 
 
                     // Removed last, because the steps above still read this row's task id and key.
                     items.remove(position);
                 } else {
                     if (UserData.getTaskId().equals(items.get(position).getTask_id())) {
-                        AppUtils2.setAccountId(a_6, "");
+                        AppUtils2.setAccountId(activity, "");
                     }
                     Map<String ,SocialSInfoFromEntity> map = new HashMap<>();
                     Type t = new TypeToken<Map<String ,SocialSInfoFromEntity>>(){}.getType();
 
-                    map = AppUtils2.loadSocialMap(a_6,t);
+                    map = AppUtils2.loadSocialMap(activity,t);
                     if(map!=null){
                         map.remove(items.get(position).getShebao_user_id());
                     }
-                    AppUtils2.saveSocialMap(a_6,map);
+                    AppUtils2.saveSocialMap(activity,map);
                     // Removed last, because the steps above still read this row's task id and key.
                     items.remove(position);
                 }

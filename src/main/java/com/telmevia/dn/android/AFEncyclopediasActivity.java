@@ -50,18 +50,18 @@ public class AFEncyclopediasActivity extends XListViewActivity<InformationEntity
         headerBar.setTitle("公积金百科");
         // Categories depend on the stored location code. A map click reloads them for the code
         // stored at that time.
-        presenter.loadAFEInfo(AppUtils2.getLocationCode(a_6));
+        presenter.loadAFEInfo(AppUtils2.getLocationCode(activity));
         initListView();
         headerBar.setMapClickCallback(new HeaderBar.MapClickCallback() {
             @Override
             public void onMapClick() {
-                presenter.loadAFEInfo(AppUtils2.getLocationCode(a_6));
+                presenter.loadAFEInfo(AppUtils2.getLocationCode(activity));
             }
         });
     }
 
     protected InformationPresenter createEncyclopediaPresenter() {
-        return new InformationPresenter(a_6);
+        return new InformationPresenter(activity);
     }
 
     private void initListView() {
@@ -141,7 +141,7 @@ public class AFEncyclopediasActivity extends XListViewActivity<InformationEntity
     private class EncyclopediaAdapter extends BaseHolderAdapter<InformationEntity.Data, HomeHolder> {
 
         public EncyclopediaAdapter(List<InformationEntity.Data> items) {
-            super(a_6, R.layout.item_rightpi, items);
+            super(AFEncyclopediasActivity.this, R.layout.item_rightpi, items);
         }
 
 
@@ -163,7 +163,7 @@ public class AFEncyclopediasActivity extends XListViewActivity<InformationEntity
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(a_6, SysWebActivity.class);
+                    Intent i = new Intent(activity, SysWebActivity.class);
                     i.putExtra("url", item.getHref());
                     startActivity(i);
                 }

@@ -136,8 +136,8 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
         bar.setTitle("公积金详情");
         bar.setRightText("更新");
         bar.setRightTextColor(getResources().getColor(R.color.white));
-        UserData.loadLoginInfo(a_6);
-        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(a_6), HomeEntity.class);
+        UserData.loadLoginInfo(activity);
+        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(activity), HomeEntity.class);
         taskId = StringUtils.nullToEmpty(getIntent().getStringExtra("taskId"));
         available = getIntent().getBooleanExtra("isAvailable", false);
         checked = getIntent().getBooleanExtra("isCheck", false);
@@ -152,7 +152,7 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
                     loaded = false;
                     presenter.requestTaskId(cityCode, reqData);
                 } else {
-                    Intent intent = new Intent(a_6, CheckSBAFActivity.class);
+                    Intent intent = new Intent(activity, CheckSBAFActivity.class);
                     intent.putExtra("isafe", true);
                     startActivity(intent);
                     finish();
@@ -165,7 +165,7 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
                 // In isSer mode this screen was opened on top of another, so back only closes it.
                 // Otherwise HomeActivity is started first.
                 if (!serMode) {
-                    Intent intent = new Intent(a_6, HomeActivity.class);
+                    Intent intent = new Intent(activity, HomeActivity.class);
                     startActivity(intent);
                 }
                 finish();
@@ -216,7 +216,7 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
     private void showWaitDialog(WaitEntity entity) {
         // Cancelling the wait dialog abandons the query and closes the whole screen, not just the
         // dialog.
-        waitDialog = new CaptchaDialog.CaptchaDialogBuilder(a_6).setPositiveButton("取消", new DialogInterface.OnClickListener() {
+        waitDialog = new CaptchaDialog.CaptchaDialogBuilder(activity).setPositiveButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -235,7 +235,7 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
     }
 
     protected TaskPresenter newPresenter() {
-        return new TaskPresenter(a_6);
+        return new TaskPresenter(activity);
     }
 
     /**
@@ -286,7 +286,7 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
             if (!checked) {
                 Type type = new TypeToken<Map<String, SocialSInfoFromEntity>>() {
                 }.getType();
-                Map<String, SocialSInfoFromEntity> datas = AppUtils2.loadSocialMapGjj(a_6, type);
+                Map<String, SocialSInfoFromEntity> datas = AppUtils2.loadSocialMapGjj(activity, type);
                 if (datas == null) {
                     datas = new HashMap<>();
                 }
@@ -295,12 +295,12 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
                 entity1.setReqData(reqData);
                 entity1.setCityCode(cityCode);
                 datas.put(entity.getData().getGongjijin_user_id(), entity1);
-                AppUtils2.saveSocialMapGjj(a_6, datas);
+                AppUtils2.saveSocialMapGjj(activity, datas);
             } else {
                 Map<String, SocialSInfoFromEntity> map = new HashMap<>();
                 Type type = new TypeToken<Map<String, SocialSInfoFromEntity>>() {
                 }.getType();
-                map = AppUtils2.loadSocialMapGjj(a_6, type);
+                map = AppUtils2.loadSocialMapGjj(activity, type);
                 // When no entry exists for this id, reqData stays empty and the refresh button
                 // falls back to the query screen.
                 if (map != null) {
@@ -314,9 +314,9 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
             // The account id is stored only if none is saved yet or it matches this one. The first
             // account viewed keeps the slot, and login info is re-saved with the current taskId
             // only for it.
-            if (StringUtils.isEmpty(AppUtils2.getGjjAccountId(a_6)) || AppUtils2.getGjjAccountId(a_6).equals(entity.getData().getGongjijin_user_id())) {
-                AppUtils2.setGjjAccountId(a_6, entity.getData().getGongjijin_user_id());
-                UserData.saveLoginInfo(a_6, UserData.getUserid(), UserData.getToken(), UserData.getTaskId(), UserData.getPhone(), taskId, UserData.getHeard());
+            if (StringUtils.isEmpty(AppUtils2.getGjjAccountId(activity)) || AppUtils2.getGjjAccountId(activity).equals(entity.getData().getGongjijin_user_id())) {
+                AppUtils2.setGjjAccountId(activity, entity.getData().getGongjijin_user_id());
+                UserData.saveLoginInfo(activity, UserData.getUserid(), UserData.getToken(), UserData.getTaskId(), UserData.getPhone(), taskId, UserData.getHeard());
             }
             retryCount = 100;
             loaded = true;
@@ -455,7 +455,7 @@ public class AFInfoActivity extends MvpActivity<TaskPresenter> implements AFInfo
      */
     @Override
     public void showTaskId(GetTaskIdEntity entity) {
-        loadingDialog = new LoadingDialog.Builder(a_6).withRunning(true).build();
+        loadingDialog = new LoadingDialog.Builder(activity).withRunning(true).build();
         loadingDialog.show();
         loadingDialog.setRunning(true);
         loadingDialog.setCompleteListener(new LoadingDialog.Builder.OnCompleteListener() {

@@ -61,12 +61,12 @@ public class AdverActivity extends MosbyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adver);
-        e.a(a_6,null);
+        e.a(activity,null);
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
         // Full display height in pixels; adjustImageHeight scales the image view against it.
         screenHeight = point.y;
-        adverEntity = new Gson().fromJson(AppUtils2.getAdverEntity(a_6), AdverEntity.class);
+        adverEntity = new Gson().fromJson(AppUtils2.getAdverEntity(activity), AdverEntity.class);
         if (adverEntity != null) adverData = adverEntity.getData();
         showAdverImage();
     }
@@ -74,7 +74,7 @@ public class AdverActivity extends MosbyActivity {
     // Shows the current screen and downloads the next one's image in the background
     private void prepareScreen(){
         if (adverData.getScreen() != null && adverData.getScreen().size() > 0){
-            screenIndex = AppUtils2.getScreenIndex(a_6);
+            screenIndex = AppUtils2.getScreenIndex(activity);
             // A saved index past the end of the list falls back to screen 0, for both the shown
             // screen and its countdown.
             currentScreen = adverData.getScreen().get(screenIndex >= adverData.getScreen().size() ? 0 : screenIndex);
@@ -97,7 +97,7 @@ public class AdverActivity extends MosbyActivity {
                         // The index is stored only after the image is saved, so the cached file
                         // and the stored index advance together. A failed download keeps the old
                         // index.
-                        AppUtils2.setScreenIndex(a_6, screenIndex);
+                        AppUtils2.setScreenIndex(activity, screenIndex);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -108,7 +108,7 @@ public class AdverActivity extends MosbyActivity {
             // countdownSeconds stays at its field default of 0 here, so the countdown goes
             // straight to HomeActivity.
             FileUtils.deleteFile(welcomeImagePath);
-            AppUtils2.setAdverEntity(a_6, null);
+            AppUtils2.setAdverEntity(activity, null);
         }
     }
 
@@ -121,7 +121,7 @@ public class AdverActivity extends MosbyActivity {
                 try{
                     while (countdownSeconds > 0){
                         sleep(1000);
-                        AppUtils2.postIfAlive(a_6, new Runnable() {
+                        AppUtils2.postIfAlive(activity, new Runnable() {
                             @Override
                             public void run() {
                                 mTvCountdown.setText("跳过 " + countdownSeconds + "s");
@@ -130,7 +130,7 @@ public class AdverActivity extends MosbyActivity {
                         countdownSeconds--;
                     }
                     Intent goToNext = new Intent();
-                    goToNext.setClass(a_6, HomeActivity.class);
+                    goToNext.setClass(activity, HomeActivity.class);
                     startActivity(goToNext);
                     finish();
                 }catch (InterruptedException e){
@@ -146,7 +146,7 @@ public class AdverActivity extends MosbyActivity {
                 // Interrupt first so the countdown thread does not also start HomeActivity.
                 if (countdownThread != null) countdownThread.interrupt();
                 Intent intent1 = new Intent();
-                intent1.setClass(a_6, HomeActivity.class);
+                intent1.setClass(activity, HomeActivity.class);
                 startActivity(intent1);
                 finish();
             }
@@ -158,10 +158,10 @@ public class AdverActivity extends MosbyActivity {
                 if (countdownThread != null) countdownThread.interrupt();
                 // screenIndex was advanced in prepareScreen, so here it holds the index of the
                 // cached next screen, not currentScreen's.
-                MobclickAgent.c(a_6, "openad" + String.valueOf(screenIndex+1));
+                MobclickAgent.c(activity, "openad" + String.valueOf(screenIndex+1));
                 // HomeActivity receives the tapped screen as JSON under "data".
                 String jsonString = new Gson().toJson(currentScreen);
-                Intent intent1 = new Intent(a_6, HomeActivity.class);
+                Intent intent1 = new Intent(activity, HomeActivity.class);
                 intent1.putExtra("index", screenIndex);
                 intent1.putExtra("data", jsonString);
                 startActivity(intent1);
@@ -178,7 +178,7 @@ public class AdverActivity extends MosbyActivity {
         } else if (adverData.getScreen() == null || adverData.getScreen().size() == 0) {
             showLaunchImage(null);
         } else { // 没有最新的欢迎图片
-            int index = AppUtils2.getScreenIndex(a_6);
+            int index = AppUtils2.getScreenIndex(activity);
             nextScreen = adverData.getScreen().get(index >= adverData.getScreen().size() ? 0 : index);
             UniversalImageLoader.displayImage(nextScreen.getImg(), mDefaultImg, UniversalImageLoader.buildOptions(R.drawable.bg_loading), new ImageLoadingListener() {
                 @Override
@@ -210,7 +210,7 @@ public class AdverActivity extends MosbyActivity {
         Bitmap realBitmap;
         // decodeFile returns null for a missing or undecodable file; the bundled welcome drawable
         // is used then.
-        if (bitmap == null) realBitmap = ImageUtils.readBitmap(a_6, R.drawable.bg_wecome);
+        if (bitmap == null) realBitmap = ImageUtils.readBitmap(activity, R.drawable.bg_wecome);
         else realBitmap = bitmap;
         adjustImageHeight(realBitmap, mDefaultImg);
         mDefaultImg.setImageBitmap(realBitmap);

@@ -115,13 +115,13 @@ public class BuyHourseCActivity extends MosbyActivity {
                 // schedule.
                 try {
                 if (StringUtils.isEmpty(etGJJIR.getText().toString().trim())||Double.parseDouble(etGJJIR.getText().toString().trim())<=0) {
-                    AppUtils2.showToast(a_6, "请输入公积金贷款利率~");
+                    AppUtils2.showToast(activity, "请输入公积金贷款利率~");
                 } else if (StringUtils.isEmpty(etSYIR.getText().toString().trim())||Double.parseDouble(etSYIR.getText().toString().trim())<=0) {
-                    AppUtils2.showToast(a_6, "请输入商业贷款利率~");
+                    AppUtils2.showToast(activity, "请输入商业贷款利率~");
                 } else if (StringUtils.isEmpty(etSYLoanMoney.getText().toString().trim())&&StringUtils.isEmpty(etGJJLoanMoney.getText().toString().trim())) {
-                    AppUtils2.showToast(a_6, "请输入贷款金额~");
+                    AppUtils2.showToast(activity, "请输入贷款金额~");
                 } else {
-                    Intent intent= new Intent(a_6,BuyHourseCRActivity.class);
+                    Intent intent= new Intent(activity,BuyHourseCRActivity.class);
                     // Amounts are sent in the units typed. The result screen multiplies them by
                     // 10000 to get yuan.
                     intent.putExtra("syLoanMoney",Double.parseDouble(StringUtils.isEmpty(etSYLoanMoney.getText().toString().trim())?"0":etSYLoanMoney.getText().toString().trim()));
@@ -135,7 +135,7 @@ public class BuyHourseCActivity extends MosbyActivity {
                     startActivity(intent);
                 }
                 } catch (NumberFormatException e) {
-                    AppUtils2.showToast(a_6, "请输入正确的数字~");
+                    AppUtils2.showToast(activity, "请输入正确的数字~");
                 }
             }
         });
@@ -189,7 +189,7 @@ public class BuyHourseCActivity extends MosbyActivity {
     }
 
     private void showTermPicker(final ArrayList<String> data) {
-        picker = new OptionsPickerView(a_6);
+        picker = new OptionsPickerView(activity);
         picker.setTitle("选择贷款期限");
         picker.setPicker(data, null, true);
         picker.setSelectOptions(0, 0, 0);
@@ -208,7 +208,7 @@ public class BuyHourseCActivity extends MosbyActivity {
     }
 
     private void showDiscountPicker(final ArrayList<String> data) {
-        picker = new OptionsPickerView(a_6);
+        picker = new OptionsPickerView(activity);
         picker.setTitle("选择商业贷款利率");
         picker.setPicker(data, null, true);
         picker.setSelectOptions(0, 0, 0);

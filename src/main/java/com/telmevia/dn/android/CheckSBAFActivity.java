@@ -126,7 +126,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
         tvSerVer.setText(isProvidentFund?"《认证服务协议》":"《社保服务条款》");
 
         // The agreement link for tvSerVer is read from this cached home data.
-        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(a_6),HomeEntity.class);
+        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(activity),HomeEntity.class);
 
         bindListeners();
         // Start of the request chain. The city list arrives in showCheckSB, which calls checkCity.
@@ -140,7 +140,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
     }
 
     protected SocialSecurityPresenter newPresenter() {
-        return new SocialSecurityPresenter(a_6);
+        return new SocialSecurityPresenter(activity);
     }
 
     @Override
@@ -149,9 +149,9 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
         // supported-city list is known, and a new frame is requested only when the city has changed.
         super.onResume();
         //更新当前城市位置
-        tvLocation.setText(AppUtils2.getLocation(a_6));
-        if (checkEntity != null && !TextUtils.equals(checkedCode, AppUtils2.getLocationCode(a_6))) {
-            checkCity(checkEntity, AppUtils2.getLocationCode(a_6));
+        tvLocation.setText(AppUtils2.getLocation(activity));
+        if (checkEntity != null && !TextUtils.equals(checkedCode, AppUtils2.getLocationCode(activity))) {
+            checkCity(checkEntity, AppUtils2.getLocationCode(activity));
         }
 
     }
@@ -165,7 +165,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
                 // Help and forgot-password both open the first page_config entry. Nothing happens
                 // when the frame or its page_config list is missing or empty.
                 if (frameEntity != null && frameEntity.getData() != null && frameEntity.getData().getPage_config() != null && frameEntity.getData().getPage_config().size()>0) {
-                    Intent intent = new Intent(a_6, SysWebActivity.class);
+                    Intent intent = new Intent(activity, SysWebActivity.class);
                     intent.putExtra("url", frameEntity.getData().getPage_config().get(0).getValue());
                     startActivity(intent);
                 }
@@ -184,7 +184,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
         rlMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, CityMainActivity.class);
+                Intent intent = new Intent(activity, CityMainActivity.class);
                 intent.putExtra("mj", AppConstants.CITY_PICK_TYPE);
                 startActivity(intent);
             }
@@ -197,7 +197,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
                 // The agreement checkbox is checked before anything else. With no supported city,
                 // only social-security mode has a fallback screen.
                 if (!cbAgree.isChecked()) {
-                    AppUtils2.showToast(a_6, "请同意协议！");
+                    AppUtils2.showToast(activity, "请同意协议！");
                 } else if (isAvailable) { //查询
                     // Assumes child i of the list is the row for parameter i, and that frameEntity
                     // has already been set by showSBFrame.
@@ -210,12 +210,12 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
                         }
                     }
                     if(isProvidentFund){
-                        ((SocialSecurityPresenter) presenter).submitGjjTask(AppUtils2.getLocationCode(a_6), reqData);
+                        ((SocialSecurityPresenter) presenter).submitGjjTask(AppUtils2.getLocationCode(activity), reqData);
                     }else {
-                        ((SocialSecurityPresenter) presenter).submitTask(AppUtils2.getLocationCode(a_6), reqData);
+                        ((SocialSecurityPresenter) presenter).submitTask(AppUtils2.getLocationCode(activity), reqData);
                     }
                 } else if(!isProvidentFund){ //城市未开通时，社保进入社保信息页，公积金没有此入口
-                    Intent intent = new Intent(a_6, SocialSInfoActivity.class);
+                    Intent intent = new Intent(activity, SocialSInfoActivity.class);
                     // No task has been submitted on this path, so the stored user task id is
                     // passed instead of taskId.
                     intent.putExtra("taskId", UserData.getTaskId());
@@ -230,7 +230,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
             @Override
             public void onClick(View v) {
                 if (frameEntity != null && frameEntity.getData() != null && frameEntity.getData().getPage_config() != null && frameEntity.getData().getPage_config().size()>0) {
-                    Intent intent = new Intent(a_6, SysWebActivity.class);
+                    Intent intent = new Intent(activity, SysWebActivity.class);
                     intent.putExtra("url", frameEntity.getData().getPage_config().get(0).getValue());
                     startActivity(intent);
                 }
@@ -241,7 +241,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
         tvSerVer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, SysWebActivity.class);
+                Intent intent = new Intent(activity, SysWebActivity.class);
                 intent.putExtra("url", homeEntity.getData().getAgreement());
                 startActivity(intent);
             }
@@ -251,7 +251,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
     @Override
     public void showCheckSB(CheckSBEntity entity) {
         checkEntity = entity;
-        checkCity(checkEntity, AppUtils2.getLocationCode(a_6));
+        checkCity(checkEntity, AppUtils2.getLocationCode(activity));
     }
 
     @Override
@@ -267,12 +267,12 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
     @Override
     public void showTaskId(GetTaskIdEntity entity) {
         if(isProvidentFund){
-            loadingDialog = new LoadingDialog.Builder(a_6).build();
+            loadingDialog = new LoadingDialog.Builder(activity).build();
             loadingDialog.show();
             taskId = entity.getData().getTask_id();
             ((SocialSecurityPresenter) presenter).pollGjjWait(taskId);
         }else {
-            loadingDialog = new LoadingDialog.Builder(a_6).build();
+            loadingDialog = new LoadingDialog.Builder(activity).build();
             loadingDialog.show();
             taskId = entity.getData().getTask_id();
             ((SocialSecurityPresenter) presenter).pollTaskWait(taskId);
@@ -284,7 +284,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
      * before captcha[0] to requestCaptcha.
      */
     private void showWaitDialog(WaitEntity entity) {
-        waitDialog = new CaptchaDialog.CaptchaDialogBuilder(a_6)
+        waitDialog = new CaptchaDialog.CaptchaDialogBuilder(activity)
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -334,8 +334,8 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
         loadingDialog.setCompleteListener(new LoadingDialog.Builder.OnCompleteListener() {
             @Override
             public void onComplete() {
-                AppUtils2.setSocialDialog(a_6, true);
-                Intent intent = new Intent(a_6, SocialSInfoActivity.class);
+                AppUtils2.setSocialDialog(activity, true);
+                Intent intent = new Intent(activity, SocialSInfoActivity.class);
                 intent.putExtra("taskId", taskId);
                 intent.putExtra("isAvailable", isAvailable);
                 Bundle bundle = new Bundle();
@@ -344,7 +344,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
                 bundle.putSerializable("reqData", serializableMap);
                 bundle.putSerializable("socialSInfoEntity", entity);
                 intent.putExtras(bundle);
-                intent.putExtra("cityid", AppUtils2.getLocationCode(a_6));
+                intent.putExtra("cityid", AppUtils2.getLocationCode(activity));
                 startActivity(intent);
             }
         });
@@ -361,7 +361,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
         loadingDialog.setCompleteListener(new LoadingDialog.Builder.OnCompleteListener() {
             @Override
             public void onComplete() {
-                Intent intent = new Intent(a_6, AFInfoActivity.class);
+                Intent intent = new Intent(activity, AFInfoActivity.class);
                 intent.putExtra("taskId", taskId);
                 intent.putExtra("isAvailable", isAvailable);
                 Bundle bundle = new Bundle();
@@ -370,7 +370,7 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
                 bundle.putSerializable("reqData", serializableMap);
                 bundle.putSerializable("afInfoEntity", entity);
                 intent.putExtras(bundle);
-                intent.putExtra("cityid", AppUtils2.getLocationCode(a_6));
+                intent.putExtra("cityid", AppUtils2.getLocationCode(activity));
                 startActivity(intent);
                 CheckSBAFActivity.this.finish();
             }
@@ -380,12 +380,12 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
     @Override
     public void showWaitError(WaitEntity entity) {
         loadingDialog.dismiss();
-        AppUtils2.showToast(a_6, entity.getMsg());
+        AppUtils2.showToast(activity, entity.getMsg());
     }
 
     @Override
     public void dismissLoading() {
-        AppUtils2.showToast(a_6,"社保中心维护中，暂不可查询。");
+        AppUtils2.showToast(activity,"社保中心维护中，暂不可查询。");
     }
 
     /**
@@ -407,13 +407,13 @@ public class CheckSBAFActivity extends MvpActivity implements SBFrameView {
         if (isAvailable) { //在支持城市列表中
 
             if(isProvidentFund){
-                ((SocialSecurityPresenter) presenter).loadSbCity(AppUtils2.getLocationCode(a_6));
+                ((SocialSecurityPresenter) presenter).loadSbCity(AppUtils2.getLocationCode(activity));
             }else {
-                ((SocialSecurityPresenter) presenter).loadSbFrame(AppUtils2.getLocationCode(a_6));
+                ((SocialSecurityPresenter) presenter).loadSbFrame(AppUtils2.getLocationCode(activity));
             }
 
         } else { //不在支持城市列表中
-            AppUtils2.showLongToast(a_6, "该城市还未开通服务");
+            AppUtils2.showLongToast(activity, "该城市还未开通服务");
         }
     }
 

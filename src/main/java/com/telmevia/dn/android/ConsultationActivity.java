@@ -68,15 +68,15 @@ public class ConsultationActivity extends MosbyActivity {
         super.onResume();
         // Reading the stored location on each resume makes a city chosen in CityMainActivity show
         // up on return. It also replaces any earlier choice made in cityPicker.
-        tvLocations.setText(AppUtils2.getLocation(a_6));
-        cityCode = AppUtils2.getLocationCode(a_6);
+        tvLocations.setText(AppUtils2.getLocation(activity));
+        cityCode = AppUtils2.getLocationCode(activity);
     }
 
     private void setupListeners() {
         rlLocations.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, CityMainActivity.class);
+                Intent intent = new Intent(activity, CityMainActivity.class);
                 intent.putExtra("mj", AppConstants.Extra.CITY_SELECT_TYPE);
                 startActivity(intent);
             }
@@ -101,16 +101,16 @@ public class ConsultationActivity extends MosbyActivity {
         // response as BaseEntity.
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, method);
+        RequestParams params = new RequestParams(activity, method);
         // Name and note are sent untrimmed, even though the commit gate looks at trimmed text.
         params.put("nickname", etUserNames.getText().toString());
         params.put("message", etNotes.getText().toString());
         params.put("city_id", cityCode);
-        new ApiRequest<BaseEntity>(a_6, method, type, params, "提交中...",
+        new ApiRequest<BaseEntity>(activity, method, type, params, "提交中...",
                 new ApiRequest.SuccessCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity resultObj) {
-                        AppUtils2.showToast(a_6, "提交成功，请等待回复~");
+                        AppUtils2.showToast(activity, "提交成功，请等待回复~");
                         // Closes the form only after the server reports success. On failure the
                         // user stays with the text still entered.
                         finish();
@@ -123,11 +123,11 @@ public class ConsultationActivity extends MosbyActivity {
      */
     public void loadCityData() {
         ProvinceDataLoader provinceDataLoader = new ProvinceDataLoader();
-        provinceDataLoader.loadProvinces(a_6, new ProvinceDataLoader.LoadCallback() {
+        provinceDataLoader.loadProvinces(activity, new ProvinceDataLoader.LoadCallback() {
             @Override
             public void onLoaded(final ArrayList<String> provinceList, final ArrayList<ArrayList<String>> cityList, final ArrayList<ArrayList<ArrayList<String>>> districtList, final ArrayList<ArrayList<String>> cityCodeList) {
                 //条件选择器
-                cityPicker = new b_2<String>(a_6);
+                cityPicker = new b_2<String>(activity);
                 cityPicker.b("选择城市");
                 // Only the province and city levels are handed to the picker.
                 cityPicker.a(provinceList, cityList, true);

@@ -57,7 +57,7 @@ public class ConsultationBackActivity extends MosbyActivity {
         // becomes 60000. A null or non-numeric value throws NumberFormatException.
         tvTime.setText(String.valueOf(DateUtils.formatTimestamp(Long.parseLong(consultation.getData().getReply_time()) * 1000, "yyyy-MM-dd HH:mm")));
         tvQuestion.setText(consultation.getData().getMessage());
-        tvReplay.setText(buildReplyText(tvReplay, a_6, consultation.getData().getReply()));
+        tvReplay.setText(buildReplyText(tvReplay, activity, consultation.getData().getReply()));
         // Without LinkMovementMethod the ClickableSpans built in buildReplyText would not receive
         // taps.
         tvReplay.setMovementMethod(LinkMovementMethod.getInstance());
@@ -110,9 +110,9 @@ public class ConsultationBackActivity extends MosbyActivity {
         String method = ApiUrls.SHOW_LUOHU;
         Type type = new TypeToken<ConsultationBackEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, method);
+        RequestParams params = new RequestParams(activity, method);
         params.put("shebao_feedback_id", id);
-        new ApiRequest<ConsultationBackEntity>(a_6, method, type, params, "",
+        new ApiRequest<ConsultationBackEntity>(activity, method, type, params, "",
                 new ApiRequest.SuccessCallback<ConsultationBackEntity>() {
                     @Override
                     public void onSuccess(ConsultationBackEntity resultObj) {

@@ -58,15 +58,15 @@ public class FeedbackActivity extends MosbyActivity {
         String method = ApiUrls.FEEDBACK_ADD;
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, method);
+        RequestParams params = new RequestParams(activity, method);
         params.put("text", text);
-        new ApiRequest<BaseEntity>(a_6, method, type, params, "",
+        new ApiRequest<BaseEntity>(activity, method, type, params, "",
                 new ApiRequest.SuccessCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity resultObj) {
                         // The toast shows whatever message the server returned, then the form
                         // closes.
-                        AppUtils2.showToast(a_6, resultObj.getMsg());
+                        AppUtils2.showToast(activity, resultObj.getMsg());
                         finish();
                     }
                 }, true, true);

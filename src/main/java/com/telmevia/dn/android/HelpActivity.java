@@ -99,7 +99,7 @@ public class HelpActivity extends MosbyActivity {
                     // Only "url" and "tel" entries react to a tap. ACTION_DIAL opens the dialer
                     // with the number filled in and does not place the call.
                     if (pages.get(position).getType().equals("url")) {
-                        Intent intent=new Intent(a_6,SysWebActivity.class);
+                        Intent intent=new Intent(activity,SysWebActivity.class);
                         intent.putExtra("url",pages.get(position).getValue());
                         startActivity(intent);
                     } else if (pages.get(position).getType().equals("tel")) {

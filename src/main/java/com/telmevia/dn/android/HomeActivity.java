@@ -78,7 +78,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
 
     @Override
     public void onBackPressed() {
-        loadingDialog.onBack(a_6);
+        loadingDialog.onBack(activity);
     }
 
     @Bind(R.id.tab_home)
@@ -127,21 +127,21 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
         refreshFilter.addAction("homeRefresh");
         // Registered here and unregistered in onDestroy; keep the two paired.
         registerReceiver(refreshReceiver, refreshFilter);
-        com.hannesdorfmann.mosby.e.a(a_6, null);
+        com.hannesdorfmann.mosby.e.a(activity, null);
 
         loadLaunchData();
 
     }
 
     private void loadLaunchData() {
-        adverEntity = new Gson().fromJson(AppUtils2.getAdverEntity(a_6), AdverEntity.class);
+        adverEntity = new Gson().fromJson(AppUtils2.getAdverEntity(activity), AdverEntity.class);
 
         // "data" holds a JSON AdverEntity.Screen. When it is absent, Gson returns null and no
         // routing happens.
         String jumpData=getIntent().getStringExtra("data");
         AdverEntity.Screen data=new Gson().fromJson(jumpData,AdverEntity.Screen.class);
         if (data!=null){
-            IntentRouter.routeByKeyword(a_6,data.getTypes(),data.getUrl(),data.getJump_type(),data.getPost_id());
+            IntentRouter.routeByKeyword(activity,data.getTypes(),data.getUrl(),data.getJump_type(),data.getPost_id());
         }
         AdManager.showWindowAd(this, adverEntity);
     }
@@ -341,7 +341,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
             initFragments();
             // An update is needed only when the server's app_v is greater than the installed
             // version code, e.g. 12 against 11.
-            if (homeEntity.getData().getCurrent_version().getApp_v() > AppUtils.getVersionCode(a_6)) {
+            if (homeEntity.getData().getCurrent_version().getApp_v() > AppUtils.getVersionCode(activity)) {
                 needUpdate = true;
             } else {
                 needUpdate = false;
@@ -351,24 +351,24 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
                 // while the stored flag is true, and the flag is then cleared.
                 if ("1".equals(homeEntity.getData().getCurrent_version().getForce())) {
 
-                    updateDialog = new AppUpdater2(a_6, String.valueOf(homeEntity.getData().getCurrent_version().getApp_v()));
-                    updateDialog.showForcedUpdateDialog(a_6, homeEntity.getData().getCurrent_version());
+                    updateDialog = new AppUpdater2(activity, String.valueOf(homeEntity.getData().getCurrent_version().getApp_v()));
+                    updateDialog.showForcedUpdateDialog(activity, homeEntity.getData().getCurrent_version());
 
                 } else {
 
-                    if (AppUtils2.getUpdownload(a_6)) {
-                        updateDialog = new AppUpdater2(a_6, String.valueOf(homeEntity.getData().getCurrent_version().getApp_v()));
+                    if (AppUtils2.getUpdownload(activity)) {
+                        updateDialog = new AppUpdater2(activity, String.valueOf(homeEntity.getData().getCurrent_version().getApp_v()));
                         updateDialog.showOptionalUpdateDialog(homeEntity.getData().getCurrent_version());
-                        AppUtils2.setUpdownload(a_6, false);
+                        AppUtils2.setUpdownload(activity, false);
                     }
                 }
             }
             // These values are cached for other screens. The failure path caches the same values
             // but does not rebuild tabs or check for updates.
-            AppUtils2.setHomeData(a_6, entity);
-            AppUtils2.setSheBaoPushTime(a_6, entity.getData().getReminder_time());
-            AppUtils2.setGjjPushTime(a_6, entity.getData().getGjjreminder_time());
-            AppUtils2.setTalkUrl(a_6, entity.getData().getTalk_url());
+            AppUtils2.setHomeData(activity, entity);
+            AppUtils2.setSheBaoPushTime(activity, entity.getData().getReminder_time());
+            AppUtils2.setGjjPushTime(activity, entity.getData().getGjjreminder_time());
+            AppUtils2.setTalkUrl(activity, entity.getData().getTalk_url());
             updateMessageDot();
             if (homeFragment != null) {
                 homeFragment.setAnnouncements(entity.getData().getInquire());
@@ -384,10 +384,10 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
     public void showHomeFailure(HomeEntity entity) {
         if (entity != null) {
             this.homeEntity = entity;
-            AppUtils2.setHomeData(a_6, entity);
-            AppUtils2.setSheBaoPushTime(a_6, entity.getData().getReminder_time());
-            AppUtils2.setGjjPushTime(a_6, entity.getData().getGjjreminder_time());
-            AppUtils2.setTalkUrl(a_6, entity.getData().getTalk_url());
+            AppUtils2.setHomeData(activity, entity);
+            AppUtils2.setSheBaoPushTime(activity, entity.getData().getReminder_time());
+            AppUtils2.setGjjPushTime(activity, entity.getData().getGjjreminder_time());
+            AppUtils2.setTalkUrl(activity, entity.getData().getTalk_url());
             updateMessageDot();
             if (homeFragment != null) {
                 homeFragment.setAnnouncements(entity.getData().getInquire());
@@ -494,7 +494,7 @@ public class HomeActivity extends MvpActivity implements HomeSocialView {
         // ends the process.
         if (!exitHintShown) {
             exitHintShown = true;
-            Toast.makeText(a_6, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             new Timer().schedule(new TimerTask() {
                 public void run() {
                     exitHintShown = false;

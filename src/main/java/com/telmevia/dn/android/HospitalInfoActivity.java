@@ -102,7 +102,7 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
             public void onClick(View v) {
                 // The number is read from tvTel at tap time. It is whatever showHospital wrote, or
                 // blank if that returned early.
-                AlertDialog2 dialog = new AlertDialog2.Builder(a_6)
+                AlertDialog2 dialog = new AlertDialog2.Builder(activity)
                         .setTitle("提示！")
                         .setMessage("是否拨打该号码：" + tvTel.getText().toString().trim())
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -119,7 +119,7 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
                                         // Without CALL_PHONE no call is placed. The permission is
                                         // requested and the dialog stays open, so the user must
                                         // press the button again after granting.
-                                        if (ActivityCompat.checkSelfPermission(a_6, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
                                             return;
                                         }
@@ -221,7 +221,7 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
      */
     protected void searchHospitals() {
         // 初始化查询条件
-        poiQuery = new b_2.b_3("厦门第一医院杏林院区", "", AppUtils2.getLocation(a_6));
+        poiQuery = new b_2.b_3("厦门第一医院杏林院区", "", AppUtils2.getLocation(activity));
         poiQuery.b(1);
         poiQuery.a(1);
         poiQuery.a(true);
@@ -266,15 +266,15 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
                         poiOverlay.a();
                         poiOverlay.c();
                     } else if (suggestionCities == null || suggestionCities.size() <= 0) {
-                        AppUtils2.showToast(a_6, "0");
+                        AppUtils2.showToast(activity, "0");
                     }
                 }
             } else {
-                AppUtils2.showToast(a_6, "1");
+                AppUtils2.showToast(activity, "1");
             }
 
         } else {
-            AppUtils2.showToast(a_6, "2");
+            AppUtils2.showToast(activity, "2");
         }
     }
 

@@ -78,7 +78,7 @@ public class HospitalListActivity extends
     private int pageIndex = 1;
 
     protected HospitalPresenter newPresenter() {
-        return new HospitalPresenter(a_6);
+        return new HospitalPresenter(activity);
     }
 
     @Override
@@ -90,11 +90,11 @@ public class HospitalListActivity extends
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospoitallist);
-        com.hannesdorfmann.mosby.e.a(a_6, viewBG);//沉浸式设置
+        com.hannesdorfmann.mosby.e.a(activity, viewBG);//沉浸式设置
         // zoneId starts as the stored location code. The switch dialog compares the default city
         // code against it.
-        zoneId = AppUtils2.getLocationCode(a_6);
-        ((HospitalPresenter) presenter).loadAreaData(AppUtils2.getLocation(a_6));
+        zoneId = AppUtils2.getLocationCode(activity);
+        ((HospitalPresenter) presenter).loadAreaData(AppUtils2.getLocation(activity));
         initListeners();
         loadCurrentPage();
 
@@ -108,9 +108,9 @@ public class HospitalListActivity extends
         llHeardChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                areaPopup = new AreaPopupWindow(a_6,
-                        AppUtils2.getScreenWidth((Context) a_6),
-                        AppUtils2.getScreenHeight((Context) a_6)
+                areaPopup = new AreaPopupWindow(activity,
+                        AppUtils2.getScreenWidth((Context) activity),
+                        AppUtils2.getScreenHeight((Context) activity)
                         , new AdapterView.OnItemClickListener() {// 地区弹框item选择
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
@@ -119,7 +119,7 @@ public class HospitalListActivity extends
                         // Position 0 is the "全部区域" entry added by getAreaNames(), so area rows are
                         // shifted by one: position 3 reads areaData.getData().get(2).
                         if (position == 0) {
-                            zoneId = AppUtils2.getLocationCode(a_6);
+                            zoneId = AppUtils2.getLocationCode(activity);
                             tvHosTitle.setText("全部区域");
                         } else {
                             zoneId = areaData.getData().get(position - 1)
@@ -275,7 +275,7 @@ public class HospitalListActivity extends
     class HospitalAdapter extends HolderAdapter<HospitalListEntity.Data, HospitalHolder> {
 
         public HospitalAdapter(List<HospitalListEntity.Data> data) {
-            super(a_6, R.layout.item_hospital, data);
+            super(HospitalListActivity.this, R.layout.item_hospital, data);
         }
 
         @Override
@@ -303,7 +303,7 @@ public class HospitalListActivity extends
 
                     // Only the tapped item is sent, so HospitalInfoActivity shows that single
                     // hospital.
-                    Intent intent = new Intent(a_6, HospitalInfoActivity.class);
+                    Intent intent = new Intent(activity, HospitalInfoActivity.class);
 
                     intent.putParcelableArrayListExtra("data", items);
                     startActivity(intent);
@@ -320,9 +320,9 @@ public class HospitalListActivity extends
      * the areas and the list. Cancel changes nothing.
      */
     private void showSwitchLocationDialog() {
-        AlertDialog2 dialog = new AlertDialog2.Builder(a_6)
+        AlertDialog2 dialog = new AlertDialog2.Builder(activity)
                 .setTitle("提示！")
-                .setMessage("系统定位到您目前在" + AppUtils2.getDefCity(a_6) + ",是否切换?")
+                .setMessage("系统定位到您目前在" + AppUtils2.getDefCity(activity) + ",是否切换?")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -332,12 +332,12 @@ public class HospitalListActivity extends
                         setPositiveButton(" 确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                AppUtils2.setLocation(a_6,
-                                        AppUtils2.getDefCity(a_6));
-                                AppUtils2.setLocationCode(a_6,
-                                        AppUtils2.getDefCityCode(a_6));
-                                zoneId = AppUtils2.getDefCityCode(a_6);
-                                ((HospitalPresenter) presenter).loadAreaData(AppUtils2.getLocation(a_6));
+                                AppUtils2.setLocation(activity,
+                                        AppUtils2.getDefCity(activity));
+                                AppUtils2.setLocationCode(activity,
+                                        AppUtils2.getDefCityCode(activity));
+                                zoneId = AppUtils2.getDefCityCode(activity);
+                                ((HospitalPresenter) presenter).loadAreaData(AppUtils2.getLocation(activity));
                                 onRefresh();
                                 dialog.dismiss();
                             }
@@ -353,7 +353,7 @@ public class HospitalListActivity extends
         // missing fine location shows the settings dialog instead of the switch dialog.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                AlertDialog2 dialog = new AlertDialog2.Builder(a_6)
+                AlertDialog2 dialog = new AlertDialog2.Builder(activity)
                         .setTitle("权限申请")
                         .setMessage(sPermission)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -366,7 +366,7 @@ public class HospitalListActivity extends
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        IntentHelper.openSettings(a_6, AppUtils.getSettingsIntent(a_6));
+                                        IntentHelper.openSettings(activity, AppUtils.getSettingsIntent(activity));
                                     }
                                 }).create();
                 dialog.setCanceledOnTouchOutside(false);
@@ -374,14 +374,14 @@ public class HospitalListActivity extends
 
             } else {
                 // Offered only when the default city code differs from zoneId.
-                if (!AppUtils2.getDefCityCode(a_6).equals(zoneId)) {
+                if (!AppUtils2.getDefCityCode(activity).equals(zoneId)) {
                     showSwitchLocationDialog();
                 }
             }
 
 
         } else {
-            if (!AppUtils2.getDefCityCode(a_6).equals(zoneId)) {
+            if (!AppUtils2.getDefCityCode(activity).equals(zoneId)) {
                 showSwitchLocationDialog();
 
             }

@@ -82,9 +82,9 @@ public class LendersBActivity extends MosbyActivity {
             public void onClick(View v) {
                 // Inputs are only checked for being empty before Double.parseDouble reads them.
                 if (StringUtils.isEmpty(etZE.getText().toString().trim())) {
-                    AppUtils2.showToast(a_6, "请输入贷金额~");
+                    AppUtils2.showToast(activity, "请输入贷金额~");
                 } else if (StringUtils.isEmpty(etIr.getText().toString().trim())) {
-                    AppUtils2.showToast(a_6, "请输入综合月利率~");
+                    AppUtils2.showToast(activity, "请输入综合月利率~");
                 } else {
                     // Amount is entered in units of 10,000 and the rate in percent: "100" and
                     // "1.3" become 1,000,000 and 0.013.
@@ -94,7 +94,7 @@ public class LendersBActivity extends MosbyActivity {
                     etBXZH.setText(String.format("%s元", AppUtils2.formatMoney(calcTotalWithPrincipal(Double.parseDouble(etZE.getText().toString().trim()) * 10000, Double.parseDouble(etIr.getText().toString().trim()) / 100))));
                     etMYDJ.setText(String.format("%s元", AppUtils2.formatMoney(calcTotalRepayment(Double.parseDouble(etZE.getText().toString().trim()) * 10000, Double.parseDouble(etIr.getText().toString().trim()) / 100))));
                     } catch (NumberFormatException e) {
-                        AppUtils2.showToast(a_6, "请输入有效数字~");
+                        AppUtils2.showToast(activity, "请输入有效数字~");
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class LendersBActivity extends MosbyActivity {
     }
 
     private void showPeriodPicker(final ArrayList<String> options, String title) {
-        picker = new b_2<String>(a_6);
+        picker = new b_2<String>(activity);
         picker.b(title);
         picker.a(options, null, true);
         picker.a(0, 0, 0);

@@ -41,13 +41,13 @@ public class LendersToolBoxActivity extends MosbyActivity {
             @Override
             public void onClick(View v) {
                 // Starts without extras.
-                startActivity(new Intent(a_6, BuyHourseCActivity.class));
+                startActivity(new Intent(activity, BuyHourseCActivity.class));
             }
         });
         rlMonthXt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, LendersBActivity.class);
+                Intent intent = new Intent(activity, LendersBActivity.class);
                 intent.putExtra("heardtext", "每月还款额相同");
                 // The "type" values 0 to 3 must match the branches in LendersBActivity;
                 // "heardtext" becomes its header text.
@@ -58,7 +58,7 @@ public class LendersToolBoxActivity extends MosbyActivity {
         rlDecline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, LendersBActivity.class);
+                Intent intent = new Intent(activity, LendersBActivity.class);
                 intent.putExtra("heardtext", "月还本金相同，月还总额逐渐递减");
                 intent.putExtra("type", 1);
                 startActivity(intent);
@@ -67,7 +67,7 @@ public class LendersToolBoxActivity extends MosbyActivity {
         rlATFR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, LendersBActivity.class);
+                Intent intent = new Intent(activity, LendersBActivity.class);
                 intent.putExtra("heardtext", "先还利息，最后还本金");
                 intent.putExtra("type", 2);
                 startActivity(intent);
@@ -76,7 +76,7 @@ public class LendersToolBoxActivity extends MosbyActivity {
         rlAllIs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, LendersBActivity.class);
+                Intent intent = new Intent(activity, LendersBActivity.class);
                 intent.putExtra("heardtext", "一次性把本金和利息全部还完");
                 intent.putExtra("type", 3);
                 startActivity(intent);

@@ -64,7 +64,7 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
         codeTimer = new CodeCountdown(mTvGetCode);
         // The agreement link opened from tvSerVers is read from this copy, parsed once when the
         // screen is created.
-        homeEntity=new Gson().fromJson(AppUtils2.getHomeData(a_6), HomeEntity.class);
+        homeEntity=new Gson().fromJson(AppUtils2.getHomeData(activity), HomeEntity.class);
         setupListeners();
     }
 
@@ -81,7 +81,7 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
                     //获取验证码
                     presenter.sendVerifyCode(etPhone.getText().toString());
                 } else {
-                    AppUtils2.showToast(a_6, "请输入正确手机号码~");
+                    AppUtils2.showToast(activity, "请输入正确手机号码~");
                 }
             }
         });
@@ -90,9 +90,9 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
             public void onClick(View v) {
 
                 if (!AppUtils2.isValidPhone(etPhone.getText().toString())) {
-                    AppUtils2.showToast(a_6, "请输入正确手机号码~");
+                    AppUtils2.showToast(activity, "请输入正确手机号码~");
                 } else if (StringUtils.isEmpty(etCode.getText().toString())) {
-                    AppUtils2.showToast(a_6, "请验证码~");
+                    AppUtils2.showToast(activity, "请验证码~");
                 } else {
                     // The submitted number is kept so the saved login info matches what was sent,
                     // even if the field is edited before the reply comes back.
@@ -105,7 +105,7 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
         tvSerVers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, SysWebActivity.class);
+                Intent intent = new Intent(activity, SysWebActivity.class);
                 intent.putExtra("url", homeEntity.getData().getLogin_agreement());
                 startActivity(intent);
             }
@@ -147,16 +147,16 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
     public void showLoginResult(LoginByPhoneEntity LoginByPhoneEntity) {
         if (LoginByPhoneEntity.getData() != null) {
             presenter.getPublicKey();
-            UserData.saveLoginInfo(a_6,LoginByPhoneEntity.getData().getUser_id(),
+            UserData.saveLoginInfo(activity,LoginByPhoneEntity.getData().getUser_id(),
                     LoginByPhoneEntity.getData().getToken(),
                     LoginByPhoneEntity.getData().getTask_id(),
                     phoneNumber,
                     LoginByPhoneEntity.getData().getGongjijin_task_id(),
                     LoginByPhoneEntity.getData().getAvatar()
             );
-            AppUtils2.showToast(a_6,"登录成功~");
+            AppUtils2.showToast(activity,"登录成功~");
             sendBroadcast(new Intent("homeRefresh"));
-            AppUtils2.setSocShowOne2(a_6, true);
+            AppUtils2.setSocShowOne2(activity, true);
         }
     }
 
@@ -167,15 +167,15 @@ public class LoginByPhoneActivity extends MvpActivity<LoginPresenter> implements
     @Override
     public void showPublicKey(GetPublicKeyEntity getPublicKeyEntity) {
         if (getPublicKeyEntity.getData()!=null){
-            AppUtils2.setPublicKey(a_6,getPublicKeyEntity.getData().getPublickey());
-            AppUtils2.setPublicKeyId(a_6,getPublicKeyEntity.getData().getPublickey_id());
+            AppUtils2.setPublicKey(activity,getPublicKeyEntity.getData().getPublickey());
+            AppUtils2.setPublicKeyId(activity,getPublicKeyEntity.getData().getPublickey_id());
         }
         setResult(RESULT_OK);
         finish();
     }
 
     protected LoginPresenter newPresenter() {
-        return new LoginPresenter(a_6);
+        return new LoginPresenter(activity);
     }
 
     /**

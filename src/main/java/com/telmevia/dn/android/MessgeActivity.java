@@ -64,7 +64,7 @@ public class MessgeActivity extends XListViewActivity<PageEntity<MessageEntity.D
     }
 
     protected MessagePresenter newPresenter() {
-        return new MessagePresenter(a_6);
+        return new MessagePresenter(activity);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class MessgeActivity extends XListViewActivity<PageEntity<MessageEntity.D
 
     class MessageAdapter extends HolderAdapter<MessageEntity.Data, MessageHolder> {
         public MessageAdapter(List<MessageEntity.Data> data) {
-            super(a_6, R.layout.item_message, data);
+            super(MessgeActivity.this, R.layout.item_message, data);
         }
 
         @Override
@@ -103,15 +103,15 @@ public class MessgeActivity extends XListViewActivity<PageEntity<MessageEntity.D
                 @Override
                 public void onClick(View v) {
                     if(!StringUtils.isEmpty(item.getJump_url())){
-                        IntentRouter.routeByKeyword(a_6, 4, item.getMessage_url(),item.getJump_url(),"");
+                        IntentRouter.routeByKeyword(activity, 4, item.getMessage_url(),item.getJump_url(),"");
                     }else if("2".equals(item.getUser_message_type())){
-                        Intent intent = new Intent(a_6, ConsultationBackActivity.class);
+                        Intent intent = new Intent(activity, ConsultationBackActivity.class);
                         intent.putExtra("id", item.getShebao_feedback_id());
                         startActivity(intent);
                     }else if ("3".equals(item.getUser_message_type())){
-                        startActivity(new Intent(a_6, OnlineConsultingActivity.class));
+                        startActivity(new Intent(activity, OnlineConsultingActivity.class));
                     }else if (!StringUtils.isEmpty(item.getMessage_url())){
-                        Intent intent = new Intent(a_6, SysWebActivity.class);
+                        Intent intent = new Intent(activity, SysWebActivity.class);
                         intent.putExtra("url", item.getMessage_url());
                         intent.putExtra("isRegister", true);
                         startActivity(intent);

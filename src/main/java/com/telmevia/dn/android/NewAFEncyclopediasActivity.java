@@ -64,7 +64,7 @@ public class NewAFEncyclopediasActivity extends MosbyActivity {
                 // Reset before opening the city picker so that returning to this screen reloads
                 // data for the newly chosen city.
                 dataLoaded = false;
-                Intent intent = new Intent(a_6, CityMainActivity.class);
+                Intent intent = new Intent(activity, CityMainActivity.class);
                 intent.putExtra("mj", AppConstants.CITY_MJ);
                 startActivity(intent);
             }
@@ -75,9 +75,9 @@ public class NewAFEncyclopediasActivity extends MosbyActivity {
     protected void onResume() {
         super.onResume();
         if (!dataLoaded) {
-            loadEncyclopedias(AppUtils2.getLocationCode(a_6));
-            titleBar.locationText.setText(AppUtils2.getLocation(a_6));
-            titleBar.locationText2.setText(AppUtils2.getLocation(a_6));
+            loadEncyclopedias(AppUtils2.getLocationCode(activity));
+            titleBar.locationText.setText(AppUtils2.getLocation(activity));
+            titleBar.locationText2.setText(AppUtils2.getLocation(activity));
             dataLoaded = true;
         }
     }
@@ -155,11 +155,11 @@ public class NewAFEncyclopediasActivity extends MosbyActivity {
         final String url = ApiUrls.CATEGORY_LIST;
         Type type = new TypeToken<AFEEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("en", "gongjijinbaike");
         params.put("city_id", city_id);
 
-        new ApiRequest<>(a_6, url, type, params, "",
+        new ApiRequest<>(activity, url, type, params, "",
                 new ApiRequest.SuccessCallback<AFEEntity>() {
                     @Override
                     public void onSuccess(AFEEntity policyListEntity) {

@@ -126,7 +126,7 @@ public class OnlineConsultingActivity extends MosbyActivity {
         srlREF.setColorSchemeColors(getResources().getColor(R.color.login_text_color),
                 getResources().getColor(R.color.title_statuscolor));
         srlREF.setSize(SwipeRefreshLayout.LARGE);
-        rvOC.setLayoutManager(new LinearLayoutManager(a_6, LinearLayoutManager.VERTICAL, false));
+        rvOC.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new ConsultAdapter(new ArrayList<OCEntity.Data>());
         loadPage(page);
         rvOC.setAdapter(adapter);
@@ -164,11 +164,11 @@ public class OnlineConsultingActivity extends MosbyActivity {
         String url = ApiUrls.ADD_ADVISORY;
         Type type = new TypeToken<DoQuestionEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("content", question);
         // On success only type_id and content are copied from the reply into a new row. The input
         // is then cleared.
-        new ApiRequest<DoQuestionEntity>(a_6, url, type, params, ""
+        new ApiRequest<DoQuestionEntity>(activity, url, type, params, ""
                 , new ApiRequest.SuccessCallback<DoQuestionEntity>() {
             @Override
             public void onSuccess(DoQuestionEntity entity) {
@@ -189,9 +189,9 @@ public class OnlineConsultingActivity extends MosbyActivity {
         String url = ApiUrls.GET_ADVISORY;
         Type type = new TypeToken<OCEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("page", String.valueOf(page));
-        new ApiRequest<OCEntity>(a_6, url, type, params, ""
+        new ApiRequest<OCEntity>(activity, url, type, params, ""
                 , new ApiRequest.SuccessCallback<OCEntity>() {
             @Override
             public void onSuccess(OCEntity entity) {
@@ -218,7 +218,7 @@ public class OnlineConsultingActivity extends MosbyActivity {
     class ConsultAdapter extends BaseRecyclerAdapter<OCEntity.Data> {
 
         public ConsultAdapter(List<OCEntity.Data> items) {
-            super(a_6, R.layout.item_onlineconsult, items);
+            super(OnlineConsultingActivity.this, R.layout.item_onlineconsult, items);
         }
 
         @Override

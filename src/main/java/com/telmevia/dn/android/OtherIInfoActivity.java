@@ -80,7 +80,7 @@ public class OtherIInfoActivity extends XListViewActivity implements OtherInfoVi
     }
 
     protected OtherInfoPresenter newPresenter() {
-        return new OtherInfoPresenter(a_6);
+        return new OtherInfoPresenter(activity);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class OtherIInfoActivity extends XListViewActivity implements OtherInfoVi
     private class OtherInsuranceAdapter extends BaseListAdapter<OtherIInfoEntity.OtherMedical, OtherInsuranceHolder> {
 
         OtherInsuranceAdapter(List<OtherIInfoEntity.OtherMedical> dataList) {
-            super(a_6, R.layout.item_otherinsurance, dataList);
+            super(OtherIInfoActivity.this, R.layout.item_otherinsurance, dataList);
         }
 
         @Override

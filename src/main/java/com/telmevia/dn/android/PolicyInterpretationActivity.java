@@ -81,7 +81,7 @@ public class PolicyInterpretationActivity extends MosbyActivity {
                 if (currentIndex >= policyList.size()) {
                     return;
                 }
-                new ShareUtils(a_6).share3(null
+                new ShareUtils(activity).share3(null
                         , policyList.get(currentIndex).getArticle().getPost_title()
                         , "社保、公积金一站式查询平台，一键获取余额、账单明细。"
                         , policyList.get(currentIndex).getArticle().getHref());
@@ -160,10 +160,10 @@ public class PolicyInterpretationActivity extends MosbyActivity {
         String url = ApiUrls.ARTICLE_SINGLE;
         Type type = new TypeToken<PolicyInterpretationEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("en", explainMode? "shebaozhengcejiedu":"shebaofenxi");
-        params.put("city_id", AppUtils2.getLocationCode(a_6));
-        new ApiRequest<PolicyInterpretationEntity>(a_6, url, type, params, ""
+        params.put("city_id", AppUtils2.getLocationCode(activity));
+        new ApiRequest<PolicyInterpretationEntity>(activity, url, type, params, ""
                 , new ApiRequest.SuccessCallback<PolicyInterpretationEntity>() {
             @Override
             public void onSuccess(PolicyInterpretationEntity entity) {

@@ -104,7 +104,7 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
     @Override
     protected void onResume() {
         super.onResume();
-        UserData.loadLoginInfo(a_6);
+        UserData.loadLoginInfo(activity);
         // Runs on resume after send was pressed while logged out. When a token is present and the
         // box holds non-blank text, that text is submitted once as a reply.
         if (commitPending && !StringUtils.isEmpty(UserData.getToken()) && etRelease != null) {
@@ -211,7 +211,7 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
     class ArticleInfoAdapter extends HolderAdapter<ArticleInfoEntity.Data,ArticleInfoHolder> {
 
         public ArticleInfoAdapter(List<ArticleInfoEntity.Data> data) {
-            super(a_6, R.layout.item_reviews,data);
+            super(ReviewsInfoActivity.this, R.layout.item_reviews,data);
         }
 
         @Override
@@ -299,7 +299,7 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
             likeUserList.setAdapter( heardAdapter);
             // Width grows by 40 dp per avatar; for example, 3 avatars give 120 dp, converted to
             // pixels.
-            ViewGroup.LayoutParams layoutParams= new RelativeLayout.LayoutParams(AppUtils2.dpToPx(a_6,reviewsInfo.getData().getImage().size()*40), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams layoutParams= new RelativeLayout.LayoutParams(AppUtils2.dpToPx(activity,reviewsInfo.getData().getImage().size()*40), ViewGroup.LayoutParams.WRAP_CONTENT);
             likeUserList.setLayoutParams(layoutParams);
         }else
         {
@@ -377,7 +377,7 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
     }
 
     protected ArticlePresenter newPresenter() {
-        return new ArticlePresenter(a_6);
+        return new ArticlePresenter(activity);
     }
     @Override
     public void showArticleInfo(ArticleInfoEntity model) {
@@ -460,7 +460,7 @@ public class ReviewsInfoActivity extends XListViewActivity implements ArticleInf
             // Recycling: the holder is stored as the tag on first inflation and reused afterwards.
             if(convertView==null){
                 holder= new HeardViewHolder();
-                convertView = View.inflate(a_6,R.layout.item_heard,null);
+                convertView = View.inflate(activity,R.layout.item_heard,null);
                 holder.avatarView= (CircleImageView) convertView.findViewById(R.id.cv_itemheard);
                 convertView.setTag(holder);
             }else{

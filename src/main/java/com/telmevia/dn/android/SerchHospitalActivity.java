@@ -60,7 +60,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
         PoiSearch.Query poiQuery = new PoiSearch.Query(key, "医院", "思明区");
         poiQuery.b(true);
         poiQuery.b(10);
-        PoiSearch poiSearch = new PoiSearch(a_6, poiQuery);
+        PoiSearch poiSearch = new PoiSearch(activity, poiQuery);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.c();
     }
@@ -87,7 +87,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
                 resultList.setAdapter(poiAdapter);
             }
         }else{
-            AppUtils2.showToastRes(a_6,i);
+            AppUtils2.showToastRes(activity,i);
         }
     }
 
@@ -104,7 +104,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
         if (!StringUtils.isEmpty(newText)) {
             InputtipsQuery inputquery = new InputtipsQuery(newText, city);
             inputquery.a(true);
-            Inputtips inputTips = new Inputtips(a_6, inputquery);
+            Inputtips inputTips = new Inputtips(activity, inputquery);
             inputTips.setInputtipsListener(this);
             inputTips.b();
         }
@@ -130,7 +130,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
                 keywordInput.setAdapter(aAdapter);
                 aAdapter.notifyDataSetChanged();
             } else {
-                AppUtils2.showToast(a_6,""+rCode);
+                AppUtils2.showToast(activity,""+rCode);
             }
     }
 }

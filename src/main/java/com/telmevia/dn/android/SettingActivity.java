@@ -64,8 +64,8 @@ public class SettingActivity extends MosbyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         new HeaderBar(2, SettingActivity.this).setTitle("设置");
-        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(a_6), HomeEntity.class);
-        UserData.loadLoginInfo(a_6);
+        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(activity), HomeEntity.class);
+        UserData.loadLoginInfo(activity);
         setupViews();
     }
 
@@ -74,7 +74,7 @@ public class SettingActivity extends MosbyActivity {
         super.onResume();
         // The cache is parsed again on every resume because SettingRemindActivity can save a
         // changed is_push into it.
-        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(a_6), HomeEntity.class);
+        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(activity), HomeEntity.class);
         // Only a switch that is off gets synced. An open switch stays open even if the cache holds
         // "0".
         if (!svPush.isOpened()) {
@@ -89,7 +89,7 @@ public class SettingActivity extends MosbyActivity {
         latestVersion =homeEntity.getData().getCurrent_version().getApp_v();
         // For example, a server app_v of 12 against an installed code of 11 shows the dot and
         // enables the update dialog. An equal or lower value hides the dot.
-        if (latestVersion > AppVersionUtils.getVersionCode(a_6)) {// 如果有新版本更新
+        if (latestVersion > AppVersionUtils.getVersionCode(activity)) {// 如果有新版本更新
             isUpdateAvailable = true;
             viewIsUp.setVisibility(View.VISIBLE);
         } else {
@@ -101,7 +101,7 @@ public class SettingActivity extends MosbyActivity {
         svPush = (SwitchView) findViewById(R.id.sv_push);
 
 
-        tvVersionName.setText(String.valueOf(AppVersionUtils.getVersionName(a_6)));
+        tvVersionName.setText(String.valueOf(AppVersionUtils.getVersionName(activity)));
         svPush.setOnStateChangedListener(
                 new SwitchView.OnStateChangedListener(){
                     @Override
@@ -113,10 +113,10 @@ public class SettingActivity extends MosbyActivity {
                     public void toggleToOff(View view) {
                         // With no social reminder saved, push is turned off at once. Otherwise the
                         // user must confirm first, because that reminder is delivered by push.
-                        if (StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(a_6))) {
+                        if (StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(activity))) {
                             setPushStatus("0");
                         } else {
-                            AlertDialog2 dialog = new AlertDialog2.Builder(a_6)
+                            AlertDialog2 dialog = new AlertDialog2.Builder(activity)
                                     .setTitle("提示！")
                                     .setMessage("关闭系统通知将无法接收社保到账提醒，确认关闭？")
                                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -151,17 +151,17 @@ public class SettingActivity extends MosbyActivity {
             @Override
             public void onClick(View v) {
                 if (isUpdateAvailable) {
-                    appUpdater = new AppUpdater2(a_6, String.valueOf(latestVersion));
+                    appUpdater = new AppUpdater2(activity, String.valueOf(latestVersion));
                     appUpdater.showOptionalUpdateDialog(homeEntity.getData().getCurrent_version());
                 } else {
-                    AppUtils2.showLongToast(a_6, "已经是最新版本哦~");
+                    AppUtils2.showLongToast(activity, "已经是最新版本哦~");
                 }
             }
         });
         tvOutLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog2 dialog2 = new AlertDialog2.Builder(a_6).setTitle("提示").setMessage("是否退出示例应用")
+                AlertDialog2 dialog2 = new AlertDialog2.Builder(activity).setTitle("提示").setMessage("是否退出示例应用")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -181,7 +181,7 @@ public class SettingActivity extends MosbyActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(a_6, SysWebActivity.class);
+                Intent intent = new Intent(activity, SysWebActivity.class);
                 intent.putExtra("url", homeEntity.getData().getWap_about());
                 intent.putExtra("title", "关于我们");
                 startActivity(intent);
@@ -191,7 +191,7 @@ public class SettingActivity extends MosbyActivity {
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(a_6, SettingRemindActivity.class));
+                startActivity(new Intent(activity, SettingRemindActivity.class));
             }
         });
     }
@@ -203,15 +203,15 @@ public class SettingActivity extends MosbyActivity {
         String url = ApiUrls.LOGOUT;
         Type returnType = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, url);
-        new ApiRequest<BaseEntity>(a_6, url, returnType, params, "退出中...",
+        RequestParams params = new RequestParams(activity, url);
+        new ApiRequest<BaseEntity>(activity, url, returnType, params, "退出中...",
                 new ApiRequest.SuccessCallback<BaseEntity>() {
 
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         // Local login data is cleared only after the server confirms the logout.
-                        AppUtils2.clearLoginInfo(a_6);
-                        AppUtils2.showToast(a_6, "退出成功~");
+                        AppUtils2.clearLoginInfo(activity);
+                        AppUtils2.showToast(activity, "退出成功~");
                         finish();
                     }
                 }, true, true);
@@ -224,17 +224,17 @@ public class SettingActivity extends MosbyActivity {
         String url = ApiUrls.UP_PUSH_CODE;
         Type returnType = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("is_push", status);
-        params.put("pushcode", JPushInterface.getRegistrationID(a_6));
-        new ApiRequest<BaseEntity>(a_6, url, returnType, params, "设置中...",
+        params.put("pushcode", JPushInterface.getRegistrationID(activity));
+        new ApiRequest<BaseEntity>(activity, url, returnType, params, "设置中...",
                 new ApiRequest.DataCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         // Stores the switch's current state, not the status argument, into the
                         // cached home data. onResume and SettingRemindActivity read this cache.
                         homeEntity.getData().setIs_push(svPush.isOpened()?"1":"0");
-                        AppUtils2.setHomeData(a_6,homeEntity);
+                        AppUtils2.setHomeData(activity,homeEntity);
                     }
 
                     // The switch moved before the request was sent, so on failure it is flipped
@@ -243,7 +243,7 @@ public class SettingActivity extends MosbyActivity {
                     public void onError(BaseEntity status) {
                         // 恢复switch的状态
                         svPush.setOpened(!svPush.isOpened());
-                        AppUtils2.showToast(a_6, status.getMsg());
+                        AppUtils2.showToast(activity, status.getMsg());
                     }
                 }, true, true);
     }

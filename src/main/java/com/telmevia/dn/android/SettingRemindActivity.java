@@ -66,10 +66,10 @@ public class SettingRemindActivity extends MosbyActivity {
         setContentView(R.layout.activity_setremind);
         HeaderBar headerBar = new HeaderBar(2, SettingRemindActivity.this);
         usesProvidentFund = getIntent().getBooleanExtra("isgjj", false);
-        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(a_6), HomeEntity.class);
+        homeEntity = new Gson().fromJson(AppUtils2.getHomeData(activity), HomeEntity.class);
         // True when no social reminder was saved on entry. In that case a successful save closes
         // the screen.
-        hasPermission = StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(a_6));
+        hasPermission = StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(activity));
         if (usesProvidentFund) {
             headerBar.setTitle("公积金账单提醒");
         } else {
@@ -98,9 +98,9 @@ public class SettingRemindActivity extends MosbyActivity {
                         // arrives.
                         submitRemindTime(selectedDate + " " + selectedTime + ":00");
                         if (usesProvidentFund) {
-                            AppUtils2.setGjjPushTime(a_6, "");
+                            AppUtils2.setGjjPushTime(activity, "");
                         } else {
-                            AppUtils2.setSheBaoPushTime(a_6, "");
+                            AppUtils2.setSheBaoPushTime(activity, "");
                         }
                     }
                 }
@@ -131,28 +131,28 @@ public class SettingRemindActivity extends MosbyActivity {
 
         if (usesProvidentFund) {
             //如果设置过，则初始化switch按钮为开状态
-            mMyPersonSettingShop.setOpened(!StringUtils.isEmpty(AppUtils2.getGjjPushTime(a_6)));
+            mMyPersonSettingShop.setOpened(!StringUtils.isEmpty(AppUtils2.getGjjPushTime(activity)));
             //打开提醒设置界面
-            if (!StringUtils.isEmpty(AppUtils2.getGjjPushTime(a_6))) {
+            if (!StringUtils.isEmpty(AppUtils2.getGjjPushTime(activity))) {
                 tvSure.setEnabled(true);
                 llTimeInfo.setVisibility(View.VISIBLE);
                 // A saved time is day, space, HH:mm. For example, "05 08:00:00" gives "05" and
                 // "08:00". A string shorter than 8 characters throws
                 // StringIndexOutOfBoundsException.
-                selectedDate = AppUtils2.getGjjPushTime(a_6).substring(0, 2);
-                selectedTime = AppUtils2.getGjjPushTime(a_6).substring(3, 8);
+                selectedDate = AppUtils2.getGjjPushTime(activity).substring(0, 2);
+                selectedTime = AppUtils2.getGjjPushTime(activity).substring(3, 8);
             } else {
                 tvSure.setEnabled(false);
                 llTimeInfo.setVisibility(View.INVISIBLE);
             }
         } else {
-            mMyPersonSettingShop.setOpened(!StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(a_6)));
+            mMyPersonSettingShop.setOpened(!StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(activity)));
             //打开提醒设置界面
-            if (!StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(a_6))) {
+            if (!StringUtils.isEmpty(AppUtils2.getSheBaoPushTime(activity))) {
                 tvSure.setEnabled(true);
                 llTimeInfo.setVisibility(View.VISIBLE);
-                selectedDate = AppUtils2.getSheBaoPushTime(a_6).substring(0, 2);
-                selectedTime = AppUtils2.getSheBaoPushTime(a_6).substring(3, 8);
+                selectedDate = AppUtils2.getSheBaoPushTime(activity).substring(0, 2);
+                selectedTime = AppUtils2.getSheBaoPushTime(activity).substring(3, 8);
             } else {
                 tvSure.setEnabled(false);
                 llTimeInfo.setVisibility(View.INVISIBLE);
@@ -181,7 +181,7 @@ public class SettingRemindActivity extends MosbyActivity {
                 // Reminders need push. If the cached flag is not "1", push is enabled first, and
                 // the submit then happens inside enablePush.
                 if (!homeEntity.getData().getIs_push().equals("1")) {
-                    AlertDialog2 dialog = new AlertDialog2.Builder(a_6)
+                    AlertDialog2 dialog = new AlertDialog2.Builder(activity)
                             .setTitle("提示！")
                             .setMessage("开启系统消息推送，用于接收社保到账提醒")
                             .setNegativeButton("暂不", new DialogInterface.OnClickListener() {
@@ -214,8 +214,8 @@ public class SettingRemindActivity extends MosbyActivity {
      * Cancelling leaves the screen, while "去设置" opens the app's settings page.
      */
     private void checkPermission() {
-        if (!PermissionUtils.hasPermission(a_6)) {
-            AlertDialog2 dialog = new AlertDialog2.Builder(a_6)
+        if (!PermissionUtils.hasPermission(activity)) {
+            AlertDialog2 dialog = new AlertDialog2.Builder(activity)
                     .setTitle("权限申请")
                     .setMessage(sPermission)
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -230,7 +230,7 @@ public class SettingRemindActivity extends MosbyActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             mMyPersonSettingShop.setOpened(false);
                             dialog.dismiss();
-                            IntentHelper.openAppSettings(a_6, AppVersionUtils.getPackageName(a_6));
+                            IntentHelper.openAppSettings(activity, AppVersionUtils.getPackageName(activity));
                         }
                     }).create();
             dialog.setCanceledOnTouchOutside(false);
@@ -245,17 +245,17 @@ public class SettingRemindActivity extends MosbyActivity {
         String url = ApiUrls.UP_PUSH_CODE;
         Type returnType = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("is_push", "1");
-        params.put("pushcode", AppUtils2.getRegistrationId(a_6));
-        new ApiRequest<BaseEntity>(a_6, url, returnType, params, "设置中...",
+        params.put("pushcode", AppUtils2.getRegistrationId(activity));
+        new ApiRequest<BaseEntity>(activity, url, returnType, params, "设置中...",
                 new ApiRequest.DataCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         // Caches the push flag from the switch state and then submits the
                         // reminder, so the reminder is only saved once push is on.
                         homeEntity.getData().setIs_push(mMyPersonSettingShop.isOpened() ? "1" : "0");
-                        AppUtils2.setHomeData(a_6, homeEntity);
+                        AppUtils2.setHomeData(activity, homeEntity);
                         remindStatus = "1";
                         submitRemindTime(selectedDate + " " + selectedTime + ":00");
                     }
@@ -266,7 +266,7 @@ public class SettingRemindActivity extends MosbyActivity {
                     public void onError(BaseEntity status) {
                         // 恢复switch的状态
                         mMyPersonSettingShop.setOpened(!mMyPersonSettingShop.isOpened());
-                        AppUtils2.showToast(a_6, status.getMsg());
+                        AppUtils2.showToast(activity, status.getMsg());
                     }
                 }, true, false);
     }
@@ -277,28 +277,28 @@ public class SettingRemindActivity extends MosbyActivity {
     private void submitRemindTime(String time) {
         String url = ApiUrls.SAVE_REMINDER;
         Type returnType = new TypeToken<SetRemindEntity>() {}.getType();
-        RequestParams params = new RequestParams(a_6, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("reminder_time", time);
         params.put("status", remindStatus);
-        new ApiRequest<SetRemindEntity>(a_6, url, returnType, params, "",
+        new ApiRequest<SetRemindEntity>(activity, url, returnType, params, "",
                 new ApiRequest.SuccessCallback<SetRemindEntity>() {
                     @Override
                     public void onSuccess(SetRemindEntity entity) {
-                        AppUtils2.showToast(a_6, "设置成功");
+                        AppUtils2.showToast(activity, "设置成功");
                         //使用公积金
                         if (usesProvidentFund) {
                             // For status "1" the server's reminder_time is saved. setupViews later
                             // slices it at 0-2 and 3-8, so that format has to hold.
                             if (remindStatus.equals("1")) {
-                                AppUtils2.setGjjPushTime(a_6, entity.getData().getReminder_time());
+                                AppUtils2.setGjjPushTime(activity, entity.getData().getReminder_time());
                             } else {
-                                AppUtils2.setGjjPushTime(a_6, "");
+                                AppUtils2.setGjjPushTime(activity, "");
                             }
                         } else {
                             if (remindStatus.equals("1")) {
-                                AppUtils2.setSheBaoPushTime(a_6, entity.getData().getReminder_time());
+                                AppUtils2.setSheBaoPushTime(activity, entity.getData().getReminder_time());
                             } else {
-                                AppUtils2.setSheBaoPushTime(a_6, "");
+                                AppUtils2.setSheBaoPushTime(activity, "");
                             }
                         }
                         if (hasPermission) {//进入页面时未设置过社保提醒，则保存成功后关闭当前页面

@@ -106,7 +106,7 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
     }
 
     protected SocialCityPresenter buildPresenter() {
-        return new SocialCityPresenter(a_6);
+        return new SocialCityPresenter(activity);
     }
 
     /**
@@ -115,9 +115,9 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
      */
     private void setupViews() {
         new NetworkUtils();
-        if (!NetworkUtils.isNetworkConnected(a_6)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             btComputer.setEnabled(false);
-            AppUtils.showToast(a_6, "暂无网络，请您检查是否连接网络");
+            AppUtils.showToast(activity, "暂无网络，请您检查是否连接网络");
         } else {
             // Initial button state uses the same rule as InputTextWatcher. onResume runs after
             // onCreate and disables the button again until data arrives.
@@ -125,13 +125,13 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
                 btComputer.setEnabled(false);
             else
                 btComputer.setEnabled(true);
-            tvLocation.setText(AppUtils.getLocation(a_6));
+            tvLocation.setText(AppUtils.getLocation(activity));
             etSBJiShu.addTextChangedListener(new InputTextWatcher());
             etGjjJiShu.addTextChangedListener(new InputTextWatcher());
             rlLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(a_6, CityMainActivity.class);
+                    Intent intent = new Intent(activity, CityMainActivity.class);
                     intent.putExtra("mj", AppConstants.MJ_SOCIAL_CALC);
                     startActivity(intent);
                 }
@@ -159,18 +159,18 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
                     // of 20000 passes.
                     try {
                     if (socialMax < Double.valueOf(etSBJiShu.getText().toString().trim())) {
-                        AppUtils.showToast(a_6, "社保基数不能大于" + socialMax);
+                        AppUtils.showToast(activity, "社保基数不能大于" + socialMax);
                     } else if (socialMin > Double.valueOf(etSBJiShu.getText().toString().trim())) {
-                        AppUtils.showToast(a_6, "社保基数不能小于" + socialMin);
+                        AppUtils.showToast(activity, "社保基数不能小于" + socialMin);
                     } else if (gjjMax < Double.valueOf(etGjjJiShu.getText().toString().trim())) {
-                        AppUtils.showToast(a_6, "公积金基数不能大于" + gjjMax);
+                        AppUtils.showToast(activity, "公积金基数不能大于" + gjjMax);
                     } else if (gjjMin > Double.valueOf(etGjjJiShu.getText().toString().trim())) {
-                        AppUtils.showToast(a_6, "公积金基数不能小于" + gjjMin);
+                        AppUtils.showToast(activity, "公积金基数不能小于" + gjjMin);
                     } else {
                         // Reached only when both bases lie inside the ranges of the currently
                         // selected types. The chosen 社保 type's display text is passed along with
                         // the ids and bases.
-                        Intent intent = new Intent(a_6, SocialSResultActivity.class);
+                        Intent intent = new Intent(activity, SocialSResultActivity.class);
                         intent.putExtra("sbId", socialParamId);
                         intent.putExtra("afeId", gjjParamId);
                         intent.putExtra("sbJS", Double.valueOf(etSBJiShu.getText().toString().trim()));
@@ -179,14 +179,14 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
                         startActivity(intent);
                     }
                     } catch (NumberFormatException e) {
-                        AppUtils.showToast(a_6, "请输入正确的基数");
+                        AppUtils.showToast(activity, "请输入正确的基数");
                     }
                 }
             });
             tvInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(a_6, SysWebActivity.class);
+                    Intent intent = new Intent(activity, SysWebActivity.class);
                     // The URL uses whichever ids are selected at click time, so changing a type
                     // changes the linked page.
                     intent.putExtra("url", ApiUrls.buildCityParamUrl(socialParamId, gjjParamId));
@@ -204,18 +204,18 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
     protected void onResume() {
         super.onResume();
         btComputer.setEnabled(false);
-        tvLocation.setText(AppUtils.getLocation(a_6));
-        ((SocialCityPresenter) presenter).loadSocialCity(AppUtils.getLocationCode(a_6));
+        tvLocation.setText(AppUtils.getLocation(activity));
+        ((SocialCityPresenter) presenter).loadSocialCity(AppUtils.getLocationCode(activity));
     }
 
     private void initCityPicker() {
         ProvinceDataLoader provinceDataLoader = new ProvinceDataLoader();
-        provinceDataLoader.loadProvinces(a_6, new ProvinceDataLoader.LoadCallback() {
+        provinceDataLoader.loadProvinces(activity, new ProvinceDataLoader.LoadCallback() {
             @Override
             public void onLoaded(final ArrayList<String> provinces, final ArrayList<ArrayList<String>> cities,
                                  ArrayList<ArrayList<ArrayList<String>>> countys, ArrayList<ArrayList<String>> areas) {
 
-                cityPicker = new OptionsPickerView<>(a_6);
+                cityPicker = new OptionsPickerView<>(activity);
                 cityPicker.setTitle("选择城市");
                 // Two-level picker. cities is indexed by province position, matching
                 // cities.get(option1) in the listener. It starts at the first entry and does not
@@ -280,7 +280,7 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
         etSBJiShu.setText(String.valueOf(socialMin));
         tvType.setText(socialItems.get(0).getShebao_category_des());
         socialParamId = socialItems.get(0).getCity_param_id();
-        socialDialog = new ActionSheetDialog(a_6);
+        socialDialog = new ActionSheetDialog(activity);
         socialDialog.builder();
         socialDialog.setTitle("参保类型");
         socialDialog.setCancelable(false);
@@ -312,7 +312,7 @@ public class SocialSCActivity extends MvpActivity implements SocialSCView {
         etGjjJiShu.setText(String.valueOf(gjjMin));
         tvGjjType.setText(gjjItems.get(0).getShebao_category_des());
         gjjParamId = gjjItems.get(0).getCity_param_id();
-        gjjDialog = new ActionSheetDialog(a_6);
+        gjjDialog = new ActionSheetDialog(activity);
         gjjDialog.builder();
         gjjDialog.setTitle("公积金类型");
         gjjDialog.setCancelable(false);

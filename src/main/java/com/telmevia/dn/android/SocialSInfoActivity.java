@@ -167,7 +167,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
         headerBar.setRightText("更新");
         headerBar.setRightTextColor(getResources().getColor(R.color.white));
         // Loaded here because showSocialInfo writes login info back through the UserData getters.
-        UserData.loadLoginInfo(a_6);
+        UserData.loadLoginInfo(activity);
         // Kept non-null so later polls and saves never receive null.
         taskId = StringUtils.nullToEmpty(getIntent().getStringExtra("taskId"));
         available = getIntent().getBooleanExtra("isAvailable", false);
@@ -184,7 +184,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
                     dataLoaded = false;
                     presenter.getTaskId(cityCode, reqData);
                 } else {
-                    Intent intent = new Intent(a_6, CheckSBAFActivity.class);
+                    Intent intent = new Intent(activity, CheckSBAFActivity.class);
                     intent.putExtra("isafe", false);
                     startActivity(intent);
                     SocialSInfoActivity.this.finish();
@@ -200,7 +200,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
                 if (serviceMode) {
                     SocialSInfoActivity.this.finish();
                 } else {
-                    Intent intent = new Intent(a_6, HomeActivity.class);
+                    Intent intent = new Intent(activity, HomeActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -306,7 +306,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
      * activity, not just the dialog.
      */
     private void showWaitDialog(WaitEntity wait) {
-        taskWaitDialog = new CaptchaDialog.CaptchaDialogBuilder(a_6)
+        taskWaitDialog = new CaptchaDialog.CaptchaDialogBuilder(activity)
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         SocialSInfoActivity.this.finish();
@@ -357,7 +357,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
         if (!checkMode) {
             Type type = new TypeToken<Map<String, SocialSInfoFromEntity>>() {
             }.getType();
-            Map<String, SocialSInfoFromEntity> map = AppUtils2.loadSocialMap(a_6, type);
+            Map<String, SocialSInfoFromEntity> map = AppUtils2.loadSocialMap(activity, type);
             if (map == null) {
                 map = new HashMap<>();
             }
@@ -371,14 +371,14 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
 
             map.put(socialSInfoEntity.getData().getUser_id(), fromEntity);
 
-            AppUtils2.saveSocialMap(a_6, map);
+            AppUtils2.saveSocialMap(activity, map);
         } else {
             Map<String, String> map = new HashMap<>();
             Type type = new TypeToken<Map<String, SocialSInfoFromEntity>>() {
             }.getType();
             // With no saved entry for this user_id, reqData stays empty and the update button
             // falls back to CheckSBAFActivity.
-            Map<String, SocialSInfoFromEntity> hasMap = AppUtils2.loadSocialMap(a_6, type);
+            Map<String, SocialSInfoFromEntity> hasMap = AppUtils2.loadSocialMap(activity, type);
             if (hasMap != null) {
                 SocialSInfoFromEntity fromEntity = hasMap.get(socialSInfoEntity.getData().getUser_id());
                 if (fromEntity != null) {
@@ -390,9 +390,9 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
 
         // The account id is bound only when none is stored or it already matches. A different
         // user's record changes neither the stored account nor the saved taskId.
-        if (StringUtils.isEmpty(AppUtils2.getAccountId(a_6)) || AppUtils2.getAccountId(a_6).equals(socialSInfoEntity.getData().getUser_id())) {
-            AppUtils2.setAccountId(a_6, socialSInfoEntity.getData().getUser_id());
-            UserData.saveLoginInfo(a_6, UserData.getUserid(), UserData.getToken(), taskId, UserData.getPhone(), UserData.getGjjTaskId(), UserData.getHeard());
+        if (StringUtils.isEmpty(AppUtils2.getAccountId(activity)) || AppUtils2.getAccountId(activity).equals(socialSInfoEntity.getData().getUser_id())) {
+            AppUtils2.setAccountId(activity, socialSInfoEntity.getData().getUser_id());
+            UserData.saveLoginInfo(activity, UserData.getUserid(), UserData.getToken(), taskId, UserData.getPhone(), UserData.getGjjTaskId(), UserData.getHeard());
         }
         // 抓取到最新数据，重置抓取标志
         pageSize = 100;
@@ -409,7 +409,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
         }
         if (data.getBanner() != null && data.getBanner().size() > 0) {
             // Height is 24% of screen width, truncated: 1080 px wide gives 259 px.
-            int bannerHeight = (int) (AppUtils2.getScreenWidth(a_6) * 0.24);
+            int bannerHeight = (int) (AppUtils2.getScreenWidth(activity) * 0.24);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
             ivSocialBanner.setLayoutParams(lp);
             ivSocialBanner.setVisibility(View.VISIBLE);
@@ -420,14 +420,14 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
             ivSocialBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentRouter.routeWithExtra(a_6, data.getBanner().get(0).getType(),
+                    IntentRouter.routeWithExtra(activity, data.getBanner().get(0).getType(),
                             data.getBanner().get(0).getWeb_url(), taskId);
                 }
             });
         } else {
             ivSocialBanner.setVisibility(View.GONE);
         }
-        AdManager.showDetailAd(a_6, data.getState());
+        AdManager.showDetailAd(activity, data.getState());
 
         tvLastTime.setText(data.getU_time());
         tvHIB.setText(data.getMedical_overview().getBalance());
@@ -447,7 +447,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
     public void showTaskId(GetTaskIdEntity getTaskIdEntity) {
         taskId = getTaskIdEntity.getData().getTask_id();
         // The dialog closes itself when its complete listener fires.
-        loadingDialog = new LoadingDialog.Builder(a_6)
+        loadingDialog = new LoadingDialog.Builder(activity)
                 .withRunning(true)
                 .build();
         loadingDialog.show();
@@ -486,8 +486,8 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
             String saveId = myHBInfoEntity.getData().getPolicy_id();
             // Shown only when no policy id exists and the stored flag allows it. The flag is
             // cleared immediately, so the dialog appears at most once until the flag is set again.
-            if (StringUtils.isEmpty(saveId) && AppUtils2.getSocialDialog(a_6)) {
-                new GetHbDialog.Builder(a_6)
+            if (StringUtils.isEmpty(saveId) && AppUtils2.getSocialDialog(activity)) {
+                new GetHbDialog.Builder(activity)
                         .setInfo(myHBInfoEntity)
                         .setSubmitListener(new GetHbDialog.Builder.OnSubmitListener() {
                             @Override
@@ -495,7 +495,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
                                 commitIdentity(idCard, trueName);
                             }
                         }).create().show();
-                AppUtils2.setSocialDialog(a_6, false);
+                AppUtils2.setSocialDialog(activity, false);
             }
         }
     }
@@ -512,20 +512,20 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
         String url = ApiUrls.BASIC_SUBMISSION;
         Type type = new TypeToken<CommitMyHBEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a_6, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("identity_code", idCard);
         params.put("real_name", trueName);
-        new ApiRequest<CommitMyHBEntity>(a_6, url, type, params, "领取中...", new ApiRequest.SuccessCallback<CommitMyHBEntity>() {
+        new ApiRequest<CommitMyHBEntity>(activity, url, type, params, "领取中...", new ApiRequest.SuccessCallback<CommitMyHBEntity>() {
 
             @Override
             public void onSuccess(CommitMyHBEntity entity) {
-                AppUtils2.showToast(a_6, entity.getMsg());
+                AppUtils2.showToast(activity, entity.getMsg());
             }
         }, true, true);
     }
 
     protected SocialTaskPresenter buildPresenter() {
-        return new SocialTaskPresenter(a_6);
+        return new SocialTaskPresenter(activity);
     }
 
     private void initPlaceholder() {
@@ -540,7 +540,7 @@ public class SocialSInfoActivity extends MvpActivity<SocialTaskPresenter> implem
             if (serviceMode) {
                 SocialSInfoActivity.this.finish();
             } else {
-                startActivity(new Intent(a_6, HomeActivity.class));
+                startActivity(new Intent(activity, HomeActivity.class));
                 SocialSInfoActivity.this.finish();
             }
             return false;

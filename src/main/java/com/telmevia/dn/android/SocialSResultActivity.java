@@ -43,7 +43,7 @@ public class SocialSResultActivity extends MvpActivity<SocialResultPresenter> im
 
     @Override
     protected SocialResultPresenter createPresenter() {
-        return new SocialResultPresenter(a_6);
+        return new SocialResultPresenter(activity);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SocialSResultActivity extends MvpActivity<SocialResultPresenter> im
         tvSbAll = (TextView) headerView.findViewById(R.id.tv_sball);
         tvAfeAll = (TextView) headerView.findViewById(R.id.tv_afeall);
         tvAll = (TextView) headerView.findViewById(R.id.tv_all);
-        tvCity.setText(AppUtils2.getLocation(a_6));
+        tvCity.setText(AppUtils2.getLocation(activity));
         tvType.setText(sbType);
         tvSbJs.setText(String.valueOf(sbJs));
         tvAfeJs.setText(String.valueOf(afeJs));

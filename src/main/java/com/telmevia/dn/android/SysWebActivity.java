@@ -192,7 +192,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
             headParams.put("User-Device-Type","android");
             headParams.put("User-Token", UserData.getToken());
             headParams.put("appid", AppConstants.APP_ID);
-            headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
+            headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(activity)));
             webView.loadUrl(buildUrl(url,false),headParams);
         }else{
             webView.loadUrl(buildUrl(url,false));
@@ -210,7 +210,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                     headParams.put("User-Device-Type","android");
                     headParams.put("User-Token", UserData.getToken());
                     headParams.put("appid", AppConstants.APP_ID);
-                    headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
+                    headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(activity)));
                     webView.loadUrl(buildUrl(url,false),headParams);
                 }else{
                     webView.loadUrl(buildUrl(url,false));
@@ -321,7 +321,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                     headParams.put("User-Device-Type","android");
                     headParams.put("User-Token", UserData.getToken());
                     headParams.put("appid", AppConstants.APP_ID);
-                    headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
+                    headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(activity)));
                     headParams.put("Referer",referer);
                     webView.loadUrl(buildUrl(url,false),headParams);
                 }else if (url.contains("weixin://wap/pay?") || url.contains("mqqapi") || url.contains("alipay") || url.contains("https://wx.tenpay.com/")) {
@@ -404,7 +404,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                         FileUtils.downloadImage(SysWebActivity.this, imageUrl, new FileUtils.Callback() {
                             @Override
                             public void onDone() {
-                                AppUtils2.showToast(a_6, "保存成功");
+                                AppUtils2.showToast(activity, "保存成功");
                                 dialog.dismiss();
                             }
                         });
@@ -667,11 +667,11 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
         @JavascriptInterface
         public void toLogin()
         {
-            AppUtils2.postIfAlive(a_6, new Runnable() {
+            AppUtils2.postIfAlive(activity, new Runnable() {
                 @Override
                 public void run() {
                     // 弹出登录框
-                    LoginByPhoneDialog dialog  = new LoginByPhoneDialog(a_6, new LoginByPhoneDialog.LoginSuccessCallback() {
+                    LoginByPhoneDialog dialog  = new LoginByPhoneDialog(activity, new LoginByPhoneDialog.LoginSuccessCallback() {
                         @Override
                         public void onLoginSuccess() {
                             needClearHistory = true;
@@ -681,7 +681,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                                 headParams.put("User-Device-Type","android");
                                 headParams.put("User-Token", UserData.getToken());
                                 headParams.put("appid", AppConstants.APP_ID);
-                                headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
+                                headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(activity)));
                                 webView.loadUrl(buildUrl(webView.getUrl(),false),headParams);
                             } else{
                                 webView.loadUrl(buildUrl(webView.getUrl(),false));
@@ -690,7 +690,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                     });
                     dialog.show();
 
-                    AppUtils2.showToast(a_6, "请先登录!");
+                    AppUtils2.showToast(activity, "请先登录!");
                 }
             });
         }
@@ -698,7 +698,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
 
         @JavascriptInterface
         public void toOverview(String id) {
-            Intent intent5 = new Intent(a_6, SocialSInfoActivity.class);
+            Intent intent5 = new Intent(activity, SocialSInfoActivity.class);
             intent5.putExtra("taskId",id);
             startActivity(intent5);
         }
@@ -706,7 +706,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
 
         @JavascriptInterface
         public void to_android_zengxian() {
-            RedPacketHelper.loadRedPacketInfo(a_6, UserData.getTaskId());
+            RedPacketHelper.loadRedPacketInfo(activity, UserData.getTaskId());
         }
 
 
@@ -717,7 +717,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
 
         @JavascriptInterface
         public String getappversion() {
-            return StringUtils.nullToEmpty(AppUtils.getVersionName(a_6));
+            return StringUtils.nullToEmpty(AppUtils.getVersionName(activity));
         }
 
         @JavascriptInterface
@@ -726,11 +726,11 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                 return "";
             }
             HeardEntity heardEntity = new HeardEntity();
-            heardEntity.setApp_Version(StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
+            heardEntity.setApp_Version(StringUtils.nullToEmpty(AppUtils.getVersionName(activity)));
             heardEntity.setAppid(AppConstants.APP_ID);
-            heardEntity.setChannel(StringUtils.nullToEmpty(AppUtils.getMetaValue(a_6, "UMENG_CHANNEL")));
+            heardEntity.setChannel(StringUtils.nullToEmpty(AppUtils.getMetaValue(activity, "UMENG_CHANNEL")));
             heardEntity.setDevice_Token("");
-            heardEntity.setDid(AppUtils2.getKeyDid(a_6));
+            heardEntity.setDid(AppUtils2.getKeyDid(activity));
             heardEntity.setUser_Device_Type("android");
             heardEntity.setUser_Token(UserData.getToken());
             String json = new Gson().toJson(heardEntity);
@@ -739,7 +739,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
 
         @JavascriptInterface
         public void show_android_share() {
-            AppUtils2.postIfAlive(a_6, new Runnable() {
+            AppUtils2.postIfAlive(activity, new Runnable() {
                 @Override
                 public void run() {
                     shareHelper.share3(shareImg,
@@ -752,7 +752,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
 
         @JavascriptInterface
         public void show_android_share(final String url) {
-            AppUtils2.postIfAlive(a_6, new Runnable() {
+            AppUtils2.postIfAlive(activity, new Runnable() {
                 @Override
                 public void run() {
                     shareHelper.shareImageToQqZone(url);
@@ -776,7 +776,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                 headParams.put("User-Device-Type","android");
                 headParams.put("User-Token", UserData.getToken());
                 headParams.put("appid",AppConstants.APP_ID);
-                headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
+                headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(activity)));
                 webView.loadUrl(buildUrl(webView.getUrl(),false),headParams);
             } else{
                 webView.loadUrl(buildUrl(webView.getUrl(),false));
@@ -911,7 +911,7 @@ public class SysWebActivity extends MosbyActivity implements FileChooserChromeCl
                     headParams.put("User-Device-Type","android");
                     headParams.put("User-Token", UserData.getToken());
                     headParams.put("appid", AppConstants.APP_ID);
-                    headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(a_6)));
+                    headParams.put("App-Version", StringUtils.nullToEmpty(AppUtils.getVersionName(activity)));
                     webView.loadUrl(buildUrl(webView.getUrl(),false),headParams);
                 } else{
                     webView.loadUrl(buildUrl(webView.getUrl(),false));

@@ -64,7 +64,7 @@ public class TextActivity extends MosbyActivity implements a_2.b_2, a_2.k, b_2.a
     }
 
     protected void searchPoi() {
-        poiQuery = new b_2.b_3("中山路", "", AppUtils2.getLocation(a_6));
+        poiQuery = new b_2.b_3("中山路", "", AppUtils2.getLocation(activity));
         poiQuery.b(1);
         poiQuery.a(1);
         poiQuery.a(true);
@@ -108,14 +108,14 @@ public class TextActivity extends MosbyActivity implements a_2.b_2, a_2.k, b_2.a
                         poiOverlay.c();
                     } else if (suggestionCities == null
                             || suggestionCities.size() <= 0) {
-                        AppUtils2.showToast(a_6, "0");
+                        AppUtils2.showToast(activity, "0");
                     }
                 }
             } else {
-                AppUtils2.showToast(a_6, "1");
+                AppUtils2.showToast(activity, "1");
             }
         } else {
-            AppUtils2.showToast(a_6, "2");
+            AppUtils2.showToast(activity, "2");
         }
     }
 
