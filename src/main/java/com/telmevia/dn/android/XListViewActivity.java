@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpActivity;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.ixlario.base.utils.StringUtils;
 import com.ixlario.base.utils.DateUtils;
@@ -21,7 +21,7 @@ import java.util.List;
  * Base for paged list screens. Pages of PAGE_SIZE items are requested by number and appended until
  * a short page arrives.
  */
-public abstract class XListViewActivity<E extends PageEntity, V extends MvpView, T extends b_2<V>>
+public abstract class XListViewActivity<E extends PageEntity, V extends MvpView, T extends MvpBasePresenter<V>>
 		extends MvpActivity<T> implements XListView.XListViewListener,
 		RefreshableView {
 

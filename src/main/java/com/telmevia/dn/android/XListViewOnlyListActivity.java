@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.hannesdorfmann.mosby.mvp.MvpActivity;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.ixlario.base.utils.DateUtils;
 import com.ixlario.base.utils.CollectionUtils;
@@ -16,7 +16,7 @@ import com.telmevia.dn.android.view2.RefreshableView;
 import java.util.Date;
 import java.util.List;
 
-public abstract class XListViewOnlyListActivity<E, V extends MvpView, T extends b_2<V>>
+public abstract class XListViewOnlyListActivity<E, V extends MvpView, T extends MvpBasePresenter<V>>
 		extends MvpActivity<T> implements XListView.XListViewListener,
 		RefreshableView {
 

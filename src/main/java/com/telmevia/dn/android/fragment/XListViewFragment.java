@@ -25,7 +25,7 @@ import java.util.List;
  * Base for paged lists. pageIndex starts at 1 and names the next page to fetch; a page of fewer
  * than 20 items is taken as the last one.
  */
-public abstract class XListViewFragment<E extends PageEntity, V extends MvpView, T extends com.hannesdorfmann.mosby.mvp.b_2<V>>
+public abstract class XListViewFragment<E extends PageEntity, V extends MvpView, T extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<V>>
     extends com.hannesdorfmann.mosby.mvp.MvpFragment<T> implements XListView.XListViewListener, RefreshableView {
     @Bind(android.R.id.list)
     XListView m_XListView;

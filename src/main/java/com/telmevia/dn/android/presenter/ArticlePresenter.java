@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.ixlario.base.utils.StringUtils;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
@@ -18,10 +18,10 @@ import com.telmevia.dn.android.view2.ArticleInfoView;
 import java.lang.reflect.Type;
 
 /**
- * Comment and article requests. Each result reaches the view or callback only when b() returns
+ * Comment and article requests. Each result reaches the view or callback only when isViewAttached() returns
  * true.
  */
-public class ArticlePresenter extends b_2<ArticleInfoView> {
+public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
 
     public ArticlePresenter(Activity activity) {
         super(activity);
@@ -42,8 +42,8 @@ public class ArticlePresenter extends b_2<ArticleInfoView> {
         new ApiRequest<ArticleInfoEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoEntity>() {
             @Override
             public void onSuccess(ArticleInfoEntity entity) {
-                if (b())
-                    a().showArticleInfo(entity);
+                if (isViewAttached())
+                    getView().showArticleInfo(entity);
             }
         }, true, false);
     }
@@ -58,8 +58,8 @@ public class ArticlePresenter extends b_2<ArticleInfoView> {
         new ApiRequest<ArticleInfoEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoEntity>() {
             @Override
             public void onSuccess(ArticleInfoEntity entity) {
-                if (b())
-                    a().showArticleInfo(entity);
+                if (isViewAttached())
+                    getView().showArticleInfo(entity);
             }
         }, true, false);
     }
@@ -73,8 +73,8 @@ public class ArticlePresenter extends b_2<ArticleInfoView> {
         new ApiRequest<ReviewsInfoEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<ReviewsInfoEntity>() {
             @Override
             public void onSuccess(ReviewsInfoEntity entity) {
-                if (b())
-                    a().showReviews(entity);
+                if (isViewAttached())
+                    getView().showReviews(entity);
             }
         }, true, false);
     }
@@ -95,7 +95,7 @@ public class ArticlePresenter extends b_2<ArticleInfoView> {
         new ApiRequest<CommitRevieEntity>(a, uri, type, params, "提交评论中...", new ApiRequest.SuccessCallback<CommitRevieEntity>() {
             @Override
             public void onSuccess(CommitRevieEntity entity) {
-                if (b())
+                if (isViewAttached())
                     callback.onReviewCommitted(entity.getData());
             }
         }, true, true);
@@ -113,7 +113,7 @@ public class ArticlePresenter extends b_2<ArticleInfoView> {
         new ApiRequest<BaseEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
-                if (b())
+                if (isViewAttached())
                     callback.onSuccess();
             }
         }, true, false);
@@ -131,7 +131,7 @@ public class ArticlePresenter extends b_2<ArticleInfoView> {
         new ApiRequest<BaseEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
-                if (b())
+                if (isViewAttached())
                     callback.onDone();
             }
         }, true, false);
@@ -146,8 +146,8 @@ public class ArticlePresenter extends b_2<ArticleInfoView> {
         new ApiRequest<ArticleInfoHeardEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoHeardEntity>() {
             @Override
             public void onSuccess(ArticleInfoHeardEntity entity) {
-                if (b())
-                    a().showArticleHeader(entity);
+                if (isViewAttached())
+                    getView().showArticleHeader(entity);
             }
         }, true, false);
     }

@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 /**
  * homeLoadable keeps refreshHome from requesting while loadHome is in flight.
  */
-public class HomePresenter extends b_2<HomeSocialView> {
+public class HomePresenter extends MvpBasePresenter<HomeSocialView> {
     private Activity activity;
     public boolean homeLoadable = true;
 
@@ -28,7 +28,7 @@ public class HomePresenter extends b_2<HomeSocialView> {
     }
 
     public void loadHome() {
-        // Only a successful loadHome with b() true sets this back. After a failed load,
+        // Only a successful loadHome with isViewAttached() true sets this back. After a failed load,
         // refreshHome does nothing until a later loadHome succeeds.
         homeLoadable = false;
         String url = ApiUrls.HOME_CONFIG;
@@ -38,8 +38,8 @@ public class HomePresenter extends b_2<HomeSocialView> {
         ApiRequest<HomeEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<HomeEntity>() {
             @Override
             public void onSuccess(HomeEntity object) {
-                if (b()) {
-                    a().showHome(object);
+                if (isViewAttached()) {
+                    getView().showHome(object);
                     // The push flag from the home response is sent back with this device's
                     // registration id.
                     setPushEnabled(object.getData().getIs_push());
@@ -58,8 +58,8 @@ public class HomePresenter extends b_2<HomeSocialView> {
         ApiRequest<SocialSInfoEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<SocialSInfoEntity>() {
             @Override
             public void onSuccess(SocialSInfoEntity object) {
-                if (b())
-                    a().showSocialInfo(object);
+                if (isViewAttached())
+                    getView().showSocialInfo(object);
             }
         }, false, false);
     }
@@ -76,8 +76,8 @@ public class HomePresenter extends b_2<HomeSocialView> {
             ApiRequest<HomeEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<HomeEntity>() {
                 @Override
                 public void onSuccess(HomeEntity object) {
-                    if (b())
-                        a().showHomeFailure(object);
+                    if (isViewAttached())
+                        getView().showHomeFailure(object);
                 }
             }, true, false);
         }

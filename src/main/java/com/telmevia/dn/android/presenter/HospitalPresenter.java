@@ -7,7 +7,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -24,7 +24,7 @@ import java.util.List;
  * Runs hospital POI searches and loads area data for the HospitalView. It receives the search
  * callbacks itself.
  */
-public class HospitalPresenter extends b_2<HospitalView> implements PoiSearch.OnPoiSearchListener {
+public class HospitalPresenter extends MvpBasePresenter<HospitalView> implements PoiSearch.OnPoiSearchListener {
 
 
     public HospitalPresenter(Activity activity) {
@@ -54,8 +54,8 @@ public class HospitalPresenter extends b_2<HospitalView> implements PoiSearch.On
         new ApiRequest(a,url,type,requestParams,"", new ApiRequest.SuccessCallback<AreaDataEntity>() {
             @Override
             public void onSuccess(AreaDataEntity response) {
-                if (b()){
-                    a().showAreas(response);
+                if (isViewAttached()){
+                    getView().showAreas(response);
                 }
 
             }
@@ -84,9 +84,9 @@ public class HospitalPresenter extends b_2<HospitalView> implements PoiSearch.On
                 entity.setList(mlist);
                 // The view gets the mapped list first and the raw items second. An empty search
                 // gives an empty list, not null.
-                if (b()) {
-                    a().showHospitals(entity);
-                    a().showPois(poiItems);
+                if (isViewAttached()) {
+                    getView().showHospitals(entity);
+                    getView().showPois(poiItems);
                 }
 
             }

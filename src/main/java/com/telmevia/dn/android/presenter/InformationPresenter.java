@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * Keeps its own activity reference besides the one passed to super. Requests are built with that
  * reference.
  */
-public class InformationPresenter extends b_2<AFEView> {
+public class InformationPresenter extends MvpBasePresenter<AFEView> {
     private Activity activity;
 
     public InformationPresenter(Activity activity) {
@@ -47,8 +47,8 @@ public class InformationPresenter extends b_2<AFEView> {
         ApiRequest<InformationEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<InformationEntity>() {
             @Override
             public void onSuccess(InformationEntity object) {
-                if (b())
-                    a().showInformation(object);
+                if (isViewAttached())
+                    getView().showInformation(object);
             }
         }, true, loading);
     }
@@ -66,8 +66,8 @@ public class InformationPresenter extends b_2<AFEView> {
         ApiRequest<AFEEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<AFEEntity>() {
             @Override
             public void onSuccess(AFEEntity object) {
-                if (b())
-                    a().showAFE(object);
+                if (isViewAttached())
+                    getView().showAFE(object);
             }
         },true,true);
     }

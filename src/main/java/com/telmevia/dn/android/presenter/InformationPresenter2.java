@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -13,7 +13,7 @@ import com.telmevia.dn.android.view2.InformationView;
 
 import java.lang.reflect.Type;
 
-public class InformationPresenter2 extends b_2<InformationView> {
+public class InformationPresenter2 extends MvpBasePresenter<InformationView> {
     /**
      * Kept apart from the base-class reference and used for every request and for the location
      * lookup.
@@ -38,8 +38,8 @@ public class InformationPresenter2 extends b_2<InformationView> {
         new ApiRequest(activity, url, type, requestParams, "", new ApiRequest.SuccessCallback<InformationEntity>() {
             @Override
             public void onSuccess(InformationEntity response) {
-                if (b()){
-                    a().showInformation(response);
+                if (isViewAttached()){
+                    getView().showInformation(response);
                 }
 
             }

@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 /**
  * Sends verification codes, logs in by phone with a code, and fetches the public key.
  */
-public class LoginPresenter extends b_2<LoginView> {
+public class LoginPresenter extends MvpBasePresenter<LoginView> {
 
     public LoginPresenter(Activity activity) {
         super(activity);
@@ -36,7 +36,7 @@ public class LoginPresenter extends b_2<LoginView> {
         new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity response) {
-              if (b()){
+              if (isViewAttached()){
                   AppUtils2.showToast(a,response.getMsg());
               }
             }
@@ -63,8 +63,8 @@ public class LoginPresenter extends b_2<LoginView> {
                 new ApiRequest.SuccessCallback<LoginByPhoneEntity>() {
                     @Override
                     public void onSuccess(LoginByPhoneEntity response) {
-                        if (b()){
-                            a().showLoginResult(response);
+                        if (isViewAttached()){
+                            getView().showLoginResult(response);
                         }
                     }
                 },true,true);
@@ -81,8 +81,8 @@ public class LoginPresenter extends b_2<LoginView> {
         new ApiRequest(a, url, type, requestParams, "", new ApiRequest.SuccessCallback<GetPublicKeyEntity>() {
             @Override
             public void onSuccess(GetPublicKeyEntity response) {
-                if (b()){
-                    a().showPublicKey(response);
+                if (isViewAttached()){
+                    getView().showPublicKey(response);
                 }
             }
         },true,false);

@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -12,7 +12,7 @@ import com.telmevia.dn.android.view2.MedicalRecordView;
 
 import java.lang.reflect.Type;
 
-public class MedicalRecordPresenter extends b_2<MedicalRecordView> {
+public class MedicalRecordPresenter extends MvpBasePresenter<MedicalRecordView> {
 
     public MedicalRecordPresenter(Activity activity) {
         super(activity);
@@ -35,8 +35,8 @@ public class MedicalRecordPresenter extends b_2<MedicalRecordView> {
             @Override
             public void onSuccess(MedicalRecordEntity response) {
 
-                if (b()){
-                    a().showMedicalRecord(response);
+                if (isViewAttached()){
+                    getView().showMedicalRecord(response);
                 }
 
             }

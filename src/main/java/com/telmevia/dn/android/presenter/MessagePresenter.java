@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -12,7 +12,7 @@ import com.telmevia.dn.android.view2.MessageView;
 
 import java.lang.reflect.Type;
 
-public class MessagePresenter extends b_2<MessageView> {
+public class MessagePresenter extends MvpBasePresenter<MessageView> {
 
     public MessagePresenter(Activity activity) {
         super(activity);
@@ -30,8 +30,8 @@ public class MessagePresenter extends b_2<MessageView> {
         new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MessageEntity>() {
             @Override
             public void onSuccess(MessageEntity response) {
-                if (b()){
-                    a().showMessages(response);
+                if (isViewAttached()){
+                    getView().showMessages(response);
                 }
             }
         }, true, mShow);

@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -12,7 +12,7 @@ import com.telmevia.dn.android.view2.OtherInfoView;
 
 import java.lang.reflect.Type;
 
-public class OtherInfoPresenter extends b_2<OtherInfoView> {
+public class OtherInfoPresenter extends MvpBasePresenter<OtherInfoView> {
 
     public OtherInfoPresenter(Activity activity) {
         super(activity);
@@ -34,8 +34,8 @@ public class OtherInfoPresenter extends b_2<OtherInfoView> {
             @Override
             public void onSuccess(OtherIInfoEntity response) {
 
-                if (b()){
-                    a().showOtherInfo(response);
+                if (isViewAttached()){
+                    getView().showOtherInfo(response);
                 }
 
             }

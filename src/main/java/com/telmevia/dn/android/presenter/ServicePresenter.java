@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -12,7 +12,7 @@ import com.telmevia.dn.android.view2.ServiceView;
 
 import java.lang.reflect.Type;
 
-public class ServicePresenter extends b_2<ServiceView> {
+public class ServicePresenter extends MvpBasePresenter<ServiceView> {
 
     public ServicePresenter(Activity activity) {
         super(activity);
@@ -29,8 +29,8 @@ public class ServicePresenter extends b_2<ServiceView> {
         new ApiRequest(a,url,type,requestParams,"",new ApiRequest.SuccessCallback<ServiceHeardEntity>() {
             @Override
             public void onSuccess(ServiceHeardEntity response) {
-                if (b()){
-                    a().showServiceHeader(response);
+                if (isViewAttached()){
+                    getView().showServiceHeader(response);
                 }
             }
         },false,false);

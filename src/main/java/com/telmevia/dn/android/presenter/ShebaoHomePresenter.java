@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.fragment.FirstHomeFragment;
 import com.telmevia.dn.android.net.ApiRequest;
@@ -27,7 +27,7 @@ import java.util.List;
  * Home presenter. It loads recommendations and gongjijin overview, picks the city, fills the
  * announcement switcher, and fetches the RSA public key.
  */
-public class ShebaoHomePresenter extends b_2<AFInformationView> {
+public class ShebaoHomePresenter extends MvpBasePresenter<AFInformationView> {
     private AutoTextSwitcher announceSwitcher;
     private FirstHomeFragment fragment;
     public com.bigkoo.pickerview.b_2 picker = null;
@@ -59,8 +59,8 @@ public class ShebaoHomePresenter extends b_2<AFInformationView> {
         ApiRequest<InformationEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<InformationEntity>() {
             @Override
             public void onSuccess(InformationEntity object) {
-                if (b())
-                    a().showInformation(object);
+                if (isViewAttached())
+                    getView().showInformation(object);
             }
         }, true, showLoading);
     }
@@ -74,8 +74,8 @@ public class ShebaoHomePresenter extends b_2<AFInformationView> {
         ApiRequest<AFInfoEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<AFInfoEntity>() {
             @Override
             public void onSuccess(AFInfoEntity object) {
-                if (b())
-                    a().showAFInfo(object);
+                if (isViewAttached())
+                    getView().showAFInfo(object);
             }
         }, true, false);
     }

@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -12,14 +12,14 @@ import com.telmevia.dn.android.view2.SocialSCView;
 
 import java.lang.reflect.Type;
 
-public class SocialCityPresenter extends b_2<SocialSCView> {
+public class SocialCityPresenter extends MvpBasePresenter<SocialSCView> {
 
     public SocialCityPresenter(Activity activity) {
         super(activity);
     }
 
     /**
-     * cityId is sent exactly as given. The view gets the response only while b() returns true.
+     * cityId is sent exactly as given. The view gets the response only while isViewAttached() returns true.
      */
     public void loadSocialCity(String cityId) {
         String url = ApiUrls.CALCULATOR_CITY_LIST;
@@ -30,8 +30,8 @@ public class SocialCityPresenter extends b_2<SocialSCView> {
         new ApiRequest(a,url,type,params,"", new ApiRequest.SuccessCallback<SocialSCEntity>() {
             @Override
             public void onSuccess(SocialSCEntity response) {
-                if (b()){
-                    a().showSocialC(response);
+                if (isViewAttached()){
+                    getView().showSocialC(response);
                 }
             }
         },true,false);

@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -15,9 +15,9 @@ import java.lang.reflect.Type;
 
 /**
  * Reads and deletes entries through the SHEBAO and GONGJIJIN account endpoints. Results reach the
- * view only when b() returns true.
+ * view only when isViewAttached() returns true.
  */
-public class SocialInsurancePresenter extends b_2<SBManagerView> {
+public class SocialInsurancePresenter extends MvpBasePresenter<SBManagerView> {
 
     public SocialInsurancePresenter(Activity activity) {
         super(activity);
@@ -31,8 +31,8 @@ public class SocialInsurancePresenter extends b_2<SBManagerView> {
         new ApiRequest<SBManagerEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<SBManagerEntity>() {
             @Override
             public void onSuccess(SBManagerEntity entity) {
-                if (b())
-                    a().showSBManager(entity);
+                if (isViewAttached())
+                    getView().showSBManager(entity);
             }
         }, true, false);
     }
@@ -49,8 +49,8 @@ public class SocialInsurancePresenter extends b_2<SBManagerView> {
         new ApiRequest<SBManagerEntity>(a, uri1, type1, params1, "", new ApiRequest.SuccessCallback<SBManagerEntity>() {
             @Override
             public void onSuccess(SBManagerEntity entity) {
-                if (b())
-                    a().showSBManager(entity);
+                if (isViewAttached())
+                    getView().showSBManager(entity);
             }
         }, true, false);
     }
@@ -67,8 +67,8 @@ public class SocialInsurancePresenter extends b_2<SBManagerView> {
         new ApiRequest<BaseEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
-                if (b())
-                    a().showBase(entity);
+                if (isViewAttached())
+                    getView().showBase(entity);
             }
         }, true, false);
     }
@@ -85,8 +85,8 @@ public class SocialInsurancePresenter extends b_2<SBManagerView> {
         new ApiRequest<BaseEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
-                if (b())
-                    a().showBase(entity);
+                if (isViewAttached())
+                    getView().showBase(entity);
             }
         }, true, false);
     }

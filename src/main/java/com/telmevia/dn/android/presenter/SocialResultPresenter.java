@@ -3,7 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
 import com.telmevia.dn.android.net.RequestParams;
@@ -12,7 +12,7 @@ import com.telmevia.dn.android.view2.SocialSResultView;
 
 import java.lang.reflect.Type;
 
-public class SocialResultPresenter extends b_2<SocialSResultView> {
+public class SocialResultPresenter extends MvpBasePresenter<SocialSResultView> {
 
     public SocialResultPresenter(Activity activity) {
         super(activity);
@@ -35,8 +35,8 @@ public class SocialResultPresenter extends b_2<SocialSResultView> {
         new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<SocialSResultEntity>() {
             @Override
             public void onSuccess(SocialSResultEntity response) {
-                if (b()){
-                    a().showSocialResult(response);
+                if (isViewAttached()){
+                    getView().showSocialResult(response);
                 }
             }
         }, true, true);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.ixlario.base.utils.StringUtils;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Drives the shebao and gongjijin flows. It covers city picking, auth config, task submission, and
  * polling of task status and overview data.
  */
-public class SocialSecurityPresenter extends b_2<SBFrameView> {
+public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
     public com.bigkoo.pickerview.b_2 picker = null;
 
     public SocialSecurityPresenter(Activity activity) {
@@ -82,8 +82,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
         ApiRequest<CheckSBEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<CheckSBEntity>() {
             @Override
             public void onSuccess(CheckSBEntity object) {
-                if (b())
-                    a().showCheckSB(object);
+                if (isViewAttached())
+                    getView().showCheckSB(object);
             }
         }, true, false);
     }
@@ -97,8 +97,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
         ApiRequest<CheckSBEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<CheckSBEntity>() {
             @Override
             public void onSuccess(CheckSBEntity object) {
-                if (b())
-                    a().showCheckSB(object);
+                if (isViewAttached())
+                    getView().showCheckSB(object);
             }
         }, true, false);
     }
@@ -125,13 +125,13 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
             }
 
             private void handleError(SBFrameEntity object) {
-                if (b())
-                    a().dismissLoading();
+                if (isViewAttached())
+                    getView().dismissLoading();
             }
 
             private void handleSuccess(SBFrameEntity object) {
-                if (b())
-                    a().showSBFrame(object);
+                if (isViewAttached())
+                    getView().showSBFrame(object);
             }
         }, true, true);
     }
@@ -149,8 +149,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
         ApiRequest<SBFrameEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<SBFrameEntity>() {
             @Override
             public void onSuccess(SBFrameEntity object) {
-                if (b())
-                    a().showSBFrame(object);
+                if (isViewAttached())
+                    getView().showSBFrame(object);
             }
         }, true, true);
     }
@@ -180,8 +180,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
         ApiRequest<GetTaskIdEntity> request = new ApiRequest<>(a, url, type, entity, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
             @Override
             public void onSuccess(GetTaskIdEntity object) {
-                if (b())
-                    a().showTaskId(object);
+                if (isViewAttached())
+                    getView().showTaskId(object);
             }
         }, true, false);
     }
@@ -207,8 +207,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
         ApiRequest<GetTaskIdEntity> request = new ApiRequest<>(a, url, type, entity, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
             @Override
             public void onSuccess(GetTaskIdEntity object) {
-                if (b())
-                    a().showTaskId(object);
+                if (isViewAttached())
+                    getView().showTaskId(object);
             }
         }, true, false);
     }
@@ -248,26 +248,26 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (b())
+                        if (isViewAttached())
                             pollTaskWait(taskId);
                     }
                 }, 5000);
             }
 
             private void handleWaitError(WaitEntity entity) {
-                if (b())
-                    a().showWaitError(entity);
+                if (isViewAttached())
+                    getView().showWaitError(entity);
             }
 
 
             private void handleWait(WaitEntity entity) {
-                if (b())
-                    a().showWait(entity);
+                if (isViewAttached())
+                    getView().showWait(entity);
             }
 
             private void handleBaseResult(WaitEntity entity) {
-                if (b())
-                    a().showBase(entity);
+                if (isViewAttached())
+                    getView().showBase(entity);
             }
 
         }, false, false);
@@ -289,8 +289,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
         ApiRequest<BaseEntity> request = new ApiRequest<>(a,url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity object) {
-                if (b())
-                    a().showFailure(object);
+                if (isViewAttached())
+                    getView().showFailure(object);
             }
         }, false, false);
     }
@@ -319,7 +319,7 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (b())
+                        if (isViewAttached())
                             pollSocialInfoDefault(taskId);
                     }
                 }, 5000);
@@ -327,8 +327,8 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
 
             @Override
             public void onSuccess(SocialSInfoEntity object) {
-                if (b())
-                    a().showSocialInfo(object);
+                if (isViewAttached())
+                    getView().showSocialInfo(object);
             }
         }, false, loading);
 
@@ -375,7 +375,7 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (b())
+                            if (isViewAttached())
                                 pollGjjWait(taskId);
                         }
                     }, 5000);
@@ -383,21 +383,21 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
             }
 
             private void handleWaitError(WaitEntity entity) {
-                if (b())
-                    a().showWaitError(entity);
+                if (isViewAttached())
+                    getView().showWaitError(entity);
             }
 
 
             private void handleWaitFailure(WaitEntity entity) {
-                if (b())
-                    a().showWaitFailure(entity);
+                if (isViewAttached())
+                    getView().showWaitFailure(entity);
             }
 
             private void handleBaseResult(WaitEntity entity) {
-                if (b()) {
+                if (isViewAttached()) {
                     // Resets skipRetry so a flag set for this poll cannot stop a later one.
                     skipRetry = false;
-                    a().showError(entity);
+                    getView().showError(entity);
                 }
             }
 
@@ -424,7 +424,7 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (b())
+                            if (isViewAttached())
                                 pollAFInfo(taskId, false);
                         }
                     }, 5000);
@@ -433,9 +433,9 @@ public class SocialSecurityPresenter extends b_2<SBFrameView> {
 
             @Override
             public void onSuccess(AFInfoEntity object) {
-                if (b()) {
+                if (isViewAttached()) {
                     skipRetry = false;
-                    a().showAFInfo(object);
+                    getView().showAFInfo(object);
                 }
             }
         }, false, false);

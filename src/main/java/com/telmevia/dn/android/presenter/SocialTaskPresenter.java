@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.ixlario.base.utils.StringUtils;
 import com.telmevia.dn.android.CheckSBAFActivity;
 import com.telmevia.dn.android.net.ApiRequest;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Drives the task flow: getting a task id, polling its status, sending captchas and loading the
  * policy info.
  */
-public class SocialTaskPresenter extends b_2<MyHBView> {
+public class SocialTaskPresenter extends MvpBasePresenter<MyHBView> {
 
     public SocialTaskPresenter(Activity activity) {
         super(activity);
@@ -62,8 +62,8 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
         new ApiRequest(a, url, type, requestParams, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
             @Override
             public void onSuccess(GetTaskIdEntity response) {
-                if (b()) {
-                    a().showTaskId(response);
+                if (isViewAttached()) {
+                    getView().showTaskId(response);
                 }
             }
         }, true, false);
@@ -89,7 +89,7 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (b()) {
+                        if (isViewAttached()) {
                             retryTaskStatus(taskId);
                         }
                     }
@@ -98,8 +98,8 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
 
             @Override
             public void onSuccess(SocialSInfoEntity response) {
-                if (b()) {
-                    a().showSocialInfo(response);
+                if (isViewAttached()) {
+                    getView().showSocialInfo(response);
                 }
 
             }
@@ -125,8 +125,8 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
         new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(final BaseEntity response) {
-                if (b()) {
-                    a().showFailure(response);
+                if (isViewAttached()) {
+                    getView().showFailure(response);
                 }
             }
 
@@ -144,8 +144,8 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
 
             @Override
             public void onCode10003(final WaitEntity response) {
-                if (b()) {
-                    a().showWait(response);
+                if (isViewAttached()) {
+                    getView().showWait(response);
                 }
             }
 
@@ -157,7 +157,7 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (b()) {
+                        if (isViewAttached()) {
                             pollWait(taskId);
                         }
                     }
@@ -167,8 +167,8 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
 
             @Override
             public void onCustom(WaitEntity response) {
-                if (b()) {
-                    a().dismissLoading();
+                if (isViewAttached()) {
+                    getView().dismissLoading();
                 }
             }
 
@@ -186,8 +186,8 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
             @Override
             public void onSuccess(WaitEntity response) {
 
-                if (b()){
-                    a().showBase(response);
+                if (isViewAttached()){
+                    getView().showBase(response);
                 }
             }
         }, true, false);
@@ -201,8 +201,8 @@ public class SocialTaskPresenter extends b_2<MyHBView> {
         new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MyHBInfoEntity>() {
             @Override
             public void onSuccess(MyHBInfoEntity response) {
-                if (b()) {
-                    a().showHBInfo(response);
+                if (isViewAttached()) {
+                    getView().showHBInfo(response);
                 }
             }
         }, true, false);

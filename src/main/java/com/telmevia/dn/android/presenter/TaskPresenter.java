@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.ixlario.base.utils.StringUtils;
 import com.telmevia.dn.android.net.ApiRequest;
 import com.telmevia.dn.android.net.ApiUrls;
@@ -20,7 +20,7 @@ import com.telmevia.dn.android.view2.AFInfoView;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class TaskPresenter extends b_2<AFInfoView> {
+public class TaskPresenter extends MvpBasePresenter<AFInfoView> {
     private Activity activity;
 
     public TaskPresenter(Activity activity) {
@@ -50,8 +50,8 @@ public class TaskPresenter extends b_2<AFInfoView> {
         new ApiRequest<GetTaskIdEntity>(a, uri, type,params, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
             @Override
             public void onSuccess(GetTaskIdEntity entity) {
-                if (b())
-                    a().showTaskId(entity);
+                if (isViewAttached())
+                    getView().showTaskId(entity);
             }
         }, true, false);
     }
@@ -69,8 +69,8 @@ public class TaskPresenter extends b_2<AFInfoView> {
         new ApiRequest<AFInfoEntity>(activity, uri, type,params, "", new ApiRequest.AuthCallback<AFInfoEntity>() {
             @Override
             public void onSuccess(AFInfoEntity entity) {
-                if (b())
-                    a().showAFInfo(entity);
+                if (isViewAttached())
+                    getView().showAFInfo(entity);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class TaskPresenter extends b_2<AFInfoView> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (b())
+                        if (isViewAttached())
                             retryLoadAfInfo(taskId);
                     }
                 }, 5000);
@@ -113,7 +113,7 @@ public class TaskPresenter extends b_2<AFInfoView> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (b())
+                        if (isViewAttached())
                             pollWaitStatus(taskId);
                     }
                 }, 5000);
@@ -125,18 +125,18 @@ public class TaskPresenter extends b_2<AFInfoView> {
             }
 
             public void showWait(WaitEntity entity) {
-                if (b())
-                    a().showWait(entity);
+                if (isViewAttached())
+                    getView().showWait(entity);
             }
 
             public void hideLoading(WaitEntity entity) {
-                if (b())
-                    a().dismissLoading();
+                if (isViewAttached())
+                    getView().dismissLoading();
             }
 
             public void showBase(WaitEntity entity) {
-                if (b()) {
-                    a().showBase((BaseEntity) entity);
+                if (isViewAttached()) {
+                    getView().showBase((BaseEntity) entity);
                 }
             }
         }, true, false);
@@ -155,8 +155,8 @@ public class TaskPresenter extends b_2<AFInfoView> {
         new ApiRequest<BaseEntity>(activity, uri, type,params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
-                if (b())
-                    a().showFailure(entity);
+                if (isViewAttached())
+                    getView().showFailure(entity);
             }
         }, false, false);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.reflect.TypeToken;
-import com.hannesdorfmann.mosby.mvp.b_2;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.ixlario.base.utils.StringUtils;
 import com.telmevia.dn.android.SysWebActivity;
 import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 /**
  * Loads user info and opens the order page, or asks for login when no token is stored.
  */
-public class UserPresenter extends b_2<UserInfoView> {
+public class UserPresenter extends MvpBasePresenter<UserInfoView> {
 
     public UserPresenter(Activity activity) {
         super(activity);
@@ -34,10 +34,10 @@ public class UserPresenter extends b_2<UserInfoView> {
         new UserInfoLoader(a) {
             @Override
             public void onUserInfoLoaded(UserInfoEntity.DataBean data) {
-                // Qualified with UserPresenter.this, so the presenter's b() and a() are used
+                // Qualified with UserPresenter.this, so the presenter's isViewAttached() and getView() are used
                 // rather than any same-named members of UserInfoLoader.
-                if (UserPresenter.this.b()){
-                    UserPresenter.this.a().showUserInfo(data);
+                if (UserPresenter.this.isViewAttached()){
+                    UserPresenter.this.getView().showUserInfo(data);
                 }
             }
         };
@@ -51,7 +51,7 @@ public class UserPresenter extends b_2<UserInfoView> {
         new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<ToWebViewEntity>() {
             @Override
             public void onSuccess(ToWebViewEntity response) {
-                if (b()){
+                if (isViewAttached()){
                     // The token is checked after the response arrives, so the request is sent even
                     // when logged out.
                     if (!StringUtils.isEmpty(UserData.getToken())) {

@@ -1,18 +1,18 @@
-// Stand-in for the MVP library's presenter base (com.hannesdorfmann.mosby.mvp.MvpBasePresenter,
-// named b_2 in the calling code, in the project's own variant built on an Activity): a is the
-// activity, a() the attached view, b() whether a view is attached.
+// Stand-in for the MVP library's presenter base com.hannesdorfmann.mosby.mvp.MvpBasePresenter, in
+// the project's own variant built on an Activity: a is the activity, getView() the attached view,
+// isViewAttached() whether a view is attached.
 package com.hannesdorfmann.mosby.mvp;
 
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-public class b_2<V extends MvpView> implements MvpPresenter<V> {
+public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     protected Activity a;
     private WeakReference<V> viewRef;
 
-    public b_2(Activity activity) {
+    public MvpBasePresenter(Activity activity) {
         this.a = activity;
     }
 
@@ -21,11 +21,11 @@ public class b_2<V extends MvpView> implements MvpPresenter<V> {
         viewRef = new WeakReference<V>(view);
     }
 
-    public V a() {
+    public V getView() {
         return viewRef == null ? null : viewRef.get();
     }
 
-    public boolean b() {
+    public boolean isViewAttached() {
         return viewRef != null && viewRef.get() != null;
     }
 
