@@ -1,8 +1,7 @@
-// Stand-in for the Umeng analytics SDK's MobclickAgent, under the obfuscated names the code calls:
-// b(Context) onResume, a(Context) onPause, a(String) onPageStart, b(String) onPageEnd,
-// c(Context,String) onEvent; onEvent(Context,String,Map) keeps its real name. d(boolean) turns
-// the automatic per-activity page tracking of onResume/onPause on or off. e(boolean) is a second
-// switch Application turns on whose meaning its callers do not show; it is only kept. There is no
+// Stand-in for the Umeng analytics SDK's MobclickAgent. openActivityDurationTrack(boolean) turns
+// the automatic per-activity page tracking of onResume/onPause on or off. e(boolean), an
+// obfuscated name, is a second switch Application turns on whose meaning its callers do not show;
+// it is only kept. There is no
 // analytics service: each event and page visit is written to the device log under "MobclickAgent".
 package com.umeng.analytics;
 
@@ -20,7 +19,7 @@ public class MobclickAgent {
     private static boolean switchE;
     private static final Map<String, Long> pageStarts = new HashMap<>();
 
-    public static void d(boolean track) {
+    public static void openActivityDurationTrack(boolean track) {
         activityDurationTrack = track;
     }
 
@@ -28,30 +27,30 @@ public class MobclickAgent {
         switchE = on;
     }
 
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         if (activityDurationTrack) {
-            a(context.getClass().getName());
+            onPageStart(context.getClass().getName());
         }
     }
 
-    public static void a(Context context) {
+    public static void onPause(Context context) {
         if (activityDurationTrack) {
-            b(context.getClass().getName());
+            onPageEnd(context.getClass().getName());
         }
     }
 
-    public static void a(String page) {
+    public static void onPageStart(String page) {
         pageStarts.put(page, SystemClock.elapsedRealtime());
         Log.d(TAG, "page start " + page);
     }
 
-    public static void b(String page) {
+    public static void onPageEnd(String page) {
         Long start = pageStarts.remove(page);
         long millis = start == null ? 0 : SystemClock.elapsedRealtime() - start;
         Log.d(TAG, "page end " + page + " after " + millis + " ms");
     }
 
-    public static void c(Context context, String eventId) {
+    public static void onEvent(Context context, String eventId) {
         Log.d(TAG, "event " + eventId);
     }
 

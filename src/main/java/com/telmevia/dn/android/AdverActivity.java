@@ -158,7 +158,7 @@ public class AdverActivity extends MosbyActivity {
                 if (countdownThread != null) countdownThread.interrupt();
                 // screenIndex was advanced in prepareScreen, so here it holds the index of the
                 // cached next screen, not currentScreen's.
-                MobclickAgent.c(activity, "openad" + String.valueOf(screenIndex+1));
+                MobclickAgent.onEvent(activity, "openad" + String.valueOf(screenIndex+1));
                 // HomeActivity receives the tapped screen as JSON under "data".
                 String jsonString = new Gson().toJson(currentScreen);
                 Intent intent1 = new Intent(activity, HomeActivity.class);

@@ -58,7 +58,7 @@ public class Application extends MosbyApplication{
         PlatformConfig.setWeixin(AppConstants.WEIXIN_APP_ID, AppConstants.WEIXIN_APP_SECRET);
         PlatformConfig.setSinaWeibo(AppConstants.SINA_APP_KEY, AppConstants.SINA_APP_SECRET);
         PlatformConfig.setQQZone(AppConstants.QQ_APP_ID, AppConstants.QQ_APP_KEY);
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.e(true);
         Config.isUmengSina = false;
     }

@@ -156,15 +156,15 @@ public class GuideActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
-        MobclickAgent.a(pageName);
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(pageName);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.b(pageName);
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(pageName);
     }
 
 }

@@ -178,7 +178,7 @@ public class AdvertDialog extends Dialog {
 							}
 							// The key is "windowadclose" plus the window index, for example
 							// "windowadclose2" for index 2.
-							MobclickAgent.c(
+							MobclickAgent.onEvent(
 									activity,
 									"windowadclose"
 											+ AppUtils2

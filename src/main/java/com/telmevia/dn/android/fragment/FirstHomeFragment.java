@@ -566,7 +566,7 @@ public class FirstHomeFragment extends XListViewFragment implements a_2, AFInfor
     @Override
     public void a(int position, b_2 entity) {
         if (!StringUtils.isEmpty(((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getWeb_url())) {
-            MobclickAgent.c(getActivity(), "homebananer" + position);
+            MobclickAgent.onEvent(getActivity(), "homebananer" + position);
             IntentRouter.routeWithRegisterAndExtra(getActivity(), ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getType(), ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getWeb_url(), true, ((HomeActivity) getActivity()).homeEntity.getData().getMid_banner().get(position).getPost_id());
         }
     }

@@ -29,7 +29,7 @@ public class AdManager {
           } else {
                 AppUtils2.setWindowIndex(activity, AppUtils2.getWindowIndex(activity) + 1);
             }
-            MobclickAgent.c(activity, "windowad" + index);
+            MobclickAgent.onEvent(activity, "windowad" + index);
 
             final AdverEntity.Windows1 tar = result_ad.getData().getWindows().get(index);
 
@@ -38,7 +38,7 @@ public class AdManager {
             } else if("1".equals(tar.getUser_type()) && !StringUtils.isEmpty(UserData.getToken())) {
                 showWindowAdByFrequency(activity, tar);
             } else  if("2".equals(tar.getUser_type()) && StringUtils.isEmpty(UserData.getToken())) { //无token红包
-                MobclickAgent.c(activity, "redbagdialog");
+                MobclickAgent.onEvent(activity, "redbagdialog");
                 showWindowAdByFrequency(activity, tar);
             }
 
@@ -118,7 +118,7 @@ public class AdManager {
                 AppUtils2.setSocIndex(activity, AppUtils2.getSocIndex(activity) + 1);
             }
 
-            MobclickAgent.c(activity, "sicuakad" + index);
+            MobclickAgent.onEvent(activity, "sicuakad" + index);
             final AdverEntity.Windows1 tar = result_ad.getData().getDetial().get(index);
 
             if("0".equals(tar.getUser_type())) {//都显示
