@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.ixlario.base.views.adapter.BaseListAdapter;
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.SocialSInfoActivity;
 import com.telmevia.dn.android.presenter.MedicalRecordPresenter;
@@ -62,7 +63,7 @@ public class MedicalRecordFragment extends XListViewFragment implements MedicalR
     }
 
     @Override
-    protected com.ixlario.base.views.adapter.d createAdapter() {
+    protected BaseListAdapter createAdapter() {
         return new MedicalRecordAdapter(new ArrayList<MedicalRecordEntity.Medical>());
     }
 
@@ -76,24 +77,24 @@ public class MedicalRecordFragment extends XListViewFragment implements MedicalR
         return null;
     }
 
-    private class MedicalRecordAdapter extends com.ixlario.base.views.adapter.d {
+    private class MedicalRecordAdapter extends BaseListAdapter {
 
         MedicalRecordAdapter(List<MedicalRecordEntity.Medical> list) {
             super(MedicalRecordFragment.this.getActivity(), R.layout.item_medicalrecord, list);
         }
 
         @Override
-        public Object a(View view) {
+        public Object createHolder(View view) {
             return newHolder(view);
         }
 
         @Override
-        public void a(Object holder, View view) {
+        public void initHolder(Object holder, View view) {
             initHolderView((MedicalRecordHolder) holder, view);
         }
 
         @Override
-        public void a(Object holder, Object item, View view, int pos) {
+        public void bindItem(Object holder, Object item, View view, int pos) {
             bindHolder((MedicalRecordHolder) holder, (MedicalRecordEntity.Medical) item, view, pos);
         }
 
