@@ -1,5 +1,5 @@
 // Stand-in for the MVP library's presenter base com.hannesdorfmann.mosby.mvp.MvpBasePresenter, in
-// the project's own variant built on an Activity: a is the activity, getView() the attached view,
+// the project's own variant built on an Activity: activity is the activity, getView() the attached view,
 // isViewAttached() whether a view is attached.
 package com.hannesdorfmann.mosby.mvp;
 
@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
 
 public class MvpBasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
-    protected Activity a;
+    protected Activity activity;
     private WeakReference<V> viewRef;
 
     public MvpBasePresenter(Activity activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -36,10 +36,10 @@ public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
         String uri = ApiUrls.COMMENT_LIST;
         Type type = new TypeToken<ArticleInfoEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("post_id", id);
         params.put("page", page + "");
-        new ApiRequest<ArticleInfoEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoEntity>() {
+        new ApiRequest<ArticleInfoEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoEntity>() {
             @Override
             public void onSuccess(ArticleInfoEntity entity) {
                 if (isViewAttached())
@@ -52,10 +52,10 @@ public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
         String uri = ApiUrls.COMMENT_REPLY_LIST;
         Type type = new TypeToken<ArticleInfoEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("id", id);
         params.put("page", page + "");
-        new ApiRequest<ArticleInfoEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoEntity>() {
+        new ApiRequest<ArticleInfoEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoEntity>() {
             @Override
             public void onSuccess(ArticleInfoEntity entity) {
                 if (isViewAttached())
@@ -68,9 +68,9 @@ public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
         String uri = ApiUrls.COMMENT_INFO;
         Type type = new TypeToken<ReviewsInfoEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("id", id);
-        new ApiRequest<ReviewsInfoEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<ReviewsInfoEntity>() {
+        new ApiRequest<ReviewsInfoEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<ReviewsInfoEntity>() {
             @Override
             public void onSuccess(ReviewsInfoEntity entity) {
                 if (isViewAttached())
@@ -83,7 +83,7 @@ public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
         String uri = ApiUrls.COMMENT_SUBMIT;
         Type type = new TypeToken<CommitRevieEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("content", reviewContent);
         params.put("post_id", id);
         // parent_id is left out entirely when sourceReviewId is empty, rather than being sent
@@ -92,7 +92,7 @@ public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
             params.put("parent_id", sourceReviewId);
         // This is the only request here that shows a loading message. Only entity.getData() is
         // passed on, so CommentCallback receives the inner Data rather than the whole entity.
-        new ApiRequest<CommitRevieEntity>(a, uri, type, params, "提交评论中...", new ApiRequest.SuccessCallback<CommitRevieEntity>() {
+        new ApiRequest<CommitRevieEntity>(activity, uri, type, params, "提交评论中...", new ApiRequest.SuccessCallback<CommitRevieEntity>() {
             @Override
             public void onSuccess(CommitRevieEntity entity) {
                 if (isViewAttached())
@@ -108,9 +108,9 @@ public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
         String uri = ApiUrls.COMMENT_LIKE;
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("id", id);
-        new ApiRequest<BaseEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
+        new ApiRequest<BaseEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 if (isViewAttached())
@@ -126,9 +126,9 @@ public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
         String uri = ApiUrls.COMMENT_DISLIKE;
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("id", id);
-        new ApiRequest<BaseEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
+        new ApiRequest<BaseEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 if (isViewAttached())
@@ -141,9 +141,9 @@ public class ArticlePresenter extends MvpBasePresenter<ArticleInfoView> {
         String uri = ApiUrls.ARTICLE_INFO;
         Type type = new TypeToken<ArticleInfoHeardEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("id", id);
-        new ApiRequest<ArticleInfoHeardEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoHeardEntity>() {
+        new ApiRequest<ArticleInfoHeardEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<ArticleInfoHeardEntity>() {
             @Override
             public void onSuccess(ArticleInfoHeardEntity entity) {
                 if (isViewAttached())

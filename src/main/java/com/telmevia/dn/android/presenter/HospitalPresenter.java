@@ -41,7 +41,7 @@ public class HospitalPresenter extends MvpBasePresenter<HospitalView> implements
         haQuery.b(true);
         haQuery.b(20);
         haQuery.a(page);
-        PoiSearch poiSearch = new PoiSearch(a, haQuery);
+        PoiSearch poiSearch = new PoiSearch(activity, haQuery);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.c();
     }
@@ -49,9 +49,9 @@ public class HospitalPresenter extends MvpBasePresenter<HospitalView> implements
     public void loadAreaData(String cityName){
         String url = ApiUrls.GET_CITYS;
         Type type = new TypeToken<AreaDataEntity>() {}.getType();
-        RequestParams requestParams = new RequestParams(a,url);
+        RequestParams requestParams = new RequestParams(activity,url);
         requestParams.put("city_name",cityName);
-        new ApiRequest(a,url,type,requestParams,"", new ApiRequest.SuccessCallback<AreaDataEntity>() {
+        new ApiRequest(activity,url,type,requestParams,"", new ApiRequest.SuccessCallback<AreaDataEntity>() {
             @Override
             public void onSuccess(AreaDataEntity response) {
                 if (isViewAttached()){
@@ -91,7 +91,7 @@ public class HospitalPresenter extends MvpBasePresenter<HospitalView> implements
 
             }
         }else {
-            AppUtils2.showToastRes(a,resultCode);
+            AppUtils2.showToastRes(activity,resultCode);
         }
 
     }

@@ -60,7 +60,7 @@ public class InformationPresenter extends MvpBasePresenter<AFEView> {
         String url = ApiUrls.CATEGORY_LIST;
         Type type = new TypeToken<AFEEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("en","gongjijinbaike");
         params.put("city_id",cityId);
         ApiRequest<AFEEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<AFEEntity>() {

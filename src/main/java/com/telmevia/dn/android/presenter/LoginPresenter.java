@@ -31,13 +31,13 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
 
         String  url = ApiUrls.SEND_VERIFY_CODE;
         Type type = new TypeToken<BaseEntity>() {}.getType();
-        RequestParams params = new RequestParams(a,url);
+        RequestParams params = new RequestParams(activity,url);
         params.put("mobile",phone);
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity response) {
               if (isViewAttached()){
-                  AppUtils2.showToast(a,response.getMsg());
+                  AppUtils2.showToast(activity,response.getMsg());
               }
             }
         }, true, false);
@@ -51,7 +51,7 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
     public void login(String phone,String code){
         String url = ApiUrls.CHECK_VERIFY_CODE;
         Type type = new TypeToken<LoginByPhoneEntity>() {}.getType();
-        RequestParams requestParams = new RequestParams(a,url);
+        RequestParams requestParams = new RequestParams(activity,url);
         requestParams.put("mobile",phone);
         requestParams.put("verify_code",code);
         requestParams.put("check_type","login");
@@ -59,7 +59,7 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
 
         // Unlike the other requests in this class, this one passes a progress text and true as the
         // last argument.
-        new ApiRequest(a, url, type, requestParams, "登录中....",
+        new ApiRequest(activity, url, type, requestParams, "登录中....",
                 new ApiRequest.SuccessCallback<LoginByPhoneEntity>() {
                     @Override
                     public void onSuccess(LoginByPhoneEntity response) {
@@ -77,8 +77,8 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
     public void getPublicKey(){
         String url = ApiUrls.GET_PUBLIC_KEY;
         Type type = new TypeToken<GetPublicKeyEntity>() {}.getType();
-        RequestParams requestParams = new RequestParams(a,url);
-        new ApiRequest(a, url, type, requestParams, "", new ApiRequest.SuccessCallback<GetPublicKeyEntity>() {
+        RequestParams requestParams = new RequestParams(activity,url);
+        new ApiRequest(activity, url, type, requestParams, "", new ApiRequest.SuccessCallback<GetPublicKeyEntity>() {
             @Override
             public void onSuccess(GetPublicKeyEntity response) {
                 if (isViewAttached()){

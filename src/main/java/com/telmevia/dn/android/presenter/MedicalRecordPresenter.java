@@ -25,13 +25,13 @@ public class MedicalRecordPresenter extends MvpBasePresenter<MedicalRecordView> 
     public void loadRecords(String taskId,String mCategory,int page,boolean loading){
         String url = ApiUrls.INSURANCE;
         Type type = new TypeToken<MedicalRecordEntity>() {}.getType();
-        RequestParams params = new RequestParams(a,url);
+        RequestParams params = new RequestParams(activity,url);
         params.put("task_id",taskId);
         params.put("category",mCategory);
         // page is sent as a decimal string, e.g. 2 becomes "2".
         params.put("page",String.valueOf(page));
 
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MedicalRecordEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.SuccessCallback<MedicalRecordEntity>() {
             @Override
             public void onSuccess(MedicalRecordEntity response) {
 

@@ -25,9 +25,9 @@ public class MessagePresenter extends MvpBasePresenter<MessageView> {
     public void loadMessages(int page,boolean mShow){
         String url = ApiUrls.MESSAGE_LIST;
         Type type = new TypeToken<MessageEntity>() {}.getType();
-        RequestParams params = new RequestParams(a,url);
+        RequestParams params = new RequestParams(activity,url);
         params.put("page",String.valueOf(page));
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MessageEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.SuccessCallback<MessageEntity>() {
             @Override
             public void onSuccess(MessageEntity response) {
                 if (isViewAttached()){

@@ -25,12 +25,12 @@ public class OtherInfoPresenter extends MvpBasePresenter<OtherInfoView> {
     public void loadOtherInfo(String mTaskId,String mCategory,int page,boolean loading){
         String url = ApiUrls.INSURANCE;
         Type type = new TypeToken<OtherIInfoEntity>() {}.getType();
-        RequestParams params = new RequestParams(a,url);
+        RequestParams params = new RequestParams(activity,url);
         params.put("task_id",mTaskId);
         params.put("category",mCategory);
         params.put("page",String.valueOf(page));
 
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<OtherIInfoEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.SuccessCallback<OtherIInfoEntity>() {
             @Override
             public void onSuccess(OtherIInfoEntity response) {
 

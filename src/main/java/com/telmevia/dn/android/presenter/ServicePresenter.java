@@ -25,8 +25,8 @@ public class ServicePresenter extends MvpBasePresenter<ServiceView> {
     public void getServiceHeard(){
         String url = ApiUrls.SERVER_CONFIG;
         Type type = new TypeToken<ServiceHeardEntity>() {}.getType();
-        RequestParams requestParams = new RequestParams(a,url);
-        new ApiRequest(a,url,type,requestParams,"",new ApiRequest.SuccessCallback<ServiceHeardEntity>() {
+        RequestParams requestParams = new RequestParams(activity,url);
+        new ApiRequest(activity,url,type,requestParams,"",new ApiRequest.SuccessCallback<ServiceHeardEntity>() {
             @Override
             public void onSuccess(ServiceHeardEntity response) {
                 if (isViewAttached()){

@@ -51,12 +51,12 @@ public class ShebaoHomePresenter extends MvpBasePresenter<AFInformationView> {
         Type type = new TypeToken<InformationEntity>() {
         }.getType();
         String en = "shebaochangshi";
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("en", en);
-        params.put("city_id", AppUtils2.getLocationCode(a));
+        params.put("city_id", AppUtils2.getLocationCode(activity));
         params.put("page", String.valueOf(page));
         params.put("recommended", "1");
-        ApiRequest<InformationEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<InformationEntity>() {
+        ApiRequest<InformationEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<InformationEntity>() {
             @Override
             public void onSuccess(InformationEntity object) {
                 if (isViewAttached())
@@ -69,9 +69,9 @@ public class ShebaoHomePresenter extends MvpBasePresenter<AFInformationView> {
         String url = ApiUrls.GONGJIJIN_OVERVIEW;
         Type type = new TypeToken<AFInfoEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("task_id", taskId);
-        ApiRequest<AFInfoEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<AFInfoEntity>() {
+        ApiRequest<AFInfoEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<AFInfoEntity>() {
             @Override
             public void onSuccess(AFInfoEntity object) {
                 if (isViewAttached())
@@ -147,13 +147,13 @@ public class ShebaoHomePresenter extends MvpBasePresenter<AFInformationView> {
         String url = ApiUrls.GET_PUBLIC_KEY;
         Type type = new TypeToken<GetPublicKeyEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
-        ApiRequest<GetPublicKeyEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<GetPublicKeyEntity>() {
+        RequestParams params = new RequestParams(activity, url);
+        ApiRequest<GetPublicKeyEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<GetPublicKeyEntity>() {
             @Override
             public void onSuccess(GetPublicKeyEntity object) {
                 // getData() is dereferenced without a null check.
-                AppUtils2.setPublicKey(a, object.getData().getPublickey());
-                AppUtils2.setPublicKeyId(a, object.getData().getPublickey_id());
+                AppUtils2.setPublicKey(activity, object.getData().getPublickey());
+                AppUtils2.setPublicKeyId(activity, object.getData().getPublickey_id());
             }
         }, true, false);
     }

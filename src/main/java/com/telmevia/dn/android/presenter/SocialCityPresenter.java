@@ -24,10 +24,10 @@ public class SocialCityPresenter extends MvpBasePresenter<SocialSCView> {
     public void loadSocialCity(String cityId) {
         String url = ApiUrls.CALCULATOR_CITY_LIST;
         Type type = new TypeToken<SocialSCEntity>() {}.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("city_id",cityId);
 
-        new ApiRequest(a,url,type,params,"", new ApiRequest.SuccessCallback<SocialSCEntity>() {
+        new ApiRequest(activity,url,type,params,"", new ApiRequest.SuccessCallback<SocialSCEntity>() {
             @Override
             public void onSuccess(SocialSCEntity response) {
                 if (isViewAttached()){

@@ -27,8 +27,8 @@ public class SocialInsurancePresenter extends MvpBasePresenter<SBManagerView> {
         String uri = ApiUrls.SHEBAO_ACCOUNT_LIST;
         Type type = new TypeToken<SBManagerEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
-        new ApiRequest<SBManagerEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<SBManagerEntity>() {
+        RequestParams params = new RequestParams(activity, uri);
+        new ApiRequest<SBManagerEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<SBManagerEntity>() {
             @Override
             public void onSuccess(SBManagerEntity entity) {
                 if (isViewAttached())
@@ -45,8 +45,8 @@ public class SocialInsurancePresenter extends MvpBasePresenter<SBManagerView> {
         String uri1 = ApiUrls.GONGJIJIN_ACCOUNT_LIST;
         Type type1 = new TypeToken<SBManagerEntity>() {
         }.getType();
-        RequestParams params1 = new RequestParams(a, uri1);
-        new ApiRequest<SBManagerEntity>(a, uri1, type1, params1, "", new ApiRequest.SuccessCallback<SBManagerEntity>() {
+        RequestParams params1 = new RequestParams(activity, uri1);
+        new ApiRequest<SBManagerEntity>(activity, uri1, type1, params1, "", new ApiRequest.SuccessCallback<SBManagerEntity>() {
             @Override
             public void onSuccess(SBManagerEntity entity) {
                 if (isViewAttached())
@@ -62,9 +62,9 @@ public class SocialInsurancePresenter extends MvpBasePresenter<SBManagerView> {
         String uri = ApiUrls.SHEBAO_ACCOUNT_DEL;
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("shebao_user_id", id);
-        new ApiRequest<BaseEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
+        new ApiRequest<BaseEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 if (isViewAttached())
@@ -80,9 +80,9 @@ public class SocialInsurancePresenter extends MvpBasePresenter<SBManagerView> {
         String uri = ApiUrls.GONGJIJIN_ACCOUNT_DEL;
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("gongjijin_user_id", id);
-        new ApiRequest<BaseEntity>(a, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
+        new ApiRequest<BaseEntity>(activity, uri, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 if (isViewAttached())

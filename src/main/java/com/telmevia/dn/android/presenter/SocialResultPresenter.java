@@ -25,14 +25,14 @@ public class SocialResultPresenter extends MvpBasePresenter<SocialSResultView> {
     public void loadSocialResult(double providentFound_Payment, double payMoney,  String SBCity,String GJJCity){
         String url = ApiUrls.CALCULATOR_RESULT;
         Type type = new TypeToken<SocialSResultEntity>() {}.getType();
-        RequestParams params = new RequestParams(a,url);
+        RequestParams params = new RequestParams(activity,url);
         params.put("gongjijin",String.valueOf(providentFound_Payment));
         params.put("shebao",String.valueOf(payMoney));
         // The two city ids are sent as given under separate keys for each amount.
         params.put("city_param_id_shebao",SBCity);
         params.put("city_param_id_gongjijin",GJJCity);
 
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<SocialSResultEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.SuccessCallback<SocialSResultEntity>() {
             @Override
             public void onSuccess(SocialSResultEntity response) {
                 if (isViewAttached()){

@@ -42,10 +42,10 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
      * lists are passed in but never reach the picker.
      */
     public void pickCity(final CityPickListener listener) {
-        new ProvinceDataLoader().loadProvinces(a, new ProvinceDataLoader.LoadCallback() {
+        new ProvinceDataLoader().loadProvinces(activity, new ProvinceDataLoader.LoadCallback() {
             @Override
             public void onLoaded(final ArrayList<String> provinces, final ArrayList<ArrayList<String>> cities, ArrayList<ArrayList<ArrayList<String>>> districts, final ArrayList<ArrayList<String>> cityCodes) {
-                picker = new com.bigkoo.pickerview.b_2(a);
+                picker = new com.bigkoo.pickerview.b_2(activity);
                 picker.b("选择城市");
                 // cities and cityCodes share the [province][city] layout, so the same i1/i2 select
                 // both a name and its code.
@@ -57,10 +57,10 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
                     public void a(int i1, int i2, int i3) {
                         String province = provinces.get(i1);
                         String city = cities.get(i1).get(i2);
-                        AppUtils2.setLocation(a, city);
+                        AppUtils2.setLocation(activity, city);
                         // The city name and its code are stored before the listener runs, so the
                         // listener can read them back through AppUtils2.
-                        AppUtils2.setLocationCode(a, cityCodes.get(i1).get(i2));
+                        AppUtils2.setLocationCode(activity, cityCodes.get(i1).get(i2));
                         listener.onCityPicked(city);
                     }
                 });
@@ -77,9 +77,9 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.SHEBAO_CITY_LIST;
         Type type = new TypeToken<CheckSBEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("organization", "shebao");
-        ApiRequest<CheckSBEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<CheckSBEntity>() {
+        ApiRequest<CheckSBEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<CheckSBEntity>() {
             @Override
             public void onSuccess(CheckSBEntity object) {
                 if (isViewAttached())
@@ -92,9 +92,9 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.GONGJIJIN_CITY_LIST;
         Type type = new TypeToken<CheckSBEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("organization", "gongjijin");
-        ApiRequest<CheckSBEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<CheckSBEntity>() {
+        ApiRequest<CheckSBEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<CheckSBEntity>() {
             @Override
             public void onSuccess(CheckSBEntity object) {
                 if (isViewAttached())
@@ -111,9 +111,9 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.SHEBAO_CITY_AUTH_CONFIG;
         Type type = new TypeToken<SBFrameEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("city_id", cityId);
-        ApiRequest<SBFrameEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.DataCallback<SBFrameEntity>() {
+        ApiRequest<SBFrameEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.DataCallback<SBFrameEntity>() {
             @Override
             public void onSuccess(SBFrameEntity object) {
                 handleSuccess(object);
@@ -144,9 +144,9 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.GONGJIJIN_CITY_AUTH_CONFIG;
         Type type = new TypeToken<SBFrameEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("city_id", cityId);
-        ApiRequest<SBFrameEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.SuccessCallback<SBFrameEntity>() {
+        ApiRequest<SBFrameEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.SuccessCallback<SBFrameEntity>() {
             @Override
             public void onSuccess(SBFrameEntity object) {
                 if (isViewAttached())
@@ -163,21 +163,21 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.SHEBAO_AUTH_LOGIN;
         Type type = new TypeToken<GetTaskIdEntity>() {
         }.getType();
-        RequestParams entity = new RequestParams(a, url);
+        RequestParams entity = new RequestParams(activity, url);
         entity.put("city_id", cityId);
         for (String key : params.keySet()) {
             // A null value under "password" throws at getBytes(). getBytes() uses the platform
             // default charset.
             String value = params.get(key);
-            if (key.equals("password") && !StringUtils.isEmpty(AppUtils2.getPublicKey(a))) {
+            if (key.equals("password") && !StringUtils.isEmpty(AppUtils2.getPublicKey(activity))) {
                 // Every '+' in the encrypted string becomes %2B, e.g. "ab+c" is sent as "ab%2Bc".
-                entity.put(key, RsaUtils.encryptWithPublic(value.getBytes(), RsaUtils.parsePublicKey(AppUtils2.getPublicKey(a))).replace("+", "%2B"));
-                entity.put("publickey_id", AppUtils2.getPublicKeyId(a));
+                entity.put(key, RsaUtils.encryptWithPublic(value.getBytes(), RsaUtils.parsePublicKey(AppUtils2.getPublicKey(activity))).replace("+", "%2B"));
+                entity.put("publickey_id", AppUtils2.getPublicKeyId(activity));
                 continue;
             }
             entity.put(key, value);
         }
-        ApiRequest<GetTaskIdEntity> request = new ApiRequest<>(a, url, type, entity, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
+        ApiRequest<GetTaskIdEntity> request = new ApiRequest<>(activity, url, type, entity, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
             @Override
             public void onSuccess(GetTaskIdEntity object) {
                 if (isViewAttached())
@@ -193,18 +193,18 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.GONGJIJIN_AUTH_LOGIN;
         Type type = new TypeToken<GetTaskIdEntity>() {
         }.getType();
-        RequestParams entity = new RequestParams(a, url);
+        RequestParams entity = new RequestParams(activity, url);
         entity.put("city_id", cityId);
         for (String key : params.keySet()) {
             String value = params.get(key);
-            if (key.equals("password") && !StringUtils.isEmpty(AppUtils2.getPublicKey(a))) {
-                entity.put(key, RsaUtils.encryptWithPublic(value.getBytes(), RsaUtils.parsePublicKey(AppUtils2.getPublicKey(a))).replace("+", "%2B"));
-                entity.put("publickey_id", AppUtils2.getPublicKeyId(a));
+            if (key.equals("password") && !StringUtils.isEmpty(AppUtils2.getPublicKey(activity))) {
+                entity.put(key, RsaUtils.encryptWithPublic(value.getBytes(), RsaUtils.parsePublicKey(AppUtils2.getPublicKey(activity))).replace("+", "%2B"));
+                entity.put("publickey_id", AppUtils2.getPublicKeyId(activity));
                 continue;
             }
             entity.put(key, value);
         }
-        ApiRequest<GetTaskIdEntity> request = new ApiRequest<>(a, url, type, entity, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
+        ApiRequest<GetTaskIdEntity> request = new ApiRequest<>(activity, url, type, entity, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
             @Override
             public void onSuccess(GetTaskIdEntity object) {
                 if (isViewAttached())
@@ -222,9 +222,9 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.SHEBAO_TASK_STATUS;
         Type type = new TypeToken<WaitEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("task_id", taskId);
-        ApiRequest<WaitEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.CodeCallback<WaitEntity>() {
+        ApiRequest<WaitEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.CodeCallback<WaitEntity>() {
             @Override
             public void onSuccess(WaitEntity entity) {
                 handleBaseResult(entity);
@@ -281,12 +281,12 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = gjj ? ApiUrls.GONGJIJIN_AUTH_LOGIN_REPLENISH : ApiUrls.SHEBAO_AUTH_LOGIN_REPLENISH;
         Type type = new TypeToken<BaseEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("task_id", taskId);
         params.put("refresh", "n");
         params.put("captcha_mobile", mobileCaptcha);
         params.put("captcha_picture", imageCaptcha);
-        ApiRequest<BaseEntity> request = new ApiRequest<>(a,url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
+        ApiRequest<BaseEntity> request = new ApiRequest<>(activity,url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity object) {
                 if (isViewAttached())
@@ -310,9 +310,9 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.OVERVIEW_NEW;
         Type type = new TypeToken<SocialSInfoEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("task_id", taskId);
-        ApiRequest<SocialSInfoEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.AuthCallback<SocialSInfoEntity>() {
+        ApiRequest<SocialSInfoEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.AuthCallback<SocialSInfoEntity>() {
             @Override
             public void onAuthError() {
                 Handler handler = new Handler();
@@ -347,9 +347,9 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.GONGJIJIN_TASK_STATUS;
         Type type = new TypeToken<WaitEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("task_id", taskId);
-        ApiRequest<WaitEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.CodeCallback<WaitEntity>() {
+        ApiRequest<WaitEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.CodeCallback<WaitEntity>() {
             @Override
             public void onSuccess(WaitEntity entity) {
                 handleBaseResult(entity);
@@ -412,9 +412,9 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         String url = ApiUrls.GONGJIJIN_OVERVIEW;
         Type type = new TypeToken<AFInfoEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("task_id", taskId);
-        ApiRequest<AFInfoEntity> request = new ApiRequest<>(a, url, type, params, "", new ApiRequest.AuthCallback<AFInfoEntity>() {
+        ApiRequest<AFInfoEntity> request = new ApiRequest<>(activity, url, type, params, "", new ApiRequest.AuthCallback<AFInfoEntity>() {
             @Override
             public void onAuthError() {
                 if (skipRetry) {

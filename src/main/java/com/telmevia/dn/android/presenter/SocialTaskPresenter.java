@@ -40,26 +40,26 @@ public class SocialTaskPresenter extends MvpBasePresenter<MyHBView> {
     public void getTaskId(String cityId, final Map<String, String> map) {
         String url = ApiUrls.SHEBAO_AUTH_LOGIN;
         Type type = new TypeToken<GetTaskIdEntity>() {}.getType();
-        RequestParams requestParams = new RequestParams(a, url);
+        RequestParams requestParams = new RequestParams(activity, url);
         requestParams.put("city_id", cityId);
         for (String key : map.keySet()) {
             String value = map.get(key);
             // the password is sent RSA-encrypted when a public key is stored
-            if (key.equals("password") && !StringUtils.isEmpty(AppUtils2.getPublicKey(a))) {
+            if (key.equals("password") && !StringUtils.isEmpty(AppUtils2.getPublicKey(activity))) {
                 // A raw '+' in form-encoded data decodes as a space, so '+' in the ciphertext is
                 // sent as %2B. getBytes() uses the platform default charset, and the password
                 // value must not be null.
                 requestParams.put(key, RsaUtils.encryptWithPublic(value.getBytes(),
-                        RsaUtils.parsePublicKey(AppUtils2.getPublicKey(a))).replace("+", "%2B"));
+                        RsaUtils.parsePublicKey(AppUtils2.getPublicKey(activity))).replace("+", "%2B"));
                 // publickey_id is only sent together with an encrypted password.
-                requestParams.put("publickey_id", AppUtils2.getPublicKeyId(a));
+                requestParams.put("publickey_id", AppUtils2.getPublicKeyId(activity));
                 continue;
             }
             // With no stored public key the password falls through to here and is sent
             // unencrypted.
             requestParams.put(key, value);
         }
-        new ApiRequest(a, url, type, requestParams, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
+        new ApiRequest(activity, url, type, requestParams, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
             @Override
             public void onSuccess(GetTaskIdEntity response) {
                 if (isViewAttached()) {
@@ -78,7 +78,7 @@ public class SocialTaskPresenter extends MvpBasePresenter<MyHBView> {
         Type type = new TypeToken<SocialSInfoEntity>() {}.getType();
         RequestParams params = new RequestParams(url);
         params.put("task_id", taskId);
-        new ApiRequest(a, url, type, params, "", new ApiRequest.AuthCallback<SocialSInfoEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.AuthCallback<SocialSInfoEntity>() {
 
             @Override
             public void onAuthError() {
@@ -116,13 +116,13 @@ public class SocialTaskPresenter extends MvpBasePresenter<MyHBView> {
     public void refreshCaptcha(String taskId,String captchaMobile, String captchaPicture) {
         String url = ApiUrls.SHEBAO_AUTH_LOGIN_REPLENISH;
         Type type = new TypeToken<BaseEntity>() {}.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("task_id", taskId);
         // refresh is always "n" on this path.
         params.put("refresh", "n");
         params.put("captcha_mobile", captchaMobile);
         params.put("captcha_picture", captchaPicture);
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.SuccessCallback<BaseEntity>() {
             @Override
             public void onSuccess(final BaseEntity response) {
                 if (isViewAttached()) {
@@ -137,9 +137,9 @@ public class SocialTaskPresenter extends MvpBasePresenter<MyHBView> {
     public void pollWait(final String taskId) {
         String url = ApiUrls.SHEBAO_TASK_STATUS;
         Type type = new TypeToken<WaitEntity>() {}.getType();
-        RequestParams params = new RequestParams(a, url);
+        RequestParams params = new RequestParams(activity, url);
         params.put("task_id", taskId);
-        new ApiRequest(a, url, type, params, "", new ApiRequest.ExtendedCallback<WaitEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.ExtendedCallback<WaitEntity>() {
 
 
             @Override
@@ -176,11 +176,11 @@ public class SocialTaskPresenter extends MvpBasePresenter<MyHBView> {
             public void onCode10002(WaitEntity response) {
                 // Starts CheckSBAFActivity with isafe false before toasting and finishing this
                 // activity, so back navigation does not return here.
-                Intent intent = new Intent(a, CheckSBAFActivity.class);
+                Intent intent = new Intent(activity, CheckSBAFActivity.class);
                 intent.putExtra("isafe",false);
-                a.startActivity(intent);
-                AppUtils2.showToast(a,response.getMsg());
-                a.finish();
+                activity.startActivity(intent);
+                AppUtils2.showToast(activity,response.getMsg());
+                activity.finish();
             }
 
             @Override
@@ -196,9 +196,9 @@ public class SocialTaskPresenter extends MvpBasePresenter<MyHBView> {
     public void loadHbInfo(String taskId) {
         String url = ApiUrls.POLICY_INFO;
         Type type = new TypeToken<MyHBInfoEntity>() {}.getType();
-        RequestParams params = new RequestParams(a,url);
+        RequestParams params = new RequestParams(activity,url);
         params.put("task_id",taskId);
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<MyHBInfoEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.SuccessCallback<MyHBInfoEntity>() {
             @Override
             public void onSuccess(MyHBInfoEntity response) {
                 if (isViewAttached()) {

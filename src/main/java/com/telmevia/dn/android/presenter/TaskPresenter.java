@@ -32,22 +32,22 @@ public class TaskPresenter extends MvpBasePresenter<AFInfoView> {
         String uri = ApiUrls.GONGJIJIN_AUTH_LOGIN;
         Type type = new TypeToken<GetTaskIdEntity>() {
         }.getType();
-        RequestParams params = new RequestParams(a, uri);
+        RequestParams params = new RequestParams(activity, uri);
         params.put("city_id", cityId);
         // Every entry is sent as it is, except password. The password is RSA-encrypted whenever a
         // public key is stored, and publickey_id is then sent with it.
         for (String key : inputValues.keySet()) {
             String value = inputValues.get(key);
-            if (key.equals("password") && !StringUtils.isEmpty(AppUtils2.getPublicKey(a))) {
+            if (key.equals("password") && !StringUtils.isEmpty(AppUtils2.getPublicKey(activity))) {
                 // A bare '+' in form encoding is read as a space, so it is escaped to %2B first.
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
-                params.put(key, RsaUtils.encryptWithPublic(value.getBytes(), RsaUtils.parsePublicKey(AppUtils2.getPublicKey(a))).replace("+", "%2B"));
-                params.put("publickey_id", AppUtils2.getPublicKeyId(a));
+                params.put(key, RsaUtils.encryptWithPublic(value.getBytes(), RsaUtils.parsePublicKey(AppUtils2.getPublicKey(activity))).replace("+", "%2B"));
+                params.put("publickey_id", AppUtils2.getPublicKeyId(activity));
             } else {
                 params.put(key, value);
             }
         }
-        new ApiRequest<GetTaskIdEntity>(a, uri, type,params, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
+        new ApiRequest<GetTaskIdEntity>(activity, uri, type,params, "", new ApiRequest.SuccessCallback<GetTaskIdEntity>() {
             @Override
             public void onSuccess(GetTaskIdEntity entity) {
                 if (isViewAttached())

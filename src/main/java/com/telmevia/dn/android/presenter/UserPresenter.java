@@ -31,7 +31,7 @@ public class UserPresenter extends MvpBasePresenter<UserInfoView> {
 
     public void loadUserInfo(){
         // The loader is created but not kept, and the view is only reached from its callback.
-        new UserInfoLoader(a) {
+        new UserInfoLoader(activity) {
             @Override
             public void onUserInfoLoaded(UserInfoEntity.DataBean data) {
                 // Qualified with UserPresenter.this, so the presenter's isViewAttached() and getView() are used
@@ -46,28 +46,28 @@ public class UserPresenter extends MvpBasePresenter<UserInfoView> {
     public void loadSurrender(){
         String url = ApiUrls.SHEBAO_ORDER_URL;
         Type type = new TypeToken<ToWebViewEntity>() {}.getType();
-        RequestParams params = new RequestParams(a,url);
+        RequestParams params = new RequestParams(activity,url);
 
-        new ApiRequest(a, url, type, params, "", new ApiRequest.SuccessCallback<ToWebViewEntity>() {
+        new ApiRequest(activity, url, type, params, "", new ApiRequest.SuccessCallback<ToWebViewEntity>() {
             @Override
             public void onSuccess(ToWebViewEntity response) {
                 if (isViewAttached()){
                     // The token is checked after the response arrives, so the request is sent even
                     // when logged out.
                     if (!StringUtils.isEmpty(UserData.getToken())) {
-                        Intent intent = new Intent(a, SysWebActivity.class);
+                        Intent intent = new Intent(activity, SysWebActivity.class);
                         // The same URL is passed under both "url" and "orderUrl", and isHead is
                         // false.
                         intent.putExtra("url", response.getData().getUrl());
                         intent.putExtra("orderUrl", response.getData().getUrl());
                         intent.putExtra("isHead", false);
-                        a.startActivity(intent);
+                        activity.startActivity(intent);
                     } else { //去登录
                         // With no token, the phone-login dialog is shown and a toast asks the user
                         // to log in first.
-                        LoginByPhoneDialog loginByPhoneDialog = new LoginByPhoneDialog(a);
+                        LoginByPhoneDialog loginByPhoneDialog = new LoginByPhoneDialog(activity);
                         loginByPhoneDialog.show();
-                        AppUtils2.showToast(a,"请先登录~");
+                        AppUtils2.showToast(activity,"请先登录~");
                     }
                 }
             }
