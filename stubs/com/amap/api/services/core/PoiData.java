@@ -1,5 +1,5 @@
-// Not a class of the AMap search SDK: the place data behind the search stand-ins (PoiSearch and
-// b_2 for POI search, Inputtips for input tips). It reads the POIs once from the data file
+// Not a class of the AMap search SDK: the place data behind the search stand-ins (PoiSearch for
+// POI search, Inputtips for input tips). It reads the POIs once from the data file
 // shipped beside it, by path relative to the working directory (the project root under Maven);
 // without the file it has no POIs. search() does the matching the real service does on its
 // server: keyword, type and city (name, district, area code or phone area code).

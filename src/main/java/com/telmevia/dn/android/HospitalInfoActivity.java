@@ -22,7 +22,8 @@ import com.amap.api.maps2d.a_2;
 import com.amap.api.maps2d.model.d;
 import com.amap.api.maps2d.model.g;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.b_2;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.hannesdorfmann.mosby.MosbyActivity;
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.dialog.AlertDialog2;
@@ -37,7 +38,7 @@ import java.util.List;
  * search callbacks it registers on itself.
  */
 public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.k,
-        b_2.a_2 {
+        PoiSearch.OnPoiSearchListener {
 
     a_2 map;
     private MapView mapView;
@@ -51,8 +52,8 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
     TextView tvTel;
     @Bind(R.id.ll_tel)
     LinearLayout llTel;
-    private b_2.b_3 poiQuery;// Poi查询条件类
-    private com.amap.api.services.poisearch.a_2 poiResult; // Poi返回的结果
+    private PoiSearch.Query poiQuery;// Poi查询条件类
+    private PoiResult poiResult; // Poi返回的结果
     private ArrayList<PoiItem> poiItems = new ArrayList<>();
 
 
@@ -221,13 +222,13 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
      */
     protected void searchHospitals() {
         // 初始化查询条件
-        poiQuery = new b_2.b_3("厦门第一医院杏林院区", "", AppUtils2.getLocation(activity));
-        poiQuery.b(1);
-        poiQuery.a(1);
-        poiQuery.a(true);
-        b_2 poiSearch = new b_2(this, poiQuery);
-        poiSearch.a((b_2.a_2) this);
-        poiSearch.c();
+        poiQuery = new PoiSearch.Query("厦门第一医院杏林院区", "", AppUtils2.getLocation(activity));
+        poiQuery.setPageSize(1);
+        poiQuery.setPageNum(1);
+        poiQuery.setCityLimit(true);
+        PoiSearch poiSearch = new PoiSearch(this, poiQuery);
+        poiSearch.setOnPoiSearchListener(this);
+        poiSearch.searchPOIAsyn();
     }
 
 
@@ -248,17 +249,17 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
 
 
     @Override
-    public void a(com.amap.api.services.poisearch.a_2 poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int i) {
         // Only status 1000 can redraw markers. A null result or query shows "1", and any other
         // status shows "2".
         if (i == 1000) {
-            if (poiResult != null && poiResult.b() != null) {
+            if (poiResult != null && poiResult.getQuery() != null) {
                 // A result for a query other than the current poiQuery is dropped with no message.
-                if (poiResult.b().equals(poiQuery)) {// 是否是同一条
+                if (poiResult.getQuery().equals(poiQuery)) {// 是否是同一条
                     this.poiResult = poiResult;
-                    List<PoiItem> poiItems = poiResult.d();
+                    List<PoiItem> poiItems = poiResult.getPois();
                     List<com.amap.api.services.core.c> suggestionCities = poiResult
-                            .f();
+                            .getSearchSuggestionCitys();
                     if (poiItems != null && poiItems.size() > 0) {
                         map.e();// 清理之前的图标
                         com.amap.api.maps2d.a.d poiOverlay = new com.amap.api.maps2d.a.d(map, poiItems);
@@ -282,7 +283,7 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
      * These callbacks do nothing and return null or false.
      */
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
 

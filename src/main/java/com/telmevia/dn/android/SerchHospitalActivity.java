@@ -58,11 +58,11 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
         // Every search is limited to the hospital type within the fixed district. The key may be
         // empty when it comes from the button.
         PoiSearch.Query poiQuery = new PoiSearch.Query(key, "医院", "思明区");
-        poiQuery.b(true);
-        poiQuery.b(10);
+        poiQuery.requireSubPois(true);
+        poiQuery.setPageSize(10);
         PoiSearch poiSearch = new PoiSearch(activity, poiQuery);
         poiSearch.setOnPoiSearchListener(this);
-        poiSearch.c();
+        poiSearch.searchPOIAsyn();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
         // Code 1000 with a non-null result replaces the list; any other code goes to showToastRes.
         if (i == 1000) {
             if (result != null) {
-                ArrayList<PoiItem> oiItems = result.d();
+                ArrayList<PoiItem> oiItems = result.getPois();
                 poiAdapter = new PoiAdapter(this, oiItems);
                 resultList.setAdapter(poiAdapter);
             }

@@ -8,7 +8,8 @@ import com.amap.api.maps2d.a.d;
 import com.amap.api.maps2d.a_2;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.c;
-import com.amap.api.services.poisearch.b_2;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.hannesdorfmann.mosby.MosbyActivity;
 import com.shebao.dingdang.R;
 import com.telmevia.dn.android.utils.AppUtils2;
@@ -18,10 +19,10 @@ import java.util.List;
 /**
  * Runs a fixed POI search and draws the items that come back on the map.
  */
-public class TextActivity extends MosbyActivity implements a_2.b_2, a_2.k, b_2.a_2 {
+public class TextActivity extends MosbyActivity implements a_2.b_2, a_2.k, PoiSearch.OnPoiSearchListener {
     private MapView mapView;
-    private b_2.b_3 poiQuery;
-    private com.amap.api.services.poisearch.a_2 poiResult;
+    private PoiSearch.Query poiQuery;
+    private PoiResult poiResult;
     a_2 aMap;
 
 
@@ -64,13 +65,13 @@ public class TextActivity extends MosbyActivity implements a_2.b_2, a_2.k, b_2.a
     }
 
     protected void searchPoi() {
-        poiQuery = new b_2.b_3("中山路", "", AppUtils2.getLocation(activity));
-        poiQuery.b(1);
-        poiQuery.a(1);
-        poiQuery.a(true);
-        b_2 poiSearch = new b_2(this, poiQuery);
-        poiSearch.a(this);
-        poiSearch.c();
+        poiQuery = new PoiSearch.Query("中山路", "", AppUtils2.getLocation(activity));
+        poiQuery.setPageSize(1);
+        poiQuery.setPageNum(1);
+        poiQuery.setCityLimit(true);
+        PoiSearch poiSearch = new PoiSearch(this, poiQuery);
+        poiSearch.setOnPoiSearchListener(this);
+        poiSearch.searchPOIAsyn();
     }
 
 
@@ -87,16 +88,16 @@ public class TextActivity extends MosbyActivity implements a_2.b_2, a_2.k, b_2.a
     }
 
     @Override
-    public void a(com.amap.api.services.poisearch.a_2 poiResult, int rCode) {
-        // Any code other than 1000 shows toast "2". A null result, or a null b(), shows toast "1".
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        // Any code other than 1000 shows toast "2". A null result, or a null query, shows toast "1".
         if (rCode == 1000) {
-            if (poiResult != null && poiResult.b() != null) {
-                // Results whose b() is not the current poiQuery are dropped without a toast.
-                if (poiResult.b().equals(poiQuery)) {
+            if (poiResult != null && poiResult.getQuery() != null) {
+                // Results whose query is not the current poiQuery are dropped without a toast.
+                if (poiResult.getQuery().equals(poiQuery)) {
                     this.poiResult = poiResult;
-                    List<PoiItem> poiItems = poiResult.d();
+                    List<PoiItem> poiItems = poiResult.getPois();
                     List<c> suggestionCities = poiResult
-                            .f();
+                            .getSearchSuggestionCitys();
                     // Items are drawn only when the list is non-empty. With no items and no
                     // suggestion cities, toast "0" appears; with suggestion cities, nothing is
                     // shown.
@@ -120,7 +121,7 @@ public class TextActivity extends MosbyActivity implements a_2.b_2, a_2.k, b_2.a
     }
 
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
 

@@ -37,13 +37,13 @@ public class HospitalPresenter extends MvpBasePresenter<HospitalView> implements
      */
     public void searchHospitals(String keyword,String city,int page){
         PoiSearch.Query haQuery = new PoiSearch.Query(keyword, "医院",city);
-        haQuery.a(true);
-        haQuery.b(true);
-        haQuery.b(20);
-        haQuery.a(page);
+        haQuery.setCityLimit(true);
+        haQuery.requireSubPois(true);
+        haQuery.setPageSize(20);
+        haQuery.setPageNum(page);
         PoiSearch poiSearch = new PoiSearch(activity, haQuery);
         poiSearch.setOnPoiSearchListener(this);
-        poiSearch.c();
+        poiSearch.searchPOIAsyn();
     }
 
     public void loadAreaData(String cityName){
@@ -69,7 +69,7 @@ public class HospitalPresenter extends MvpBasePresenter<HospitalView> implements
             // A null result on a success code is dropped silently, so the view keeps whatever it
             // showed before.
             if (poiResult != null ) {
-                List<PoiItem> poiItems = poiResult.d();
+                List<PoiItem> poiItems = poiResult.getPois();
                 List<HospitalListEntity.Data> mlist= new ArrayList<>();
                 for (int i = 0;i<poiItems.size();i++){
                     HospitalListEntity.Data data = new HospitalListEntity.Data();
