@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.reflect.TypeToken;
 import com.hannesdorfmann.mosby.MosbyActivity;
 import com.shebao.dingdang.R;
@@ -45,7 +45,7 @@ public class ConsultationActivity extends MosbyActivity {
     EditText etNotes;
     @Bind(R.id.tx_commit)
     TextView tvCommit;
-    public b_2<String> cityPicker;
+    public OptionsPickerView<String> cityPicker;
     /**
      * Sent as city_id only if nothing replaces it. onResume overwrites it with the stored location
      * code every time the screen resumes.
@@ -127,15 +127,15 @@ public class ConsultationActivity extends MosbyActivity {
             @Override
             public void onLoaded(final ArrayList<String> provinceList, final ArrayList<ArrayList<String>> cityList, final ArrayList<ArrayList<ArrayList<String>>> districtList, final ArrayList<ArrayList<String>> cityCodeList) {
                 //条件选择器
-                cityPicker = new b_2<String>(activity);
-                cityPicker.b("选择城市");
+                cityPicker = new OptionsPickerView<String>(activity);
+                cityPicker.setTitle("选择城市");
                 // Only the province and city levels are handed to the picker.
-                cityPicker.a(provinceList, cityList, true);
-                cityPicker.a(0, 0, 0);
-                cityPicker.a(false, false, false);
-                cityPicker.a(new b_2.a_2() {
+                cityPicker.setPicker(provinceList, cityList, true);
+                cityPicker.setSelectOptions(0, 0, 0);
+                cityPicker.setCyclic(false, false, false);
+                cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3) {
+                    public void onOptionsSelect(int options1, int option2, int options3) {
                         //返回的分别是三个级别的选中位置
                         String province = provinceList.get(options1);
                         // cityList and cityCodeList are indexed with the same pair of positions,
@@ -146,7 +146,7 @@ public class ConsultationActivity extends MosbyActivity {
                         cityCode = cityCodeList.get(options1).get(option2);
                     }
                 });
-                cityPicker.b(true);
+                cityPicker.setCancelable(true);
 
             }
         });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.hannesdorfmann.mosby.MosbyActivity;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.StringUtils;
@@ -48,7 +48,7 @@ public class LendersBActivity extends MosbyActivity {
     @Bind(R.id.tv_monthget)
     TextView tvMonthGet;
 
-    private b_2 picker;
+    private OptionsPickerView picker;
     /**
      * Read from the launching Intent in initHeader; every calc method branches on it, and values
      * outside 0 to 3 make most results 0.
@@ -139,7 +139,7 @@ public class LendersBActivity extends MosbyActivity {
             public void onClick(View v) {
                 // picker is assigned in initMonthOptions, which onCreate runs before any click can
                 // arrive.
-                picker.d();
+                picker.show();
             }
         });
     }
@@ -231,14 +231,14 @@ public class LendersBActivity extends MosbyActivity {
     }
 
     private void showPeriodPicker(final ArrayList<String> options, String title) {
-        picker = new b_2<String>(activity);
-        picker.b(title);
-        picker.a(options, null, true);
-        picker.a(0, 0, 0);
-        picker.a(false, false, false);
-        picker.a(new b_2.a_2() {
+        picker = new OptionsPickerView<String>(activity);
+        picker.setTitle(title);
+        picker.setPicker(options, null, true);
+        picker.setSelectOptions(0, 0, 0);
+        picker.setCyclic(false, false, false);
+        picker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3) {
+            public void onOptionsSelect(int option1, int option2, int option3) {
                 // Each case below must stay in the same order as the labels added in
                 // initMonthOptions; an index without a case leaves months unchanged.
                 String temp = options.get(option1);
@@ -274,7 +274,7 @@ public class LendersBActivity extends MosbyActivity {
                 }
             }
         });
-        picker.b(true);
+        picker.setCancelable(true);
 
     }
 }

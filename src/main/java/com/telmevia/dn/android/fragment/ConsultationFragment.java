@@ -18,7 +18,7 @@ import butterknife.Bind;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicator;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.reflect.TypeToken;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.StringUtils;
@@ -75,7 +75,7 @@ public class ConsultationFragment extends com.hannesdorfmann.mosby.MosbyFragment
     private ConsultationBananEntity bannerData = new ConsultationBananEntity();//bananar对应数据
     private InfiniteIndicator bannerIndicator;
 
-    private b_2 cityPicker;//城市联动选项
+    private OptionsPickerView cityPicker;//城市联动选项
 
 
     /**
@@ -357,15 +357,15 @@ public class ConsultationFragment extends com.hannesdorfmann.mosby.MosbyFragment
         new ProvinceDataLoader().loadProvinces(getActivity(), new ProvinceDataLoader.LoadCallback() {
             @Override
             public void onLoaded(ArrayList<String> options1Items, ArrayList<ArrayList<String>> options2Items, ArrayList<ArrayList<ArrayList<String>>> options3Items, ArrayList<ArrayList<String>> options2Codes) {
-                cityPicker = new b_2<>(getActivity());
-                cityPicker.b("选择城市");
-                cityPicker.a(options1Items, options2Items, true);
-                cityPicker.a(0, 0, 0);
-                cityPicker.a(false, false, false);
-                cityPicker.a(new b_2.a_2() {
+                cityPicker = new OptionsPickerView<>(getActivity());
+                cityPicker.setTitle("选择城市");
+                cityPicker.setPicker(options1Items, options2Items, true);
+                cityPicker.setSelectOptions(0, 0, 0);
+                cityPicker.setCyclic(false, false, false);
+                cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelect(int options1, int options2, int options3) {
                         String province = options1Items.get(options1);
                         String city = options2Items.get(options1).get(options2);
                         tvLocation.setText(city);
@@ -375,7 +375,7 @@ public class ConsultationFragment extends com.hannesdorfmann.mosby.MosbyFragment
                         AppUtils2.setLocationCode(getActivity(), options2Codes.get(options1).get(options2));
                     }
                 });
-                cityPicker.b(true);
+                cityPicker.setCancelable(true);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.reflect.TypeToken;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.shebao.dingdang.R;
@@ -30,7 +31,7 @@ import java.util.List;
 public class ShebaoHomePresenter extends MvpBasePresenter<AFInformationView> {
     private AutoTextSwitcher announceSwitcher;
     private FirstHomeFragment fragment;
-    public com.bigkoo.pickerview.b_2 picker = null;
+    public OptionsPickerView picker = null;
     private String provinceName;
     private String cityName;
     private String regionCode;
@@ -89,14 +90,14 @@ public class ShebaoHomePresenter extends MvpBasePresenter<AFInformationView> {
         new ProvinceDataLoader().loadProvinces(activity, new ProvinceDataLoader.LoadCallback() {
             @Override
             public void onLoaded(final ArrayList<String> provinces, final ArrayList<ArrayList<String>> cities, ArrayList<ArrayList<ArrayList<String>>> districts, final ArrayList<ArrayList<String>> cityCodes) {
-                picker = new com.bigkoo.pickerview.b_2(activity);
-                picker.b("选择城市");
-                picker.a(provinces, cities, true);
-                picker.a(0, 0, 0);
-                picker.a(false, false, false);
-                picker.a(new com.bigkoo.pickerview.b_2.a_2() {
+                picker = new OptionsPickerView(activity);
+                picker.setTitle("选择城市");
+                picker.setPicker(provinces, cities, true);
+                picker.setSelectOptions(0, 0, 0);
+                picker.setCyclic(false, false, false);
+                picker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int i1, int i2, int i3) {
+                    public void onOptionsSelect(int i1, int i2, int i3) {
                         String province = provinces.get(i1);
                         String city = cities.get(i1).get(i2);
                         textView.setText(city);
@@ -109,7 +110,7 @@ public class ShebaoHomePresenter extends MvpBasePresenter<AFInformationView> {
                         }
                     }
                 });
-                picker.b(true);
+                picker.setCancelable(true);
             }
         });
     }

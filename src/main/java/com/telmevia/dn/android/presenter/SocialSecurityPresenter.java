@@ -3,6 +3,7 @@ package com.telmevia.dn.android.presenter;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.reflect.TypeToken;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.ixlario.base.utils.StringUtils;
@@ -30,7 +31,7 @@ import java.util.Map;
  * polling of task status and overview data.
  */
 public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
-    public com.bigkoo.pickerview.b_2 picker = null;
+    public OptionsPickerView picker = null;
 
     public SocialSecurityPresenter(Activity activity) {
         super(activity);
@@ -45,16 +46,16 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
         new ProvinceDataLoader().loadProvinces(activity, new ProvinceDataLoader.LoadCallback() {
             @Override
             public void onLoaded(final ArrayList<String> provinces, final ArrayList<ArrayList<String>> cities, ArrayList<ArrayList<ArrayList<String>>> districts, final ArrayList<ArrayList<String>> cityCodes) {
-                picker = new com.bigkoo.pickerview.b_2(activity);
-                picker.b("选择城市");
+                picker = new OptionsPickerView(activity);
+                picker.setTitle("选择城市");
                 // cities and cityCodes share the [province][city] layout, so the same i1/i2 select
                 // both a name and its code.
-                picker.a(provinces, cities, true);
-                picker.a(0, 0, 0);
-                picker.a(false, false, false);
-                picker.a(new com.bigkoo.pickerview.b_2.a_2() {
+                picker.setPicker(provinces, cities, true);
+                picker.setSelectOptions(0, 0, 0);
+                picker.setCyclic(false, false, false);
+                picker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int i1, int i2, int i3) {
+                    public void onOptionsSelect(int i1, int i2, int i3) {
                         String province = provinces.get(i1);
                         String city = cities.get(i1).get(i2);
                         AppUtils2.setLocation(activity, city);
@@ -64,7 +65,7 @@ public class SocialSecurityPresenter extends MvpBasePresenter<SBFrameView> {
                         listener.onCityPicked(city);
                     }
                 });
-                picker.b(true);
+                picker.setCancelable(true);
             }
         });
     }

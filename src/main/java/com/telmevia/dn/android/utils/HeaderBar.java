@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.shebao.dingdang.R;
 import com.ixlario.base.utils.DateUtils;
@@ -61,7 +62,7 @@ public class HeaderBar {
 	private LinearLayout timeLayout;
 	private TextView timeText;
 	private TimePickerView timePicker;
-	public com.bigkoo.pickerview.b_2 picker;
+	public OptionsPickerView picker;
 	private LinearLayout refundLayout;
 	public View bgView;
 	private LinearLayout shareLayout;
@@ -287,7 +288,7 @@ public class HeaderBar {
 			final DateSelectListener listener) {
 		this.timePicker = new TimePickerView(activity, TimePickerView.Type.YEAR);
 		this.timePicker.a(1990, 2030);
-		this.timePicker.b(true);
+		this.timePicker.setCancelable(true);
 		this.timePicker.a(new TimePickerView.a_2() {
 			@Override
 			public void a(Date date) {
@@ -394,7 +395,7 @@ public class HeaderBar {
 				// picker is public and assigned from outside this class. Until then, taps are
 				// ignored.
 				if (HeaderBar.this.picker != null) {
-					HeaderBar.this.picker.d();
+					HeaderBar.this.picker.show();
 				}
 			}
 		});
