@@ -252,7 +252,7 @@ public class HospitalInfoActivity extends MosbyActivity implements a_2.b_2, a_2.
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Only status 1000 can redraw markers. A null result or query shows "1", and any other
         // status shows "2".
-        if (i == 1000) {
+        if (i == com.amap.api.services.core.AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // A result for a query other than the current poiQuery is dropped with no message.
                 if (poiResult.getQuery().equals(poiQuery)) {// 是否是同一条

@@ -9,6 +9,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
@@ -69,7 +70,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
     public void onPoiItemSearched(PoiItem result, int i) {
         // Only code 1000 shows a result. The single item is wrapped in a one-element list that
         // replaces the current adapter.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             List<PoiItem> list = new ArrayList<>();
             list.add(result);
             poiAdapter = new PoiAdapter(this, list);
@@ -80,7 +81,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
     @Override
     public void onPoiSearched(PoiResult result, int i) {
         // Code 1000 with a non-null result replaces the list; any other code goes to showToastRes.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null) {
                 ArrayList<PoiItem> oiItems = result.getPois();
                 poiAdapter = new PoiAdapter(this, oiItems);
@@ -119,7 +120,7 @@ public class SerchHospitalActivity extends MosbyActivity implements TextWatcher,
     public void onGetInputtips(List<Tip> tipList, int rCode) {
             // Tips are turned into strings for the dropdown. A failure shows the raw code number
             // as a toast.
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 List<String> listString = new ArrayList<>();
                 for (int i = 0; i < tipList.size(); i++) {
                     listString.add(tipList.get(i).c());

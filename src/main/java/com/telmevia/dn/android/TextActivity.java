@@ -6,6 +6,7 @@ import android.view.View;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.a.d;
 import com.amap.api.maps2d.a_2;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.c;
 import com.amap.api.services.poisearch.PoiResult;
@@ -90,7 +91,7 @@ public class TextActivity extends MosbyActivity implements a_2.b_2, a_2.k, PoiSe
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Any code other than 1000 shows toast "2". A null result, or a null query, shows toast "1".
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // Results whose query is not the current poiQuery are dropped without a toast.
                 if (poiResult.getQuery().equals(poiQuery)) {
