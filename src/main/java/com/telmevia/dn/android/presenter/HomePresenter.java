@@ -19,12 +19,10 @@ import java.lang.reflect.Type;
  * homeLoadable keeps refreshHome from requesting while loadHome is in flight.
  */
 public class HomePresenter extends MvpBasePresenter<HomeSocialView> {
-    private Activity activity;
     public boolean homeLoadable = true;
 
     public HomePresenter(Activity activity) {
         super(activity);
-        this.activity = activity;
     }
 
     public void loadHome() {

@@ -19,11 +19,9 @@ import java.lang.reflect.Type;
  * reference.
  */
 public class InformationPresenter extends MvpBasePresenter<AFEView> {
-    private Activity activity;
 
     public InformationPresenter(Activity activity) {
         super(activity);
-        this.activity = activity;
     }
 
 

@@ -18,10 +18,8 @@ public class InformationPresenter2 extends MvpBasePresenter<InformationView> {
      * Kept apart from the base-class reference and used for every request and for the location
      * lookup.
      */
-    private Activity activity;
     public InformationPresenter2(Activity activity) {
         super(activity);
-        this.activity = activity;
     }
 
     public void loadInformation(int page,String en ){

@@ -21,11 +21,9 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 public class TaskPresenter extends MvpBasePresenter<AFInfoView> {
-    private Activity activity;
 
     public TaskPresenter(Activity activity) {
         super(activity);
-        this.activity = activity;
     }
 
     public void requestTaskId(String cityId, Map<String, String> inputValues) {
