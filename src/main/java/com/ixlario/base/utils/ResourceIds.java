@@ -39,6 +39,8 @@ public final class ResourceIds {
 
     public static final String EMPTY = "";
 
+    public static final String ID = "id";
+
     public static final String STRING = "string";
 
     public static final String STYLE = "style";
@@ -60,7 +62,7 @@ public final class ResourceIds {
      * @return the resource id, or -1 if it cannot be found
      */
     public static int getAppId(Context ctx, String attrName) {
-        String className = ctx.getPackageName() + EMPTY;
+        String className = ctx.getPackageName() + DOT + "R" + DOLLAR + ID;
         int id = -1;
         try {
             Class<?> idClass = Class.forName(className);
@@ -82,7 +84,7 @@ public final class ResourceIds {
      * @return the resource id, or -1 if it cannot be found
      */
     public static int getRootId(Context ctx, String attrName) {
-        String className = ctx.getPackageName() + EMPTY;
+        String className = ctx.getPackageName() + DOT + "R" + DOLLAR + ID;
         int id = -1;
         try {
             Class<?> idClass = Class.forName(className);
@@ -170,7 +172,7 @@ public final class ResourceIds {
      * @return the id for current context
      */
     public static int getBaseId(Context ctx, String attrName) {
-        String className = ctx.getPackageName() + EMPTY;
+        String className = ctx.getPackageName() + DOT + "R" + DOLLAR + ID;
         int id = -1;
         try {
             Class<?> idClass = Class.forName(className);
@@ -216,7 +218,7 @@ public final class ResourceIds {
      * @return the resource id, or -1 if it cannot be found
      */
     public static int getDefaultId(Context ctx, String attrName) {
-        String className = ctx.getPackageName() + EMPTY;
+        String className = ctx.getPackageName() + DOT + "R" + DOLLAR + ID;
         int id = -1;
         try {
             Class<?> idClass = Class.forName(className);
@@ -238,7 +240,7 @@ public final class ResourceIds {
      * @return the resource id, or -1 if it cannot be found
      */
     public static int getPlainId(Context ctx, String attrName) {
-        String className = ctx.getPackageName() + EMPTY;
+        String className = ctx.getPackageName() + DOT + "R" + DOLLAR + ID;
         int id = -1;
         try {
             Class<?> idClass = Class.forName(className);
