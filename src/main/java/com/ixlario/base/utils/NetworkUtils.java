@@ -69,7 +69,7 @@ public class NetworkUtils {
 
         boolean flag = false;
         try {
-            final URL url = new URL("203.0.113.10");
+            final URL url = new URL("http://203.0.113.10");
             final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             final int responseCode = conn.getResponseCode();
             System.out.println(">>>>>>>>>>>>>>>> " + responseCode + " <<<<<<<<<<<<<<<<<<");
