@@ -81,9 +81,6 @@ public class ShellUtils {
             os.writeBytes(EXIT_COMMAND);
             os.flush();
 
-            // The shell's exit code is the status of the last command it ran, so earlier failures
-            // are hidden when a later command succeeds.
-            result = process.waitFor();
             // get command result
             if (needResultMsg) {
                 // The messages stay null when needResultMsg is false, and are empty strings when
@@ -103,6 +100,10 @@ public class ShellUtils {
                     errorMsg.append(s);
                 }
             }
+            // Waits only after the output is read, so a child with more output than the pipe
+            // holds is not left blocked. The shell's exit code is the status of the last command
+            // it ran, so earlier failures are hidden when a later command succeeds.
+            result = process.waitFor();
         } catch (IOException e) {
             Logger2.verbose(TAG, "IOException is " + e.toString());
             e.printStackTrace();
@@ -274,8 +275,6 @@ public class ShellUtils {
             processBuilder.redirectErrorStream(true);
 
             process = processBuilder.start();
-            // An interrupt while waiting leaves result at -1.
-            result = process.waitFor();
 
             boolean needResult = options.needResult;
             Logger2.verbose(TAG, "The flag of needResult is " + needResult);
@@ -313,6 +312,9 @@ public class ShellUtils {
                     es = errorResult.readLine();
                 }
             }
+            // Waits only after the output is read, so a child with more output than the pipe
+            // holds is not left blocked. An interrupt while waiting leaves result at -1.
+            result = process.waitFor();
         } catch (IOException e) {
             Logger2.verbose(TAG, "IOException is " + e.toString());
             e.printStackTrace();
