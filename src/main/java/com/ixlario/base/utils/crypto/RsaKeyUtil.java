@@ -2,6 +2,7 @@ package com.ixlario.base.utils.crypto;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import java.nio.charset.Charset;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
@@ -66,7 +67,7 @@ public class RsaKeyUtil
             BigInteger e = new BigInteger(strExponent);
             BigInteger n = new BigInteger(strModulus);
             byte[] bytes = jobActivityGraphName.getBytes("UTF8");
-            BigInteger plain_m = new BigInteger(bytes);
+            BigInteger plain_m = new BigInteger(1, bytes);
             BigInteger cipher_c = plain_m.modPow(e, n);
             String cipher_as_string = cipher_c.toString();
             result = cipher_as_string;
@@ -79,14 +80,13 @@ public class RsaKeyUtil
     public String decryptRsa(String decJgn, String strExponent,
                              String strModulus)
     {
-        StringBuffer buffer = new StringBuffer();
         BigInteger e = new BigInteger(strExponent);
         BigInteger n = new BigInteger(strModulus);
         BigInteger cipher_m = new BigInteger(decJgn);
         BigInteger decrypted_m = cipher_m.modPow(e, n);
         byte[] decrypted_bytes = decrypted_m.toByteArray();
-        for (int i = 0; i < decrypted_bytes.length; i++)
-            buffer.append((char) decrypted_bytes[i]);
-        return buffer.toString();
+        // toByteArray puts a zero sign byte before a value whose top bit is set
+        int start = decrypted_bytes.length > 1 && decrypted_bytes[0] == 0 ? 1 : 0;
+        return new String(decrypted_bytes, start, decrypted_bytes.length - start, Charset.forName("UTF8"));
     }
 }
