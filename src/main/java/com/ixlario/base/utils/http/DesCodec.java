@@ -146,6 +146,9 @@ public class DesCodec {
             final byte[] tempByteArray = new byte[1024];
             while (!inflater.finished()) {
                 int byteCount = inflater.inflate(tempByteArray);
+                if (byteCount == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException("incomplete compressed data");
+                }
                 byteArrayStream.write(tempByteArray, 0, byteCount);
             }
         } finally {
