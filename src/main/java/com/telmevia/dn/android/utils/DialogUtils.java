@@ -46,11 +46,12 @@ public class DialogUtils
      * 
      * @param context
      * @param titleId
+     * @param items
      * @param callback
      */
-    public static void showListDialogWithTitle(Context context, int titleId, final SelectionCallback callback)
+    public static void showListDialogWithTitle(Context context, int titleId, CharSequence[] items, final SelectionCallback callback)
     {
-        new MaterialDialog.Builder(context).title(titleId).itemsCallback(new MaterialDialog.ListCallback()
+        new MaterialDialog.Builder(context).title(titleId).items(items).itemsCallback(new MaterialDialog.ListCallback()
         {
 
             @Override
