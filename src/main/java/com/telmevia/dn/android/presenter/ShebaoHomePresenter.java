@@ -48,7 +48,7 @@ public class ShebaoHomePresenter extends MvpBasePresenter<AFInformationView> {
      * Always asks for recommended items under en "shebaochangshi". Only page varies.
      */
     public void loadRecommendations(final int page, boolean showLoading) {
-        String url = ApiUrls.INSURANCE;
+        String url = ApiUrls.ARTICLE_LIST;
         Type type = new TypeToken<InformationEntity>() {
         }.getType();
         String en = "shebaochangshi";
