@@ -2,12 +2,16 @@ package com.telmevia.dn.android;
 
 import static com.telmevia.dn.android.testing.StubApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import com.shebao.dingdang.R;
+import com.telmevia.dn.android.dialog.LoginByPhoneDialog;
 import com.telmevia.dn.android.testing.StubApp;
 
 import java.util.concurrent.Callable;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 27: the more-services screen, its tiles configured by the server and opened through IntentRouter. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,14 @@ public class ServiceTest {
         services.findViewById(R.id.ll_sbservice3).performClick();
         assertEquals(SocialSCActivity.class.getName(),
                 shadowOf(services).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out, 我的代缴 asks for a login on this screen, and the screen closes once the dialog does
+        services.findViewById(R.id.ll_jrservice3).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof LoginByPhoneDialog);
+        assertTrue(login.isShowing());
+        assertFalse(services.isFinishing());
+        login.findViewById(R.id.iv_loginclose).performClick();
+        assertTrue(services.isFinishing());
     }
 }

@@ -888,19 +888,22 @@ public class AppUtils2 {
 
     }
 
-    public static void showLoginRequired(Activity activity){
+    public static void showLoginRequired(final Activity activity){
 
-        // Login data is cleared before the dialog opens. Every screen except HomeActivity is then
-        // closed, so the user lands back on the home screen.
+        // Login data is cleared before the dialog opens. Once the dialog closes, every screen
+        // except HomeActivity is closed too, so the user lands back on the home screen.
         AppUtils2.clearLoginInfo(activity);
-        LoginByPhoneDialog loginByPhoneDialog = new LoginByPhoneDialog(activity);
+        LoginByPhoneDialog loginByPhoneDialog = new LoginByPhoneDialog(activity) {
+            @Override
+            public void dismiss() {
+                super.dismiss();
+                if(!(activity instanceof HomeActivity)){
+                    activity.finish();
+                }
+            }
+        };
         loginByPhoneDialog.show();
         AppUtils2.showToast(activity, "请先登录~");
-
-
-        if(!(activity instanceof HomeActivity)){
-            activity.finish();
-        }
 
     }
     public static void showLoginDialog(Activity activity){
