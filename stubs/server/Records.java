@@ -64,9 +64,15 @@ class Records {
         return s == null ? new JsonArray() : s;
     }
 
+    /** Months paid into kind: all of them, less the account's "late" months for that kind. */
+    int paid(String kind) {
+        JsonObject late = acc.getAsJsonObject("late");
+        return months.size() - (late != null && late.has(kind) ? late.get(kind).getAsInt() : 0);
+    }
+
     /** The personal account of endowment and medical; what was paid in for the others. */
     long balance(String kind) {
-        long n = months.size();
+        long n = paid(kind);
         if ("endowment_insurance".equals(kind)) {
             return pay(kind, 1) * n;
         }
@@ -77,8 +83,8 @@ class Records {
     }
 
     private JsonObject overview(String kind) {
-        int n = months.size();
-        return Api.o("begin_date", months.get(0).toString(), "end_date", last().toString(),
+        int n = paid(kind);
+        return Api.o("begin_date", months.get(months.size() - n).toString(), "end_date", last().toString(),
                 "balance", String.valueOf(balance(kind)), "total_income_month", String.valueOf(n),
                 "total_personal_income", String.valueOf(pay(kind, 1) * n), "arrear_month", "0",
                 "base_number", String.valueOf(base), "total_company_income", String.valueOf(pay(kind, 0) * n));
@@ -118,14 +124,14 @@ class Records {
     /** OtherIInfoEntity data: one kind's months, newest first, a page of size. */
     JsonObject other(String taskId, String kind, int page, int size) {
         JsonArray list = new JsonArray();
-        for (int i = months.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
+        for (int i = months.size() - 1 - (page - 1) * size; i >= months.size() - paid(kind) && list.size() < size; i--) {
             YearMonth m = months.get(i);
             list.add(Api.o("base_number", String.valueOf(base), "monthly_personal_income", String.valueOf(pay(kind, 1)),
                     "monthly_company_income", String.valueOf(pay(kind, 0)), "month_count", "1", "month", m.toString(),
                     "company_name", Api.str(acc, "company"), "company_percentage", num(rate(kind, 0)),
                     "personal_percentage", num(rate(kind, 1)), "last_pay_date", m + "-15", "type", "正常缴费"));
         }
-        return Api.o("task_id", taskId, "user_id", Api.str(acc, "id"), "total_month", String.valueOf(months.size()), "list", list);
+        return Api.o("task_id", taskId, "user_id", Api.str(acc, "id"), "total_month", String.valueOf(paid(kind)), "list", list);
     }
 
     /** MedicalRecordEntity data: personal-account spending, newest first. */

@@ -206,6 +206,7 @@ public class HomeTest {
         });
         assertEquals("17个月", text(page(home, FirstHomeFragment.class), R.id.tv_month));
         assertEquals("17", text(page(home, SocialSecurityFragment.class), R.id.tv_ylmonth));
+        assertEquals("15", text(page(home, SocialSecurityFragment.class), R.id.tv_ybmonth)); // medical paid from 2023-03
     }
 
     /** Job 7: the discover tab's banner and article pages per category, for the chosen city, paged. */

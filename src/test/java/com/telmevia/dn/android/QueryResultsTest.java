@@ -65,9 +65,9 @@ public class QueryResultsTest {
                 return text(a, R.id.tv_name).equals("张三");
             }
         });
-        assertEquals("2563.50", text(a, R.id.tv_hib));
+        assertEquals("2243.50", text(a, R.id.tv_hib));
         assertEquals("10880.00", text(a, R.id.tv_pb));
-        assertEquals("17", text(a, R.id.tv_cumulative));
+        assertEquals("15", text(a, R.id.tv_cumulative));
         dialog(GetHbDialog.class).dismiss(); // offered once
         assertFalse(AppUtils2.getSocialDialog(app));
 

@@ -60,7 +60,7 @@ public class QueryTest {
         assertEquals("bj123456", server.lastPassword());
         assertEquals("张三", text(detail, R.id.tv_name));
         assertEquals("北京示例科技有限公司", text(detail, R.id.tv_company));
-        assertEquals("17", text(detail, R.id.tv_cumulative));
+        assertEquals("15", text(detail, R.id.tv_cumulative));
         assertEquals("[sb1]", server.accounts("13700090001", "shebao").toString());
     }
 

@@ -200,7 +200,7 @@ public class SocialSecurityFragment extends XListViewFragment {
                     } else {
                         socialStatusIcon.setImageResource(R.drawable.ic_socyicstatus);
                     }
-                    medicalMonthText.setText(socialInfoEntity.getData().getEndowment_overview().getTotal_income_month());
+                    medicalMonthText.setText(socialInfoEntity.getData().getMedical_overview().getTotal_income_month());
                     pensionMonthText.setText(socialInfoEntity.getData().getEndowment_overview().getTotal_income_month());
                 }
 
