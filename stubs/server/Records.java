@@ -124,14 +124,15 @@ class Records {
     /** OtherIInfoEntity data: one kind's months, newest first, a page of size. */
     JsonObject other(String taskId, String kind, int page, int size) {
         JsonArray list = new JsonArray();
-        for (int i = months.size() - 1 - (page - 1) * size; i >= months.size() - paid(kind) && list.size() < size; i--) {
+        int paid = paid(kind);
+        for (int i = months.size() - 1 - (page - 1) * size; i >= months.size() - paid && list.size() < size; i--) {
             YearMonth m = months.get(i);
             list.add(Api.o("base_number", String.valueOf(base), "monthly_personal_income", String.valueOf(pay(kind, 1)),
                     "monthly_company_income", String.valueOf(pay(kind, 0)), "month_count", "1", "month", m.toString(),
                     "company_name", Api.str(acc, "company"), "company_percentage", num(rate(kind, 0)),
                     "personal_percentage", num(rate(kind, 1)), "last_pay_date", m + "-15", "type", "正常缴费"));
         }
-        return Api.o("task_id", taskId, "user_id", Api.str(acc, "id"), "total_month", String.valueOf(paid(kind)), "list", list);
+        return Api.o("task_id", taskId, "user_id", Api.str(acc, "id"), "total_month", String.valueOf(paid), "list", list);
     }
 
     /** MedicalRecordEntity data: personal-account spending, newest first. */
